@@ -1,0 +1,660 @@
+package com.selvovan.smallblackboard;
+
+/**
+ * Maps each drawable resource name to the int id that Android resource calls such as getDrawable
+ * and setImageResource take. Every field is a static final int with a constant value, so javac
+ * copies the number into each class that reads it. A changed value only reaches classes compiled
+ * again against this one. Each id has the form 0xPPTTEEEE: PP is the package byte (0x7f), TT is
+ * the resource type byte (0x02, shared by every entry here) and EEEE is the entry index. The
+ * resource compiler writes these values, so edits made by hand do not survive the next build.
+ */
+public final class R$drawable {
+	/**
+	 * Entry indexes start at 0 and are handed out in sorted name order. They only hold for the
+	 * build that produced them. Adding, renaming or removing any drawable shifts the index of
+	 * every name that sorts after it. Never store these ints anywhere that outlives the installed
+	 * build, such as files, databases or server data. Store the name instead and resolve it again
+	 * at runtime. Read as a signed decimal int, 0x7f020000 is 2130837504. The high byte 0x7f is
+	 * below 0x80, so every id here is positive.
+	 */
+	public static final int actionbar_camera_icon = 0x7f020000;
+	public static final int add = 0x7f020001;
+	public static final int answer_select_selector = 0x7f020002;
+	public static final int answer_wrong_select_selector = 0x7f020003;
+	public static final int app_panel_video_icon = 0x7f020004;
+	public static final int app_pref_bg = 0x7f020005;
+	public static final int appitem_del_btn = 0x7f020006;
+	public static final int appitem_del_btn_normal = 0x7f020007;
+	public static final int appitem_del_btn_pressed = 0x7f020008;
+	public static final int back = 0x7f020009;
+	public static final int bg_accout = 0x7f02000a;
+	public static final int bg_capacity = 0x7f02000b;
+	public static final int bg_chat = 0x7f02000c;
+	public static final int bg_down = 0x7f02000d;
+	public static final int bg_ed = 0x7f02000e;
+	public static final int bg_history = 0x7f02000f;
+	public static final int bg_homework_bg_out = 0x7f020010;
+	public static final int bg_launch = 0x7f020011;
+	public static final int bg_leave_menu = 0x7f020012;
+	public static final int bg_main = 0x7f020013;
+	public static final int bg_more = 0x7f020014;
+	public static final int bg_notify_bottombar = 0x7f020015;
+	public static final int bg_notify_bottombar_press = 0x7f020016;
+	public static final int bg_notify_bottombar_selector = 0x7f020017;
+	public static final int bg_number = 0x7f020018;
+	public static final int bg_platform = 0x7f020019;
+	public static final int bg_progressbar = 0x7f02001a;
+	public static final int bg_reply = 0x7f02001b;
+	public static final int bg_reply_bottombar = 0x7f02001c;
+	public static final int bg_reply_input = 0x7f02001d;
+	public static final int bg_school_nt = 0x7f02001e;
+	public static final int bg_school_nt_tp = 0x7f02001f;
+	public static final int bg_search = 0x7f020020;
+	public static final int bg_search_wl = 0x7f020021;
+	public static final int bg_select_grade = 0x7f020022;
+	public static final int bg_select_homework = 0x7f020023;
+	public static final int bg_show = 0x7f020024;
+	public static final int bg_specialist = 0x7f020025;
+	public static final int bg_statr_video = 0x7f020026;
+	public static final int bg_system_selector = 0x7f020027;
+	public static final int bg_sz = 0x7f020028;
+	public static final int bg_title = 0x7f020029;
+	public static final int bg_topbar = 0x7f02002a;
+	public static final int bg_two = 0x7f02002b;
+	public static final int bg_video = 0x7f02002c;
+	public static final int blue_add = 0x7f02002d;
+	public static final int brush_rsult_circl_selector = 0x7f02002e;
+	public static final int bt_add = 0x7f02002f;
+	public static final int bt_add_pressed = 0x7f020030;
+	public static final int bt_close = 0x7f020031;
+	public static final int bt_close_pressed = 0x7f020032;
+	public static final int bt_close_seletor = 0x7f020033;
+	public static final int bt_code = 0x7f020034;
+	public static final int bt_code_item = 0x7f020035;
+	public static final int bt_commit = 0x7f020036;
+	public static final int bt_commit_item = 0x7f020037;
+	public static final int bt_editlogin_selector = 0x7f020038;
+	public static final int bt_get_code = 0x7f020039;
+	public static final int bt_get_code_pressed = 0x7f02003a;
+	public static final int bt_getfree_commit = 0x7f02003b;
+	public static final int bt_grade = 0x7f02003c;
+	public static final int bt_grade_item = 0x7f02003d;
+	public static final int bt_green1 = 0x7f02003e;
+	public static final int bt_green1_press = 0x7f02003f;
+	public static final int bt_green_agree = 0x7f020040;
+	public static final int bt_group = 0x7f020041;
+	public static final int bt_group_item = 0x7f020042;
+	public static final int bt_login = 0x7f020043;
+	public static final int bt_login_item = 0x7f020044;
+	public static final int bt_login_selector = 0x7f020045;
+	public static final int bt_pays = 0x7f020046;
+	public static final int bt_pays_item = 0x7f020047;
+	public static final int bt_reduce = 0x7f020048;
+	public static final int bt_reduce_pressed = 0x7f020049;
+	public static final int bt_reload = 0x7f02004a;
+	public static final int bt_reload_press = 0x7f02004b;
+	public static final int bt_reply_green = 0x7f02004c;
+	public static final int bt_reply_green_press = 0x7f02004d;
+	public static final int bt_search = 0x7f02004e;
+	public static final int bt_search_item = 0x7f02004f;
+	public static final int bt_send = 0x7f020050;
+	public static final int bt_send_item = 0x7f020051;
+	public static final int bt_system = 0x7f020052;
+	public static final int bt_system_item = 0x7f020053;
+	public static final int btn_add = 0x7f020054;
+	public static final int btn_blue_normal_shape = 0x7f020055;
+	public static final int btn_blue_pressed_shape = 0x7f020056;
+	public static final int btn_blue_selector = 0x7f020057;
+	public static final int btn_bottom_selector = 0x7f020058;
+	public static final int btn_cancel_bj = 0x7f020059;
+	public static final int btn_cancel_normal_shape = 0x7f02005a;
+	public static final int btn_cancel_pressed_shape = 0x7f02005b;
+	public static final int btn_gray_normal_shape = 0x7f02005c;
+	public static final int btn_gray_pressed_shape = 0x7f02005d;
+	public static final int btn_gray_selector = 0x7f02005e;
+	public static final int btn_green_normal_shape = 0x7f02005f;
+	public static final int btn_green_pressed_shape = 0x7f020060;
+	public static final int btn_green_selector = 0x7f020061;
+	public static final int btn_green_selector1 = 0x7f020062;
+	public static final int btn_logout_normal_shape = 0x7f020063;
+	public static final int btn_logout_pressed_shape = 0x7f020064;
+	public static final int btn_pays_result = 0x7f020065;
+	public static final int btn_reduce = 0x7f020066;
+	public static final int btn_reload_selector = 0x7f020067;
+	public static final int btn_reply_green_selector = 0x7f020068;
+	public static final int btn_style_alert_dialog_background = 0x7f020069;
+	public static final int btn_style_alert_dialog_special = 0x7f02006a;
+	public static final int btn_tz_selector = 0x7f02006b;
+	public static final int btn_white_normal_shape = 0x7f02006c;
+	public static final int btn_white_pressed_shape = 0x7f02006d;
+	public static final int btn_white_selector = 0x7f02006e;
+	public static final int button_bg = 0x7f02006f;
+	public static final int button_login_bg = 0x7f020070;
+	public static final int button_myprofile_selector = 0x7f020071;
+	public static final int button_normal_shape = 0x7f020072;
+	public static final int button_register_bg = 0x7f020073;
+	public static final int button_selector_shape = 0x7f020074;
+	public static final int chat_delete = 0x7f020075;
+	public static final int chat_delete_pressed = 0x7f020076;
+	public static final int chat_delete_selector = 0x7f020077;
+	public static final int chat_edit = 0x7f020078;
+	public static final int chat_edit_normal = 0x7f020079;
+	public static final int chat_error_item_bg = 0x7f02007a;
+	public static final int chat_face_normal = 0x7f02007b;
+	public static final int chat_face_pressed = 0x7f02007c;
+	public static final int chat_face_selector = 0x7f02007d;
+	public static final int chat_file_normal = 0x7f02007e;
+	public static final int chat_file_pressed = 0x7f02007f;
+	public static final int chat_file_selector = 0x7f020080;
+	public static final int chat_group = 0x7f020081;
+	public static final int chat_home = 0x7f020082;
+	public static final int chat_image_normal = 0x7f020083;
+	public static final int chat_image_pressed = 0x7f020084;
+	public static final int chat_image_selector = 0x7f020085;
+	public static final int chat_item_file = 0x7f020086;
+	public static final int chat_location_noraml = 0x7f020087;
+	public static final int chat_location_pressed = 0x7f020088;
+	public static final int chat_location_selector = 0x7f020089;
+	public static final int chat_notification = 0x7f02008a;
+	public static final int chat_press_speak_btn = 0x7f02008b;
+	public static final int chat_press_speak_btn_normal = 0x7f02008c;
+	public static final int chat_press_speak_btn_pressed = 0x7f02008d;
+	public static final int chat_record_selector = 0x7f02008e;
+	public static final int chat_seach = 0x7f02008f;
+	public static final int chat_send_btn_normal = 0x7f020090;
+	public static final int chat_send_btn_pressed = 0x7f020091;
+	public static final int chat_send_btn_selector = 0x7f020092;
+	public static final int chat_takepic_normal = 0x7f020093;
+	public static final int chat_takepic_pressed = 0x7f020094;
+	public static final int chat_takepic_selector = 0x7f020095;
+	public static final int chat_video_mask_to = 0x7f020096;
+	public static final int chat_video_normal = 0x7f020097;
+	public static final int chat_video_pressed = 0x7f020098;
+	public static final int chat_video_selector = 0x7f020099;
+	public static final int chatfrom_bg = 0x7f02009a;
+	public static final int chatfrom_bg_focused = 0x7f02009b;
+	public static final int chatfrom_bg_normal = 0x7f02009c;
+	public static final int chatfrom_voice_playing = 0x7f02009d;
+	/**
+	 * The frames f1 to f3 come right after chatfrom_voice_playing because a longer name with the
+	 * same prefix sorts after the shorter one. The frame ids are consecutive only while no other
+	 * drawable name sorts between them. Refer to each frame by its own constant rather than by
+	 * offset.
+	 */
+	public static final int chatfrom_voice_playing_f1 = 0x7f02009e;
+	public static final int chatfrom_voice_playing_f2 = 0x7f02009f;
+	public static final int chatfrom_voice_playing_f3 = 0x7f0200a0;
+	public static final int chatting_biaoqing_btn_enable = 0x7f0200a1;
+	public static final int chatting_biaoqing_btn_normal = 0x7f0200a2;
+	public static final int chatting_setmode_keyboard_btn = 0x7f0200a3;
+	public static final int chatting_setmode_keyboard_btn_normal = 0x7f0200a4;
+	public static final int chatting_setmode_keyboard_btn_pressed = 0x7f0200a5;
+	public static final int chatting_setmode_voice_btn = 0x7f0200a6;
+	public static final int chatting_setmode_voice_btn_normal = 0x7f0200a7;
+	public static final int chatting_setmode_voice_btn_pressed = 0x7f0200a8;
+	public static final int chatto_bg = 0x7f0200a9;
+	public static final int chatto_bg_focused = 0x7f0200aa;
+	public static final int chatto_bg_normal = 0x7f0200ab;
+	public static final int chatto_voice_playing = 0x7f0200ac;
+	/**
+	 * Same layout as the chatfrom_ frames: chatto_voice_playing_f1 is 0x7f0200ad and f3 is
+	 * 0x7f0200af. They are consecutive now, but that is not guaranteed after resources change.
+	 */
+	public static final int chatto_voice_playing_f1 = 0x7f0200ad;
+	public static final int chatto_voice_playing_f2 = 0x7f0200ae;
+	public static final int chatto_voice_playing_f3 = 0x7f0200af;
+	public static final int check_selector = 0x7f0200b0;
+	public static final int checkbox_bg_gray_selector = 0x7f0200b1;
+	public static final int checkbox_bg_selector = 0x7f0200b2;
+	public static final int ck_school_selector = 0x7f0200b3;
+	public static final int clean_chat_shape = 0x7f0200b4;
+	public static final int close_icon = 0x7f0200b5;
+	public static final int common_tab_bg = 0x7f0200b6;
+	public static final int confirm_dialog_bg2 = 0x7f0200b7;
+	public static final int confirm_dialog_bottom_bg = 0x7f0200b8;
+	public static final int confirm_dialog_top_bg = 0x7f0200b9;
+	public static final int contact_list_normal = 0x7f0200ba;
+	public static final int contact_list_selected = 0x7f0200bb;
+	public static final int contact_list_togroup = 0x7f0200bc;
+	public static final int context_menu_item_bg = 0x7f0200bd;
+	public static final int conversation_normal = 0x7f0200be;
+	public static final int conversation_selected = 0x7f0200bf;
+	public static final int default_avatar = 0x7f0200c0;
+	public static final int default_image = 0x7f0200c1;
+	public static final int delete_contants_bj = 0x7f0200c2;
+	public static final int delete_expression = 0x7f0200c3;
+	public static final int dx_checkbox_gray_on = 0x7f0200c4;
+	public static final int dx_checkbox_off = 0x7f0200c5;
+	public static final int dx_checkbox_on = 0x7f0200c6;
+	public static final int edit_text_bg = 0x7f0200c7;
+	/**
+	 * The ee_ series is sorted as strings, not as numbers. That gives ee_1 = 0x7f0200c8 (entry
+	 * 200), ee_10 = 0x7f0200c9 (entry 201), and ee_2 = 0x7f0200d3 (entry 211), eleven entries
+	 * after ee_1. Code that wants the Nth icon must not compute ee_1 + N - 1. It should look each
+	 * name up with Resources.getIdentifier or keep an explicit array of these constants.
+	 */
+	public static final int ee_1 = 0x7f0200c8;
+	public static final int ee_10 = 0x7f0200c9;
+	public static final int ee_11 = 0x7f0200ca;
+	public static final int ee_12 = 0x7f0200cb;
+	public static final int ee_13 = 0x7f0200cc;
+	public static final int ee_14 = 0x7f0200cd;
+	public static final int ee_15 = 0x7f0200ce;
+	public static final int ee_16 = 0x7f0200cf;
+	public static final int ee_17 = 0x7f0200d0;
+	public static final int ee_18 = 0x7f0200d1;
+	public static final int ee_19 = 0x7f0200d2;
+	/**
+	 * ee_2 falls after ee_19 because '_2' is compared character by character against '_1...'. The
+	 * same happens for ee_3 through ee_9, which sit at the end of the series. ee_9 is 0x7f0200ea,
+	 * the last of the 35.
+	 */
+	public static final int ee_2 = 0x7f0200d3;
+	public static final int ee_20 = 0x7f0200d4;
+	public static final int ee_21 = 0x7f0200d5;
+	public static final int ee_22 = 0x7f0200d6;
+	public static final int ee_23 = 0x7f0200d7;
+	public static final int ee_24 = 0x7f0200d8;
+	public static final int ee_25 = 0x7f0200d9;
+	public static final int ee_26 = 0x7f0200da;
+	public static final int ee_27 = 0x7f0200db;
+	public static final int ee_28 = 0x7f0200dc;
+	public static final int ee_29 = 0x7f0200dd;
+	public static final int ee_3 = 0x7f0200de;
+	public static final int ee_30 = 0x7f0200df;
+	public static final int ee_31 = 0x7f0200e0;
+	public static final int ee_32 = 0x7f0200e1;
+	public static final int ee_33 = 0x7f0200e2;
+	public static final int ee_34 = 0x7f0200e3;
+	public static final int ee_35 = 0x7f0200e4;
+	public static final int ee_4 = 0x7f0200e5;
+	public static final int ee_5 = 0x7f0200e6;
+	public static final int ee_6 = 0x7f0200e7;
+	public static final int ee_7 = 0x7f0200e8;
+	public static final int ee_8 = 0x7f0200e9;
+	public static final int ee_9 = 0x7f0200ea;
+	public static final int empty_photo = 0x7f0200eb;
+	public static final int et_edittext = 0x7f0200ec;
+	public static final int et_pay = 0x7f0200ed;
+	public static final int et_search_ = 0x7f0200ee;
+	public static final int family_home = 0x7f0200ef;
+	public static final int grade_check_selector = 0x7f0200f0;
+	public static final int gridview_selector = 0x7f0200f1;
+	public static final int group_icon = 0x7f0200f2;
+	public static final int groups_icon = 0x7f0200f3;
+	public static final int gv_selector = 0x7f0200f4;
+	public static final int homework_check_selector = 0x7f0200f5;
+	public static final int homework_home = 0x7f0200f6;
+	public static final int ic_account_bg = 0x7f0200f7;
+	public static final int ic_activity_nt = 0x7f0200f8;
+	public static final int ic_add = 0x7f0200f9;
+	public static final int ic_add_group = 0x7f0200fa;
+	public static final int ic_add_ph = 0x7f0200fb;
+	public static final int ic_add_ph_item = 0x7f0200fc;
+	public static final int ic_add_photo = 0x7f0200fd;
+	public static final int ic_add_photo_item = 0x7f0200fe;
+	public static final int ic_add_pressed = 0x7f0200ff;
+	public static final int ic_add_pt = 0x7f020100;
+	public static final int ic_add_ptitem = 0x7f020101;
+	public static final int ic_answer_checked = 0x7f020102;
+	public static final int ic_answer_uncheck = 0x7f020103;
+	public static final int ic_answer_wrong_check = 0x7f020104;
+	public static final int ic_arr_rig = 0x7f020105;
+	public static final int ic_art = 0x7f020106;
+	public static final int ic_blackboard = 0x7f020107;
+	public static final int ic_blackboard_item = 0x7f020108;
+	public static final int ic_boy = 0x7f020109;
+	public static final int ic_boy_item = 0x7f02010a;
+	public static final int ic_brush = 0x7f02010b;
+	public static final int ic_brush_circl = 0x7f02010c;
+	public static final int ic_brush_circl_press = 0x7f02010d;
+	public static final int ic_brush_item = 0x7f02010e;
+	public static final int ic_brush_right = 0x7f02010f;
+	public static final int ic_brush_undo = 0x7f020110;
+	public static final int ic_brush_wrong = 0x7f020111;
+	public static final int ic_chat = 0x7f020112;
+	public static final int ic_chat_item = 0x7f020113;
+	public static final int ic_chat_left = 0x7f020114;
+	public static final int ic_chat_press = 0x7f020115;
+	public static final int ic_chat_right = 0x7f020116;
+	public static final int ic_circle_noselect = 0x7f020117;
+	public static final int ic_circle_select = 0x7f020118;
+	public static final int ic_civil_servant = 0x7f020119;
+	public static final int ic_class_chat = 0x7f02011a;
+	public static final int ic_class_chat_item = 0x7f02011b;
+	public static final int ic_coach = 0x7f02011c;
+	public static final int ic_coach_item = 0x7f02011d;
+	public static final int ic_contants = 0x7f02011e;
+	public static final int ic_contants_item = 0x7f02011f;
+	public static final int ic_delete_item = 0x7f020120;
+	public static final int ic_delete_pi = 0x7f020121;
+	public static final int ic_delete_pressed = 0x7f020122;
+	public static final int ic_down = 0x7f020123;
+	public static final int ic_eight = 0x7f020124;
+	public static final int ic_et_screen = 0x7f020125;
+	public static final int ic_expression = 0x7f020126;
+	public static final int ic_expression_item = 0x7f020127;
+	public static final int ic_fail = 0x7f020128;
+	public static final int ic_family = 0x7f020129;
+	public static final int ic_family_item = 0x7f02012a;
+	public static final int ic_family_scholl = 0x7f02012b;
+	public static final int ic_family_scholl_press = 0x7f02012c;
+	public static final int ic_family_school = 0x7f02012d;
+	public static final int ic_family_school_item = 0x7f02012e;
+	public static final int ic_first_school = 0x7f02012f;
+	public static final int ic_five = 0x7f020130;
+	public static final int ic_four = 0x7f020131;
+	public static final int ic_frist_test = 0x7f020132;
+	public static final int ic_full_screen = 0x7f020133;
+	public static final int ic_girl = 0x7f020134;
+	public static final int ic_girl_item = 0x7f020135;
+	public static final int ic_good_comment = 0x7f020136;
+	public static final int ic_government = 0x7f020137;
+	public static final int ic_grade = 0x7f020138;
+	public static final int ic_group = 0x7f020139;
+	public static final int ic_head = 0x7f02013a;
+	public static final int ic_head_defaul = 0x7f02013b;
+	public static final int ic_height_test = 0x7f02013c;
+	public static final int ic_high = 0x7f02013d;
+	public static final int ic_homework = 0x7f02013e;
+	public static final int ic_jz = 0x7f02013f;
+	public static final int ic_launcher = 0x7f020140;
+	public static final int ic_life = 0x7f020141;
+	public static final int ic_life_item = 0x7f020142;
+	public static final int ic_loading = 0x7f020143;
+	public static final int ic_logo = 0x7f020144;
+	public static final int ic_meeting_nt = 0x7f020145;
+	public static final int ic_more = 0x7f020146;
+	public static final int ic_more_item = 0x7f020147;
+	public static final int ic_music = 0x7f020148;
+	public static final int ic_negative_comment = 0x7f020149;
+	public static final int ic_news = 0x7f02014a;
+	public static final int ic_news_item = 0x7f02014b;
+	public static final int ic_no_cx = 0x7f02014c;
+	public static final int ic_parent = 0x7f02014d;
+	public static final int ic_parent_item = 0x7f02014e;
+	public static final int ic_parent_press = 0x7f02014f;
+	public static final int ic_password = 0x7f020150;
+	public static final int ic_photo = 0x7f020151;
+	public static final int ic_photo_item = 0x7f020152;
+	public static final int ic_photograph = 0x7f020153;
+	public static final int ic_photograph_item = 0x7f020154;
+	public static final int ic_pingl = 0x7f020155;
+	public static final int ic_preschool = 0x7f020156;
+	public static final int ic_recess_nt = 0x7f020157;
+	public static final int ic_record = 0x7f020158;
+	public static final int ic_record_item = 0x7f020159;
+	public static final int ic_reply = 0x7f02015a;
+	public static final int ic_reply_head = 0x7f02015b;
+	public static final int ic_reply_press = 0x7f02015c;
+	public static final int ic_righ_arrows = 0x7f02015d;
+	public static final int ic_right = 0x7f02015e;
+	public static final int ic_round = 0x7f02015f;
+	public static final int ic_school_do_nt = 0x7f020160;
+	public static final int ic_school_notification = 0x7f020161;
+	public static final int ic_school_notification_item = 0x7f020162;
+	public static final int ic_school_notification_press = 0x7f020163;
+	public static final int ic_sdelete = 0x7f020164;
+	public static final int ic_seach = 0x7f020165;
+	public static final int ic_seach_item = 0x7f020166;
+	public static final int ic_serven = 0x7f020167;
+	public static final int ic_share = 0x7f020168;
+	public static final int ic_six = 0x7f020169;
+	public static final int ic_slogan = 0x7f02016a;
+	public static final int ic_small_school = 0x7f02016b;
+	public static final int ic_specialist = 0x7f02016c;
+	public static final int ic_specialist_item = 0x7f02016d;
+	public static final int ic_statr = 0x7f02016e;
+	public static final int ic_stop = 0x7f02016f;
+	public static final int ic_study = 0x7f020170;
+	public static final int ic_study_item = 0x7f020171;
+	public static final int ic_study_press = 0x7f020172;
+	public static final int ic_system = 0x7f020173;
+	public static final int ic_system_item = 0x7f020174;
+	public static final int ic_teach = 0x7f020175;
+	public static final int ic_teacher = 0x7f020176;
+	public static final int ic_teacher_item = 0x7f020177;
+	public static final int ic_teacher_py = 0x7f020178;
+	public static final int ic_teacher_py_item = 0x7f020179;
+	public static final int ic_teacher_py_press = 0x7f02017a;
+	public static final int ic_teachyuan = 0x7f02017b;
+	public static final int ic_term_begins_nt = 0x7f02017c;
+	public static final int ic_three = 0x7f02017d;
+	public static final int ic_today = 0x7f02017e;
+	public static final int ic_top_arrow = 0x7f02017f;
+	public static final int ic_tx = 0x7f020180;
+	public static final int ic_tx_item = 0x7f020181;
+	public static final int ic_username = 0x7f020182;
+	public static final int ic_video = 0x7f020183;
+	public static final int ic_video_item = 0x7f020184;
+	public static final int ic_voice = 0x7f020185;
+	public static final int ic_voice_item = 0x7f020186;
+	public static final int ic_weixin = 0x7f020187;
+	public static final int ic_weixin_item = 0x7f020188;
+	public static final int ic_xia_arrow = 0x7f020189;
+	public static final int ic_xinlang = 0x7f02018a;
+	public static final int ic_xinlang_item = 0x7f02018b;
+	public static final int ic_xz = 0x7f02018c;
+	public static final int ic_yes_cx = 0x7f02018d;
+	public static final int ic_youzhuanjia = 0x7f02018e;
+	public static final int ic_youzhuanjia_press = 0x7f02018f;
+	public static final int ic_yuan = 0x7f020190;
+	public static final int ic_zj = 0x7f020191;
+	public static final int icon_account = 0x7f020192;
+	public static final int icon_marka = 0x7f020193;
+	public static final int icon_pwd = 0x7f020194;
+	public static final int identity_img_selector = 0x7f020195;
+	public static final int identity_select_selector = 0x7f020196;
+	public static final int img_add_selector = 0x7f020197;
+	public static final int img_bg_defaul_1 = 0x7f020198;
+	public static final int img_bg_defaul_2 = 0x7f020199;
+	public static final int img_boy_selector = 0x7f02019a;
+	public static final int img_centre = 0x7f02019b;
+	public static final int img_error_subject = 0x7f02019c;
+	public static final int img_expression_selector = 0x7f02019d;
+	public static final int img_girl_selector = 0x7f02019e;
+	public static final int img_main_blackboard_selector = 0x7f02019f;
+	public static final int img_main_chat_selector = 0x7f0201a0;
+	public static final int img_main_coach_selector = 0x7f0201a1;
+	public static final int img_main_family_school_selector = 0x7f0201a2;
+	public static final int img_main_family_selector = 0x7f0201a3;
+	public static final int img_main_homework = 0x7f0201a4;
+	public static final int img_main_homework_press = 0x7f0201a5;
+	public static final int img_main_homework_selector = 0x7f0201a6;
+	public static final int img_main_life_selector = 0x7f0201a7;
+	public static final int img_main_parent_selector = 0x7f0201a8;
+	public static final int img_main_school_notification_selector = 0x7f0201a9;
+	public static final int img_main_study_selector = 0x7f0201aa;
+	public static final int img_main_system_selector = 0x7f0201ab;
+	public static final int img_main_teacher_py_selector = 0x7f0201ac;
+	public static final int img_main_title_seletor = 0x7f0201ad;
+	public static final int img_main_video_selector = 0x7f0201ae;
+	public static final int img_main_while_shape = 0x7f0201af;
+	public static final int img_main_youzhuanjia_selector = 0x7f0201b0;
+	public static final int img_more_selector = 0x7f0201b1;
+	public static final int img_news_selector = 0x7f0201b2;
+	public static final int img_shouc = 0x7f0201b3;
+	public static final int img_small = 0x7f0201b4;
+	public static final int img_teacher_seletor = 0x7f0201b5;
+	public static final int img_tx_selector = 0x7f0201b6;
+	public static final int img_weixin_selector = 0x7f0201b7;
+	public static final int img_xinlang_selector = 0x7f0201b8;
+	public static final int input_bar_bg_active = 0x7f0201b9;
+	public static final int input_bar_bg_normal = 0x7f0201ba;
+	public static final int launch_defaul1 = 0x7f0201bb;
+	public static final int launch_defaul2 = 0x7f0201bc;
+	public static final int leave_menu_selector = 0x7f0201bd;
+	public static final int listview_selector = 0x7f0201be;
+	public static final int ll_brush_subject_selector = 0x7f0201bf;
+	public static final int location_msg = 0x7f0201c0;
+	public static final int login_error_icon = 0x7f0201c1;
+	public static final int logo = 0x7f0201c2;
+	public static final int logo_share = 0x7f0201c3;
+	public static final int logo_uidemo = 0x7f0201c4;
+	public static final int lv_account = 0x7f0201c5;
+	public static final int main_bottom_item_bg = 0x7f0201c6;
+	public static final int mini_avatar_shadow = 0x7f0201c7;
+	public static final int mm_listitem = 0x7f0201c8;
+	public static final int mm_listitem_disable = 0x7f0201c9;
+	public static final int mm_listitem_grey = 0x7f0201ca;
+	public static final int mm_listitem_grey_normal = 0x7f0201cb;
+	public static final int mm_listitem_pressed = 0x7f0201cc;
+	public static final int mm_listitem_simple = 0x7f0201cd;
+	public static final int mm_title_act_btn = 0x7f0201ce;
+	public static final int mm_title_act_btn_normal = 0x7f0201cf;
+	public static final int mm_title_act_btn_pressed = 0x7f0201d0;
+	public static final int mm_title_back = 0x7f0201d1;
+	public static final int mm_title_remove = 0x7f0201d2;
+	public static final int msg_state_fail_resend = 0x7f0201d3;
+	public static final int msg_state_fail_resend_pressed = 0x7f0201d4;
+	public static final int msg_state_failed_resend = 0x7f0201d5;
+	public static final int my_bt_get_code_selector = 0x7f0201d6;
+	public static final int my_bt_search_selector = 0x7f0201d7;
+	public static final int new_friends_icon = 0x7f0201d8;
+	public static final int news_group = 0x7f0201d9;
+	public static final int news_home = 0x7f0201da;
+	public static final int notification_home = 0x7f0201db;
+	public static final int open_icon = 0x7f0201dc;
+	public static final int outline = 0x7f0201dd;
+	public static final int parent_home = 0x7f0201de;
+	public static final int photogrid_list_selector = 0x7f0201df;
+	/**
+	 * These names are zero-padded, so string order matches numeric order. record_animate_01
+	 * through record_animate_14 take the consecutive ids 0x7f0201e0 to 0x7f0201ed. A 15th frame
+	 * named record_animate_15 would take 0x7f0201ee and push recording_hint_bg and every later
+	 * entry up by one. A frame named without padding, such as record_animate_2, would sort
+	 * elsewhere and break the run.
+	 */
+	public static final int record_animate_01 = 0x7f0201e0;
+	public static final int record_animate_02 = 0x7f0201e1;
+	public static final int record_animate_03 = 0x7f0201e2;
+	public static final int record_animate_04 = 0x7f0201e3;
+	public static final int record_animate_05 = 0x7f0201e4;
+	public static final int record_animate_06 = 0x7f0201e5;
+	public static final int record_animate_07 = 0x7f0201e6;
+	public static final int record_animate_08 = 0x7f0201e7;
+	public static final int record_animate_09 = 0x7f0201e8;
+	public static final int record_animate_10 = 0x7f0201e9;
+	public static final int record_animate_11 = 0x7f0201ea;
+	public static final int record_animate_12 = 0x7f0201eb;
+	public static final int record_animate_13 = 0x7f0201ec;
+	public static final int record_animate_14 = 0x7f0201ed;
+	public static final int recording_hint_bg = 0x7f0201ee;
+	public static final int recording_text_hint_bg = 0x7f0201ef;
+	public static final int red_circle = 0x7f0201f0;
+	public static final int remember_true = 0x7f0201f1;
+	public static final int remember_user = 0x7f0201f2;
+	public static final int reply_selector = 0x7f0201f3;
+	public static final int right_arrow_icon = 0x7f0201f4;
+	public static final int roominfo_add_btn = 0x7f0201f5;
+	public static final int roominfo_add_btn_normal = 0x7f0201f6;
+	public static final int roominfo_add_btn_pressed = 0x7f0201f7;
+	public static final int seabar_input = 0x7f0201f8;
+	public static final int search_bar_icon_normal = 0x7f0201f9;
+	public static final int search_clear = 0x7f0201fa;
+	public static final int search_clear_normal = 0x7f0201fb;
+	public static final int search_clear_pressed = 0x7f0201fc;
+	public static final int select_img = 0x7f0201fd;
+	public static final int select_img_item = 0x7f0201fe;
+	public static final int selected = 0x7f0201ff;
+	public static final int setting_background = 0x7f020200;
+	public static final int setting_home = 0x7f020201;
+	public static final int settings_normal = 0x7f020202;
+	public static final int settings_selected = 0x7f020203;
+	public static final int shape_bg = 0x7f020204;
+	public static final int show_head_toast_bg = 0x7f020205;
+	public static final int sidebar_background_pressed = 0x7f020206;
+	public static final int signin_local_gallry = 0x7f020207;
+	public static final int slidetab_bg_press = 0x7f020208;
+	/**
+	 * The double underscore matters for order. '_' is 0x5F and sorts before every lowercase letter
+	 * (0x61 and up), so small__teacher_py_selector comes before small_chat_selector. The name must
+	 * be written with both underscores when referenced.
+	 */
+	public static final int small__teacher_py_selector = 0x7f020209;
+	public static final int small_chat_selector = 0x7f02020a;
+	public static final int small_family_selector = 0x7f02020b;
+	public static final int small_parent_selector = 0x7f02020c;
+	public static final int small_school_seletor = 0x7f02020d;
+	public static final int small_specialist_selector = 0x7f02020e;
+	public static final int small_study_selector = 0x7f02020f;
+	public static final int smiley_add_btn = 0x7f020210;
+	public static final int smiley_add_btn_nor = 0x7f020211;
+	public static final int smiley_add_btn_pressed = 0x7f020212;
+	public static final int smiley_minus_btn = 0x7f020213;
+	public static final int smiley_minus_btn_nor = 0x7f020214;
+	public static final int smiley_minus_btn_pressed = 0x7f020215;
+	public static final int sms_cb_selector = 0x7f020216;
+	public static final int sms_listview_color = 0x7f020217;
+	public static final int smslistview_selector = 0x7f020218;
+	public static final int sys_home = 0x7f020219;
+	public static final int tab_chat_bg = 0x7f02021a;
+	public static final int tab_contact_list_bg = 0x7f02021b;
+	public static final int tab_setting_bg = 0x7f02021c;
+	public static final int tab_unread_bg = 0x7f02021d;
+	public static final int teacher_py = 0x7f02021e;
+	public static final int timestampe_bg = 0x7f02021f;
+	public static final int title_home = 0x7f020220;
+	public static final int to_group_details_normal = 0x7f020221;
+	public static final int tv_clear_cache = 0x7f020222;
+	public static final int tv_dialog_selector = 0x7f020223;
+	public static final int tv_login = 0x7f020224;
+	public static final int type_select_btn = 0x7f020225;
+	public static final int type_select_btn_nor = 0x7f020226;
+	public static final int type_select_btn_pressed = 0x7f020227;
+	/**
+	 * tz__selected sorts before tz_down for the same reason: '_' (95) is less than 'd' (100). It
+	 * therefore takes entry 0x228, the first of the tz_ group.
+	 */
+	public static final int tz__selected = 0x7f020228;
+	public static final int tz_down = 0x7f020229;
+	public static final int tz_selected_n = 0x7f02022a;
+	public static final int tz_unselect = 0x7f02022b;
+	public static final int tz_unselect_n = 0x7f02022c;
+	public static final int tz_up = 0x7f02022d;
+	/**
+	 * Entries with the umeng_ prefix are numbered in the same single sorted sequence as the rest.
+	 * Adding or removing one shifts every id that follows, including unselect and the v_ and
+	 * video_ entries.
+	 */
+	public static final int umeng_common_gradient_green = 0x7f02022e;
+	public static final int umeng_common_gradient_orange = 0x7f02022f;
+	public static final int umeng_common_gradient_red = 0x7f020230;
+	public static final int umeng_update_btn_check_off_focused_holo_light = 0x7f020231;
+	public static final int umeng_update_btn_check_off_holo_light = 0x7f020232;
+	public static final int umeng_update_btn_check_off_pressed_holo_light = 0x7f020233;
+	public static final int umeng_update_btn_check_on_focused_holo_light = 0x7f020234;
+	public static final int umeng_update_btn_check_on_holo_light = 0x7f020235;
+	public static final int umeng_update_btn_check_on_pressed_holo_light = 0x7f020236;
+	public static final int umeng_update_button_cancel_bg_focused = 0x7f020237;
+	public static final int umeng_update_button_cancel_bg_normal = 0x7f020238;
+	public static final int umeng_update_button_cancel_bg_selector = 0x7f020239;
+	public static final int umeng_update_button_cancel_bg_tap = 0x7f02023a;
+	public static final int umeng_update_button_check_selector = 0x7f02023b;
+	public static final int umeng_update_button_close_bg_selector = 0x7f02023c;
+	public static final int umeng_update_button_ok_bg_focused = 0x7f02023d;
+	public static final int umeng_update_button_ok_bg_normal = 0x7f02023e;
+	public static final int umeng_update_button_ok_bg_selector = 0x7f02023f;
+	public static final int umeng_update_button_ok_bg_tap = 0x7f020240;
+	public static final int umeng_update_close_bg_normal = 0x7f020241;
+	public static final int umeng_update_close_bg_tap = 0x7f020242;
+	public static final int umeng_update_dialog_bg = 0x7f020243;
+	public static final int umeng_update_title_bg = 0x7f020244;
+	public static final int umeng_update_wifi_disable = 0x7f020245;
+	public static final int unselect = 0x7f020246;
+	public static final int v_title = 0x7f020247;
+	public static final int v_video = 0x7f020248;
+	public static final int v_youzhuangjia = 0x7f020249;
+	public static final int video_download_btn_nor = 0x7f02024a;
+	public static final int video_home = 0x7f02024b;
+	public static final int video_play_btn_small_nor = 0x7f02024c;
+	public static final int video_recorder_start_btn = 0x7f02024d;
+	public static final int video_recorder_stop_btn = 0x7f02024e;
+	public static final int voice_unread = 0x7f02024f;
+	/**
+	 * This is the last entry, at index 0x250 = 592. The type therefore holds 593 drawables with no
+	 * gaps from 0x7f020000 to 0x7f020250. The 16-bit entry field allows at most 65,536 drawables
+	 * in this type.
+	 */
+	public static final int youzhuanjia_home = 0x7f020250;
+}

@@ -1,0 +1,18 @@
+package com.selvovan.smallblackboard.adapter;
+
+import android.widget.TextView;
+
+class ExpandableListViewChildHolder {
+
+	/**
+	 * Caches a chapter row's name and count views for reuse.
+	 */
+	final ExpandableListViewAdapter adapter;
+
+	ExpandableListViewChildHolder(ExpandableListViewAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	public TextView child_name;
+	public TextView child_count;
+}

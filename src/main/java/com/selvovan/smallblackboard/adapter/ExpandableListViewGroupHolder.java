@@ -1,0 +1,19 @@
+package com.selvovan.smallblackboard.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ExpandableListViewGroupHolder {
+
+	/**
+	 * Caches a group row's title and arrow image for reuse.
+	 */
+	final ExpandableListViewAdapter adapter;
+
+	ExpandableListViewGroupHolder(ExpandableListViewAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	public TextView group_name;
+	public ImageView change;
+}

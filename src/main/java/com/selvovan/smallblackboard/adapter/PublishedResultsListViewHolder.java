@@ -1,0 +1,19 @@
+package com.selvovan.smallblackboard.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 答案的holder
+ */
+class PublishedResultsListViewHolder {
+    final PublishedResultsListViewAdapter adapter;
+    /**
+     * This is the one text view of an answer row, cached per inflated row.
+     */
+    TextView name;
+
+    PublishedResultsListViewHolder(PublishedResultsListViewAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.selvovan.smallblackboard.db.bean;
+
+import com.selvovan.smallblackboard.db.framework.BaseEntity;
+import com.selvovan.smallblackboard.db.framework.DbFields;
+import com.selvovan.smallblackboard.db.framework.DbTables;
+
+/**
+ * Maps to table brush_list. It has the same three columns as BrushObjectListDBBean but is stored
+ * in a separate table.
+ */
+@DbTables(tableName = "brush_list")
+public class BrushTitleListDBBean extends BaseEntity<BrushTitleListDBBean> {
+
+	/**
+	 * Returns the fixed serialVersionUID, which is 1.
+	 */
+	public static long getSerialversionuid() {
+		return serialVersionUID;
+	}
+
+	private static final long serialVersionUID = 1L;
+	@DbFields(columnName = "name")
+	private String name;
+	@DbFields(columnName = "mid")
+	private String mid;
+	@DbFields(columnName = "seletor")
+	private String seletor;
+
+	public String getMid() {
+		return mid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getSeletor() {
+		return seletor;
+	}
+
+	public void setMid(String mid) {
+		this.mid = mid;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setSeletor(String seletor) {
+		this.seletor = seletor;
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.selvovan.smallblackboard.db.dao;
+
+import com.selvovan.smallblackboard.db.bean.VideoListDBBean;
+import com.selvovan.smallblackboard.db.framework.database.manager.BaseDao;
+
+import java.util.List;
+
+public class VideoListDao extends BaseDao<VideoListDBBean, Long> {
+
+    @Override
+    protected String getCreateTableSql() {
+        // Composite key (id, column_id) with no conflict clause, so the same video may sit under
+        // several columns.
+        return "create table if not exists " + getTableName() + "(id text ,title text,time text,school text,isread text,icon text,column_id text,other text,PRIMARY KEY  ( id, column_id ))";
+    }
+
+    /**
+     * Inserts only when no row has the same column_id and id. Returns -1 when checkDbStatus fails,
+     * the row exists, or the insert throws. Otherwise returns the value from database.insert.
+     */
+    public long insertParentsClass(VideoListDBBean bean) {
+        if (!checkDbStatus()) {
+            return -1;
+        }
+        VideoListDBBean videoListDBBean = bean;
+        List<VideoListDBBean> list = super.query("SELECT * FROM " + getTableName() + " where column_id = ? and id = ?", new String[]{videoListDBBean.getColumn_id(), videoListDBBean.getId()}, VideoListDBBean.class);
+        if (list == null || list.size() <= 0) {
+            long insertedId = -1;
+            try {
+                insertedId = database.insert(getTableName(), null,
+                        getContentValues(getValues(bean)));
+            } catch (Exception e) {
+            }
+            return insertedId;
+        } else {
+            return -1;
+        }
+    }
+
+    /**
+     * 按栏目查询
+     */
+    public List<VideoListDBBean> queryListBy(String column_id, String size) {
+        // size is bound to LIMIT, so at most size rows come back, newest time first.
+        String sql = "SELECT * FROM " + getTableName() + " where column_id = ? order by time desc limit 0,?";
+        System.out.println("sql=" + sql);
+        List<VideoListDBBean> list = super.query(sql, new String[]{column_id, size},
+                VideoListDBBean.class);
+        return list;
+    }
+
+
+    public void setIsRead(VideoListDBBean videoListDBBean) {
+        if (videoListDBBean != null) {
+            // Marks only the row with both this id and this column_id. A null argument does
+            // nothing.
+            String sql = " update " + getTableName() + " set isread = 1 where id= ? and column_id= ?";
+            database.execSQL(sql, new Object[]{videoListDBBean.getId(), videoListDBBean.getColumn_id()});
+        }
+    }
+}

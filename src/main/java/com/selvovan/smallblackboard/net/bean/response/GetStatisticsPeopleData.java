@@ -1,0 +1,26 @@
+package com.selvovan.smallblackboard.net.bean.response;
+
+public class GetStatisticsPeopleData extends BaseNetBean {
+
+    /**
+     * Both counts are text. Nothing here checks online against total.
+     */
+    public String total;
+    public String online;
+
+    public void setTotal(final String total) {
+        this.total = total;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public void setOnline(final String online) {
+        this.online = online;
+    }
+
+    public String getOnline() {
+        return online;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvovan.smallblackboard.net.bean.response;
+
+/**
+ * Adds no fields, so it carries only the inherited status and totalpage.
+ */
+public class PaysResultGetData extends BaseNetBean{
+}
