@@ -24,6 +24,10 @@ public final class R {
         public static final int umeng_fb_slide_out_from_right = 2130968594;
         public static final int voice_from_icon = 2130968595;
         public static final int voice_to_icon = 2130968596;
+        public static final int activity_close = 2130968597;
+        public static final int activity_open = 2130968598;
+        public static final int push_left_in = 2130968599;
+        public static final int push_left_out = 2130968600;
     }
 
     public static final class array {
@@ -418,8 +422,2294 @@ public final class R {
         public static final int zhuzhou_city_item = 2131230938;
         public static final int zigong_city_item = 2131230990;
         public static final int ziyang_city_item = 2131231006;
+        public static final int province = 2131231111;
     }
 
     public static final class attr {
+    }
+
+    /**
+     * Each value packs three parts: 0x7f in the top byte marks the app's own package, 0x05 is the type
+     * byte every color entry here shares, and the low 16 bits are the entry index. Example:
+     * bottom_bar_normal_bg 0x7f050012 is color entry 0x12, which is 18.
+     */
+    public static final class color {
+        public static final int bottom_bar_normal_bg = 0x7f050012;
+        public static final int bottom_text_color_normal = 0x7f050013;
+        public static final int btn_blue_normal = 0x7f05001c;
+        public static final int btn_blue_pressed = 0x7f05001d;
+        public static final int btn_gray_normal = 0x7f050019;
+        public static final int btn_gray_pressed = 0x7f05001b;
+        public static final int btn_gray_pressed_status = 0x7f05001a;
+        public static final int btn_green_noraml = 0x7f050017;
+        public static final int btn_green_pressed = 0x7f050018;
+        public static final int btn_login_normal = 0x7f050004;
+        public static final int btn_login_pressed = 0x7f050005;
+        public static final int btn_logout_normal = 0x7f050006;
+        public static final int btn_logout_pressed = 0x7f050007;
+        public static final int btn_pressed_green_solid = 0x7f05000e;
+        public static final int btn_register_normal = 0x7f050008;
+        public static final int btn_register_pressed = 0x7f050009;
+        public static final int btn_white2fb7c1_pressed = 0x7f050016;
+        public static final int btn_white_normal = 0x7f050014;
+        public static final int btn_white_pressed = 0x7f050015;
+        public static final int chat_editText = 0x7f05003a;
+        /**
+         * Sorted by name, color10 to color17 come before color2. Their indices still follow the digit
+         * order: color1 is 0x29, color9 is 0x31 and color10 is 0x32.
+         */
+        public static final int color1 = 0x7f050029;
+        public static final int color10 = 0x7f050032;
+        public static final int color11 = 0x7f050033;
+        public static final int color12 = 0x7f050034;
+        public static final int color13 = 0x7f050035;
+        public static final int color14 = 0x7f050036;
+        public static final int color15 = 0x7f050037;
+        public static final int color16 = 0x7f050038;
+        public static final int color17 = 0x7f050039;
+        public static final int color2 = 0x7f05002a;
+        public static final int color3 = 0x7f05002b;
+        public static final int color4 = 0x7f05002c;
+        public static final int color5 = 0x7f05002d;
+        public static final int color6 = 0x7f05002e;
+        public static final int color7 = 0x7f05002f;
+        public static final int color8 = 0x7f050030;
+        public static final int color9 = 0x7f050031;
+        public static final int color_black = 0x7f050025;
+        public static final int color_diveder = 0x7f050028;
+        public static final int color_while = 0x7f050027;
+        public static final int comment_time = 0x7f050026;
+        public static final int common_bg = 0x7f05000d;
+        public static final int common_bottom_bar_normal_bg = 0x7f05000a;
+        public static final int common_bottom_bar_selected_bg = 0x7f05000b;
+        public static final int common_botton_bar_blue = 0x7f05000c;
+        public static final int common_top_bar_blue = 0x7f050002;
+        public static final int divider_list = 0x7f05000f;
+        public static final int error_item_color = 0x7f050011;
+        public static final int getfree = 0x7f050000;
+        public static final int gray = 0x7f050024;
+        public static final int gray_normal = 0x7f050020;
+        public static final int gray_pressed = 0x7f05001f;
+        public static final int grid_state_focused = 0x7f050022;
+        public static final int grid_state_pressed = 0x7f050021;
+        public static final int home_gv = 0x7f050043;
+        public static final int list_background = 0x7f05003b;
+        public static final int listview = 0x7f05003c;
+        public static final int login_backgrand = 0x7f050001;
+        public static final int lv_account = 0x7f050042;
+        public static final int main_botton_text_color = 0x7f05004a;
+        public static final int orange = 0x7f05001e;
+        public static final int pay_one = 0x7f050044;
+        public static final int pay_three = 0x7f050046;
+        public static final int pay_two = 0x7f050045;
+        public static final int pep_count = 0x7f05003e;
+        public static final int pickred = 0x7f050040;
+        public static final int red = 0x7f05003f;
+        public static final int search = 0x7f050041;
+        public static final int sms_color = 0x7f050047;
+        public static final int sms_content = 0x7f050048;
+        public static final int sms_recoder = 0x7f050049;
+        public static final int textcolor_change_red_seletor = 0x7f05004b;
+        public static final int textcolor_change_seletor = 0x7f05004c;
+        public static final int top_bar_normal_bg = 0x7f050010;
+        public static final int transparent1 = 0x7f050003;
+        public static final int transparent_background = 0x7f050023;
+        public static final int view_fenge = 0x7f05003d;
+        public static final int WindowsBackground = 0x7f05004d;
+        public static final int black = 0x7f05004e;
+        public static final int black_a = 0x7f05004f;
+        public static final int black_b = 0x7f050050;
+        public static final int black_c = 0x7f050051;
+        public static final int color_blue = 0x7f050052;
+        public static final int color_white = 0x7f050053;
+        public static final int gray1 = 0x7f050054;
+        public static final int gray_v5 = 0x7f050055;
+        public static final int highlight = 0x7f050056;
+        public static final int news_text = 0x7f050057;
+        public static final int payset_a = 0x7f050058;
+        public static final int payset_b = 0x7f050059;
+        public static final int payset_c = 0x7f05005a;
+        public static final int red1 = 0x7f05005b;
+        public static final int text_gray = 0x7f05005c;
+        public static final int transparent = 0x7f05005d;
+        public static final int white = 0x7f05005e;
+        public static final int white_v2 = 0x7f05005f;
+        public static final int yel_color = 0x7f050060;
+    }
+
+    /**
+     * Type byte 0x06, with 20 entries from 0x0000 to 0x0013. Each field identifies a size resource and
+     * is not itself a size. The actual value comes from looking the ID up in the resources at run
+     * time.
+     */
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 0x7f060010;
+        public static final int activity_title_back = 0x7f060000;
+        public static final int activity_title_name = 0x7f060003;
+        public static final int activity_title_size = 0x7f060001;
+        public static final int activity_title_time = 0x7f060002;
+        public static final int activity_vertical_margin = 0x7f060011;
+        public static final int call_button_padding_left = 0x7f06000d;
+        public static final int call_button_padding_right = 0x7f06000e;
+        public static final int call_button_padding_vertical = 0x7f06000c;
+        public static final int field_margin_right = 0x7f06000b;
+        public static final int field_textsize = 0x7f06000a;
+        public static final int height_row_weixin = 0x7f060006;
+        public static final int height_top_bar = 0x7f060004;
+        public static final int image_thumbnail_size = 0x7f060012;
+        public static final int image_thumbnail_spacing = 0x7f060013;
+        public static final int margin_chat = 0x7f060009;
+        public static final int margin_chat_activity = 0x7f060008;
+        public static final int padding_search_bar = 0x7f060005;
+        public static final int sidebar_text_size = 0x7f06000f;
+        public static final int size_avatar = 0x7f060007;
+    }
+
+    /**
+     * Maps each drawable resource name to the int id that Android resource calls such as getDrawable
+     * and setImageResource take. Every field is a static final int with a constant value, so javac
+     * copies the number into each class that reads it. A changed value only reaches classes compiled
+     * again against this one. Each id has the form 0xPPTTEEEE: PP is the package byte (0x7f), TT is
+     * the resource type byte (0x02, shared by every entry here) and EEEE is the entry index. The
+     * resource compiler writes these values, so edits made by hand do not survive the next build.
+     */
+    public static final class drawable {
+    	/**
+    	 * Entry indexes start at 0 and are handed out in sorted name order. They only hold for the
+    	 * build that produced them. Adding, renaming or removing any drawable shifts the index of
+    	 * every name that sorts after it. Never store these ints anywhere that outlives the installed
+    	 * build, such as files, databases or server data. Store the name instead and resolve it again
+    	 * at runtime. Read as a signed decimal int, 0x7f020000 is 2130837504. The high byte 0x7f is
+    	 * below 0x80, so every id here is positive.
+    	 */
+    	public static final int actionbar_camera_icon = 0x7f020000;
+    	public static final int add = 0x7f020001;
+    	public static final int answer_select_selector = 0x7f020002;
+    	public static final int answer_wrong_select_selector = 0x7f020003;
+    	public static final int app_panel_video_icon = 0x7f020004;
+    	public static final int app_pref_bg = 0x7f020005;
+    	public static final int appitem_del_btn = 0x7f020006;
+    	public static final int appitem_del_btn_normal = 0x7f020007;
+    	public static final int appitem_del_btn_pressed = 0x7f020008;
+    	public static final int back = 0x7f020009;
+    	public static final int bg_accout = 0x7f02000a;
+    	public static final int bg_capacity = 0x7f02000b;
+    	public static final int bg_chat = 0x7f02000c;
+    	public static final int bg_down = 0x7f02000d;
+    	public static final int bg_ed = 0x7f02000e;
+    	public static final int bg_history = 0x7f02000f;
+    	public static final int bg_homework_bg_out = 0x7f020010;
+    	public static final int bg_launch = 0x7f020011;
+    	public static final int bg_leave_menu = 0x7f020012;
+    	public static final int bg_main = 0x7f020013;
+    	public static final int bg_more = 0x7f020014;
+    	public static final int bg_notify_bottombar = 0x7f020015;
+    	public static final int bg_notify_bottombar_press = 0x7f020016;
+    	public static final int bg_notify_bottombar_selector = 0x7f020017;
+    	public static final int bg_number = 0x7f020018;
+    	public static final int bg_platform = 0x7f020019;
+    	public static final int bg_progressbar = 0x7f02001a;
+    	public static final int bg_reply = 0x7f02001b;
+    	public static final int bg_reply_bottombar = 0x7f02001c;
+    	public static final int bg_reply_input = 0x7f02001d;
+    	public static final int bg_school_nt = 0x7f02001e;
+    	public static final int bg_school_nt_tp = 0x7f02001f;
+    	public static final int bg_search = 0x7f020020;
+    	public static final int bg_search_wl = 0x7f020021;
+    	public static final int bg_select_grade = 0x7f020022;
+    	public static final int bg_select_homework = 0x7f020023;
+    	public static final int bg_show = 0x7f020024;
+    	public static final int bg_specialist = 0x7f020025;
+    	public static final int bg_statr_video = 0x7f020026;
+    	public static final int bg_system_selector = 0x7f020027;
+    	public static final int bg_sz = 0x7f020028;
+    	public static final int bg_title = 0x7f020029;
+    	public static final int bg_topbar = 0x7f02002a;
+    	public static final int bg_two = 0x7f02002b;
+    	public static final int bg_video = 0x7f02002c;
+    	public static final int blue_add = 0x7f02002d;
+    	public static final int brush_rsult_circl_selector = 0x7f02002e;
+    	public static final int bt_add = 0x7f02002f;
+    	public static final int bt_add_pressed = 0x7f020030;
+    	public static final int bt_close = 0x7f020031;
+    	public static final int bt_close_pressed = 0x7f020032;
+    	public static final int bt_close_seletor = 0x7f020033;
+    	public static final int bt_code = 0x7f020034;
+    	public static final int bt_code_item = 0x7f020035;
+    	public static final int bt_commit = 0x7f020036;
+    	public static final int bt_commit_item = 0x7f020037;
+    	public static final int bt_editlogin_selector = 0x7f020038;
+    	public static final int bt_get_code = 0x7f020039;
+    	public static final int bt_get_code_pressed = 0x7f02003a;
+    	public static final int bt_getfree_commit = 0x7f02003b;
+    	public static final int bt_grade = 0x7f02003c;
+    	public static final int bt_grade_item = 0x7f02003d;
+    	public static final int bt_green1 = 0x7f02003e;
+    	public static final int bt_green1_press = 0x7f02003f;
+    	public static final int bt_green_agree = 0x7f020040;
+    	public static final int bt_group = 0x7f020041;
+    	public static final int bt_group_item = 0x7f020042;
+    	public static final int bt_login = 0x7f020043;
+    	public static final int bt_login_item = 0x7f020044;
+    	public static final int bt_login_selector = 0x7f020045;
+    	public static final int bt_pays = 0x7f020046;
+    	public static final int bt_pays_item = 0x7f020047;
+    	public static final int bt_reduce = 0x7f020048;
+    	public static final int bt_reduce_pressed = 0x7f020049;
+    	public static final int bt_reload = 0x7f02004a;
+    	public static final int bt_reload_press = 0x7f02004b;
+    	public static final int bt_reply_green = 0x7f02004c;
+    	public static final int bt_reply_green_press = 0x7f02004d;
+    	public static final int bt_search = 0x7f02004e;
+    	public static final int bt_search_item = 0x7f02004f;
+    	public static final int bt_send = 0x7f020050;
+    	public static final int bt_send_item = 0x7f020051;
+    	public static final int bt_system = 0x7f020052;
+    	public static final int bt_system_item = 0x7f020053;
+    	public static final int btn_add = 0x7f020054;
+    	public static final int btn_blue_normal_shape = 0x7f020055;
+    	public static final int btn_blue_pressed_shape = 0x7f020056;
+    	public static final int btn_blue_selector = 0x7f020057;
+    	public static final int btn_bottom_selector = 0x7f020058;
+    	public static final int btn_cancel_bj = 0x7f020059;
+    	public static final int btn_cancel_normal_shape = 0x7f02005a;
+    	public static final int btn_cancel_pressed_shape = 0x7f02005b;
+    	public static final int btn_gray_normal_shape = 0x7f02005c;
+    	public static final int btn_gray_pressed_shape = 0x7f02005d;
+    	public static final int btn_gray_selector = 0x7f02005e;
+    	public static final int btn_green_normal_shape = 0x7f02005f;
+    	public static final int btn_green_pressed_shape = 0x7f020060;
+    	public static final int btn_green_selector = 0x7f020061;
+    	public static final int btn_green_selector1 = 0x7f020062;
+    	public static final int btn_logout_normal_shape = 0x7f020063;
+    	public static final int btn_logout_pressed_shape = 0x7f020064;
+    	public static final int btn_pays_result = 0x7f020065;
+    	public static final int btn_reduce = 0x7f020066;
+    	public static final int btn_reload_selector = 0x7f020067;
+    	public static final int btn_reply_green_selector = 0x7f020068;
+    	public static final int btn_style_alert_dialog_background = 0x7f020069;
+    	public static final int btn_style_alert_dialog_special = 0x7f02006a;
+    	public static final int btn_tz_selector = 0x7f02006b;
+    	public static final int btn_white_normal_shape = 0x7f02006c;
+    	public static final int btn_white_pressed_shape = 0x7f02006d;
+    	public static final int btn_white_selector = 0x7f02006e;
+    	public static final int button_bg = 0x7f02006f;
+    	public static final int button_login_bg = 0x7f020070;
+    	public static final int button_myprofile_selector = 0x7f020071;
+    	public static final int button_normal_shape = 0x7f020072;
+    	public static final int button_register_bg = 0x7f020073;
+    	public static final int button_selector_shape = 0x7f020074;
+    	public static final int chat_delete = 0x7f020075;
+    	public static final int chat_delete_pressed = 0x7f020076;
+    	public static final int chat_delete_selector = 0x7f020077;
+    	public static final int chat_edit = 0x7f020078;
+    	public static final int chat_edit_normal = 0x7f020079;
+    	public static final int chat_error_item_bg = 0x7f02007a;
+    	public static final int chat_face_normal = 0x7f02007b;
+    	public static final int chat_face_pressed = 0x7f02007c;
+    	public static final int chat_face_selector = 0x7f02007d;
+    	public static final int chat_file_normal = 0x7f02007e;
+    	public static final int chat_file_pressed = 0x7f02007f;
+    	public static final int chat_file_selector = 0x7f020080;
+    	public static final int chat_group = 0x7f020081;
+    	public static final int chat_home = 0x7f020082;
+    	public static final int chat_image_normal = 0x7f020083;
+    	public static final int chat_image_pressed = 0x7f020084;
+    	public static final int chat_image_selector = 0x7f020085;
+    	public static final int chat_item_file = 0x7f020086;
+    	public static final int chat_location_noraml = 0x7f020087;
+    	public static final int chat_location_pressed = 0x7f020088;
+    	public static final int chat_location_selector = 0x7f020089;
+    	public static final int chat_notification = 0x7f02008a;
+    	public static final int chat_press_speak_btn = 0x7f02008b;
+    	public static final int chat_press_speak_btn_normal = 0x7f02008c;
+    	public static final int chat_press_speak_btn_pressed = 0x7f02008d;
+    	public static final int chat_record_selector = 0x7f02008e;
+    	public static final int chat_seach = 0x7f02008f;
+    	public static final int chat_send_btn_normal = 0x7f020090;
+    	public static final int chat_send_btn_pressed = 0x7f020091;
+    	public static final int chat_send_btn_selector = 0x7f020092;
+    	public static final int chat_takepic_normal = 0x7f020093;
+    	public static final int chat_takepic_pressed = 0x7f020094;
+    	public static final int chat_takepic_selector = 0x7f020095;
+    	public static final int chat_video_mask_to = 0x7f020096;
+    	public static final int chat_video_normal = 0x7f020097;
+    	public static final int chat_video_pressed = 0x7f020098;
+    	public static final int chat_video_selector = 0x7f020099;
+    	public static final int chatfrom_bg = 0x7f02009a;
+    	public static final int chatfrom_bg_focused = 0x7f02009b;
+    	public static final int chatfrom_bg_normal = 0x7f02009c;
+    	public static final int chatfrom_voice_playing = 0x7f02009d;
+    	/**
+    	 * The frames f1 to f3 come right after chatfrom_voice_playing because a longer name with the
+    	 * same prefix sorts after the shorter one. The frame ids are consecutive only while no other
+    	 * drawable name sorts between them. Refer to each frame by its own constant rather than by
+    	 * offset.
+    	 */
+    	public static final int chatfrom_voice_playing_f1 = 0x7f02009e;
+    	public static final int chatfrom_voice_playing_f2 = 0x7f02009f;
+    	public static final int chatfrom_voice_playing_f3 = 0x7f0200a0;
+    	public static final int chatting_biaoqing_btn_enable = 0x7f0200a1;
+    	public static final int chatting_biaoqing_btn_normal = 0x7f0200a2;
+    	public static final int chatting_setmode_keyboard_btn = 0x7f0200a3;
+    	public static final int chatting_setmode_keyboard_btn_normal = 0x7f0200a4;
+    	public static final int chatting_setmode_keyboard_btn_pressed = 0x7f0200a5;
+    	public static final int chatting_setmode_voice_btn = 0x7f0200a6;
+    	public static final int chatting_setmode_voice_btn_normal = 0x7f0200a7;
+    	public static final int chatting_setmode_voice_btn_pressed = 0x7f0200a8;
+    	public static final int chatto_bg = 0x7f0200a9;
+    	public static final int chatto_bg_focused = 0x7f0200aa;
+    	public static final int chatto_bg_normal = 0x7f0200ab;
+    	public static final int chatto_voice_playing = 0x7f0200ac;
+    	/**
+    	 * Same layout as the chatfrom_ frames: chatto_voice_playing_f1 is 0x7f0200ad and f3 is
+    	 * 0x7f0200af. They are consecutive now, but that is not guaranteed after resources change.
+    	 */
+    	public static final int chatto_voice_playing_f1 = 0x7f0200ad;
+    	public static final int chatto_voice_playing_f2 = 0x7f0200ae;
+    	public static final int chatto_voice_playing_f3 = 0x7f0200af;
+    	public static final int check_selector = 0x7f0200b0;
+    	public static final int checkbox_bg_gray_selector = 0x7f0200b1;
+    	public static final int checkbox_bg_selector = 0x7f0200b2;
+    	public static final int ck_school_selector = 0x7f0200b3;
+    	public static final int clean_chat_shape = 0x7f0200b4;
+    	public static final int close_icon = 0x7f0200b5;
+    	public static final int common_tab_bg = 0x7f0200b6;
+    	public static final int confirm_dialog_bg2 = 0x7f0200b7;
+    	public static final int confirm_dialog_bottom_bg = 0x7f0200b8;
+    	public static final int confirm_dialog_top_bg = 0x7f0200b9;
+    	public static final int contact_list_normal = 0x7f0200ba;
+    	public static final int contact_list_selected = 0x7f0200bb;
+    	public static final int contact_list_togroup = 0x7f0200bc;
+    	public static final int context_menu_item_bg = 0x7f0200bd;
+    	public static final int conversation_normal = 0x7f0200be;
+    	public static final int conversation_selected = 0x7f0200bf;
+    	public static final int default_avatar = 0x7f0200c0;
+    	public static final int default_image = 0x7f0200c1;
+    	public static final int delete_contants_bj = 0x7f0200c2;
+    	public static final int delete_expression = 0x7f0200c3;
+    	public static final int dx_checkbox_gray_on = 0x7f0200c4;
+    	public static final int dx_checkbox_off = 0x7f0200c5;
+    	public static final int dx_checkbox_on = 0x7f0200c6;
+    	public static final int edit_text_bg = 0x7f0200c7;
+    	/**
+    	 * The ee_ series is sorted as strings, not as numbers. That gives ee_1 = 0x7f0200c8 (entry
+    	 * 200), ee_10 = 0x7f0200c9 (entry 201), and ee_2 = 0x7f0200d3 (entry 211), eleven entries
+    	 * after ee_1. Code that wants the Nth icon must not compute ee_1 + N - 1. It should look each
+    	 * name up with Resources.getIdentifier or keep an explicit array of these constants.
+    	 */
+    	public static final int ee_1 = 0x7f0200c8;
+    	public static final int ee_10 = 0x7f0200c9;
+    	public static final int ee_11 = 0x7f0200ca;
+    	public static final int ee_12 = 0x7f0200cb;
+    	public static final int ee_13 = 0x7f0200cc;
+    	public static final int ee_14 = 0x7f0200cd;
+    	public static final int ee_15 = 0x7f0200ce;
+    	public static final int ee_16 = 0x7f0200cf;
+    	public static final int ee_17 = 0x7f0200d0;
+    	public static final int ee_18 = 0x7f0200d1;
+    	public static final int ee_19 = 0x7f0200d2;
+    	/**
+    	 * ee_2 falls after ee_19 because '_2' is compared character by character against '_1...'. The
+    	 * same happens for ee_3 through ee_9, which sit at the end of the series. ee_9 is 0x7f0200ea,
+    	 * the last of the 35.
+    	 */
+    	public static final int ee_2 = 0x7f0200d3;
+    	public static final int ee_20 = 0x7f0200d4;
+    	public static final int ee_21 = 0x7f0200d5;
+    	public static final int ee_22 = 0x7f0200d6;
+    	public static final int ee_23 = 0x7f0200d7;
+    	public static final int ee_24 = 0x7f0200d8;
+    	public static final int ee_25 = 0x7f0200d9;
+    	public static final int ee_26 = 0x7f0200da;
+    	public static final int ee_27 = 0x7f0200db;
+    	public static final int ee_28 = 0x7f0200dc;
+    	public static final int ee_29 = 0x7f0200dd;
+    	public static final int ee_3 = 0x7f0200de;
+    	public static final int ee_30 = 0x7f0200df;
+    	public static final int ee_31 = 0x7f0200e0;
+    	public static final int ee_32 = 0x7f0200e1;
+    	public static final int ee_33 = 0x7f0200e2;
+    	public static final int ee_34 = 0x7f0200e3;
+    	public static final int ee_35 = 0x7f0200e4;
+    	public static final int ee_4 = 0x7f0200e5;
+    	public static final int ee_5 = 0x7f0200e6;
+    	public static final int ee_6 = 0x7f0200e7;
+    	public static final int ee_7 = 0x7f0200e8;
+    	public static final int ee_8 = 0x7f0200e9;
+    	public static final int ee_9 = 0x7f0200ea;
+    	public static final int empty_photo = 0x7f0200eb;
+    	public static final int et_edittext = 0x7f0200ec;
+    	public static final int et_pay = 0x7f0200ed;
+    	public static final int et_search_ = 0x7f0200ee;
+    	public static final int family_home = 0x7f0200ef;
+    	public static final int grade_check_selector = 0x7f0200f0;
+    	public static final int gridview_selector = 0x7f0200f1;
+    	public static final int group_icon = 0x7f0200f2;
+    	public static final int groups_icon = 0x7f0200f3;
+    	public static final int gv_selector = 0x7f0200f4;
+    	public static final int homework_check_selector = 0x7f0200f5;
+    	public static final int homework_home = 0x7f0200f6;
+    	public static final int ic_account_bg = 0x7f0200f7;
+    	public static final int ic_activity_nt = 0x7f0200f8;
+    	public static final int ic_add = 0x7f0200f9;
+    	public static final int ic_add_group = 0x7f0200fa;
+    	public static final int ic_add_ph = 0x7f0200fb;
+    	public static final int ic_add_ph_item = 0x7f0200fc;
+    	public static final int ic_add_photo = 0x7f0200fd;
+    	public static final int ic_add_photo_item = 0x7f0200fe;
+    	public static final int ic_add_pressed = 0x7f0200ff;
+    	public static final int ic_add_pt = 0x7f020100;
+    	public static final int ic_add_ptitem = 0x7f020101;
+    	public static final int ic_answer_checked = 0x7f020102;
+    	public static final int ic_answer_uncheck = 0x7f020103;
+    	public static final int ic_answer_wrong_check = 0x7f020104;
+    	public static final int ic_arr_rig = 0x7f020105;
+    	public static final int ic_art = 0x7f020106;
+    	public static final int ic_blackboard = 0x7f020107;
+    	public static final int ic_blackboard_item = 0x7f020108;
+    	public static final int ic_boy = 0x7f020109;
+    	public static final int ic_boy_item = 0x7f02010a;
+    	public static final int ic_brush = 0x7f02010b;
+    	public static final int ic_brush_circl = 0x7f02010c;
+    	public static final int ic_brush_circl_press = 0x7f02010d;
+    	public static final int ic_brush_item = 0x7f02010e;
+    	public static final int ic_brush_right = 0x7f02010f;
+    	public static final int ic_brush_undo = 0x7f020110;
+    	public static final int ic_brush_wrong = 0x7f020111;
+    	public static final int ic_chat = 0x7f020112;
+    	public static final int ic_chat_item = 0x7f020113;
+    	public static final int ic_chat_left = 0x7f020114;
+    	public static final int ic_chat_press = 0x7f020115;
+    	public static final int ic_chat_right = 0x7f020116;
+    	public static final int ic_circle_noselect = 0x7f020117;
+    	public static final int ic_circle_select = 0x7f020118;
+    	public static final int ic_civil_servant = 0x7f020119;
+    	public static final int ic_class_chat = 0x7f02011a;
+    	public static final int ic_class_chat_item = 0x7f02011b;
+    	public static final int ic_coach = 0x7f02011c;
+    	public static final int ic_coach_item = 0x7f02011d;
+    	public static final int ic_contants = 0x7f02011e;
+    	public static final int ic_contants_item = 0x7f02011f;
+    	public static final int ic_delete_item = 0x7f020120;
+    	public static final int ic_delete_pi = 0x7f020121;
+    	public static final int ic_delete_pressed = 0x7f020122;
+    	public static final int ic_down = 0x7f020123;
+    	public static final int ic_eight = 0x7f020124;
+    	public static final int ic_et_screen = 0x7f020125;
+    	public static final int ic_expression = 0x7f020126;
+    	public static final int ic_expression_item = 0x7f020127;
+    	public static final int ic_fail = 0x7f020128;
+    	public static final int ic_family = 0x7f020129;
+    	public static final int ic_family_item = 0x7f02012a;
+    	public static final int ic_family_scholl = 0x7f02012b;
+    	public static final int ic_family_scholl_press = 0x7f02012c;
+    	public static final int ic_family_school = 0x7f02012d;
+    	public static final int ic_family_school_item = 0x7f02012e;
+    	public static final int ic_first_school = 0x7f02012f;
+    	public static final int ic_five = 0x7f020130;
+    	public static final int ic_four = 0x7f020131;
+    	public static final int ic_frist_test = 0x7f020132;
+    	public static final int ic_full_screen = 0x7f020133;
+    	public static final int ic_girl = 0x7f020134;
+    	public static final int ic_girl_item = 0x7f020135;
+    	public static final int ic_good_comment = 0x7f020136;
+    	public static final int ic_government = 0x7f020137;
+    	public static final int ic_grade = 0x7f020138;
+    	public static final int ic_group = 0x7f020139;
+    	public static final int ic_head = 0x7f02013a;
+    	public static final int ic_head_defaul = 0x7f02013b;
+    	public static final int ic_height_test = 0x7f02013c;
+    	public static final int ic_high = 0x7f02013d;
+    	public static final int ic_homework = 0x7f02013e;
+    	public static final int ic_jz = 0x7f02013f;
+    	public static final int ic_launcher = 0x7f020140;
+    	public static final int ic_life = 0x7f020141;
+    	public static final int ic_life_item = 0x7f020142;
+    	public static final int ic_loading = 0x7f020143;
+    	public static final int ic_logo = 0x7f020144;
+    	public static final int ic_meeting_nt = 0x7f020145;
+    	public static final int ic_more = 0x7f020146;
+    	public static final int ic_more_item = 0x7f020147;
+    	public static final int ic_music = 0x7f020148;
+    	public static final int ic_negative_comment = 0x7f020149;
+    	public static final int ic_news = 0x7f02014a;
+    	public static final int ic_news_item = 0x7f02014b;
+    	public static final int ic_no_cx = 0x7f02014c;
+    	public static final int ic_parent = 0x7f02014d;
+    	public static final int ic_parent_item = 0x7f02014e;
+    	public static final int ic_parent_press = 0x7f02014f;
+    	public static final int ic_password = 0x7f020150;
+    	public static final int ic_photo = 0x7f020151;
+    	public static final int ic_photo_item = 0x7f020152;
+    	public static final int ic_photograph = 0x7f020153;
+    	public static final int ic_photograph_item = 0x7f020154;
+    	public static final int ic_pingl = 0x7f020155;
+    	public static final int ic_preschool = 0x7f020156;
+    	public static final int ic_recess_nt = 0x7f020157;
+    	public static final int ic_record = 0x7f020158;
+    	public static final int ic_record_item = 0x7f020159;
+    	public static final int ic_reply = 0x7f02015a;
+    	public static final int ic_reply_head = 0x7f02015b;
+    	public static final int ic_reply_press = 0x7f02015c;
+    	public static final int ic_righ_arrows = 0x7f02015d;
+    	public static final int ic_right = 0x7f02015e;
+    	public static final int ic_round = 0x7f02015f;
+    	public static final int ic_school_do_nt = 0x7f020160;
+    	public static final int ic_school_notification = 0x7f020161;
+    	public static final int ic_school_notification_item = 0x7f020162;
+    	public static final int ic_school_notification_press = 0x7f020163;
+    	public static final int ic_sdelete = 0x7f020164;
+    	public static final int ic_seach = 0x7f020165;
+    	public static final int ic_seach_item = 0x7f020166;
+    	public static final int ic_serven = 0x7f020167;
+    	public static final int ic_share = 0x7f020168;
+    	public static final int ic_six = 0x7f020169;
+    	public static final int ic_slogan = 0x7f02016a;
+    	public static final int ic_small_school = 0x7f02016b;
+    	public static final int ic_specialist = 0x7f02016c;
+    	public static final int ic_specialist_item = 0x7f02016d;
+    	public static final int ic_statr = 0x7f02016e;
+    	public static final int ic_stop = 0x7f02016f;
+    	public static final int ic_study = 0x7f020170;
+    	public static final int ic_study_item = 0x7f020171;
+    	public static final int ic_study_press = 0x7f020172;
+    	public static final int ic_system = 0x7f020173;
+    	public static final int ic_system_item = 0x7f020174;
+    	public static final int ic_teach = 0x7f020175;
+    	public static final int ic_teacher = 0x7f020176;
+    	public static final int ic_teacher_item = 0x7f020177;
+    	public static final int ic_teacher_py = 0x7f020178;
+    	public static final int ic_teacher_py_item = 0x7f020179;
+    	public static final int ic_teacher_py_press = 0x7f02017a;
+    	public static final int ic_teachyuan = 0x7f02017b;
+    	public static final int ic_term_begins_nt = 0x7f02017c;
+    	public static final int ic_three = 0x7f02017d;
+    	public static final int ic_today = 0x7f02017e;
+    	public static final int ic_top_arrow = 0x7f02017f;
+    	public static final int ic_tx = 0x7f020180;
+    	public static final int ic_tx_item = 0x7f020181;
+    	public static final int ic_username = 0x7f020182;
+    	public static final int ic_video = 0x7f020183;
+    	public static final int ic_video_item = 0x7f020184;
+    	public static final int ic_voice = 0x7f020185;
+    	public static final int ic_voice_item = 0x7f020186;
+    	public static final int ic_weixin = 0x7f020187;
+    	public static final int ic_weixin_item = 0x7f020188;
+    	public static final int ic_xia_arrow = 0x7f020189;
+    	public static final int ic_xinlang = 0x7f02018a;
+    	public static final int ic_xinlang_item = 0x7f02018b;
+    	public static final int ic_xz = 0x7f02018c;
+    	public static final int ic_yes_cx = 0x7f02018d;
+    	public static final int ic_youzhuanjia = 0x7f02018e;
+    	public static final int ic_youzhuanjia_press = 0x7f02018f;
+    	public static final int ic_yuan = 0x7f020190;
+    	public static final int ic_zj = 0x7f020191;
+    	public static final int icon_account = 0x7f020192;
+    	public static final int icon_marka = 0x7f020193;
+    	public static final int icon_pwd = 0x7f020194;
+    	public static final int identity_img_selector = 0x7f020195;
+    	public static final int identity_select_selector = 0x7f020196;
+    	public static final int img_add_selector = 0x7f020197;
+    	public static final int img_bg_defaul_1 = 0x7f020198;
+    	public static final int img_bg_defaul_2 = 0x7f020199;
+    	public static final int img_boy_selector = 0x7f02019a;
+    	public static final int img_centre = 0x7f02019b;
+    	public static final int img_error_subject = 0x7f02019c;
+    	public static final int img_expression_selector = 0x7f02019d;
+    	public static final int img_girl_selector = 0x7f02019e;
+    	public static final int img_main_blackboard_selector = 0x7f02019f;
+    	public static final int img_main_chat_selector = 0x7f0201a0;
+    	public static final int img_main_coach_selector = 0x7f0201a1;
+    	public static final int img_main_family_school_selector = 0x7f0201a2;
+    	public static final int img_main_family_selector = 0x7f0201a3;
+    	public static final int img_main_homework = 0x7f0201a4;
+    	public static final int img_main_homework_press = 0x7f0201a5;
+    	public static final int img_main_homework_selector = 0x7f0201a6;
+    	public static final int img_main_life_selector = 0x7f0201a7;
+    	public static final int img_main_parent_selector = 0x7f0201a8;
+    	public static final int img_main_school_notification_selector = 0x7f0201a9;
+    	public static final int img_main_study_selector = 0x7f0201aa;
+    	public static final int img_main_system_selector = 0x7f0201ab;
+    	public static final int img_main_teacher_py_selector = 0x7f0201ac;
+    	public static final int img_main_title_seletor = 0x7f0201ad;
+    	public static final int img_main_video_selector = 0x7f0201ae;
+    	public static final int img_main_while_shape = 0x7f0201af;
+    	public static final int img_main_youzhuanjia_selector = 0x7f0201b0;
+    	public static final int img_more_selector = 0x7f0201b1;
+    	public static final int img_news_selector = 0x7f0201b2;
+    	public static final int img_shouc = 0x7f0201b3;
+    	public static final int img_small = 0x7f0201b4;
+    	public static final int img_teacher_seletor = 0x7f0201b5;
+    	public static final int img_tx_selector = 0x7f0201b6;
+    	public static final int img_weixin_selector = 0x7f0201b7;
+    	public static final int img_xinlang_selector = 0x7f0201b8;
+    	public static final int input_bar_bg_active = 0x7f0201b9;
+    	public static final int input_bar_bg_normal = 0x7f0201ba;
+    	public static final int launch_defaul1 = 0x7f0201bb;
+    	public static final int launch_defaul2 = 0x7f0201bc;
+    	public static final int leave_menu_selector = 0x7f0201bd;
+    	public static final int listview_selector = 0x7f0201be;
+    	public static final int ll_brush_subject_selector = 0x7f0201bf;
+    	public static final int location_msg = 0x7f0201c0;
+    	public static final int login_error_icon = 0x7f0201c1;
+    	public static final int logo = 0x7f0201c2;
+    	public static final int logo_share = 0x7f0201c3;
+    	public static final int logo_uidemo = 0x7f0201c4;
+    	public static final int lv_account = 0x7f0201c5;
+    	public static final int main_bottom_item_bg = 0x7f0201c6;
+    	public static final int mini_avatar_shadow = 0x7f0201c7;
+    	public static final int mm_listitem = 0x7f0201c8;
+    	public static final int mm_listitem_disable = 0x7f0201c9;
+    	public static final int mm_listitem_grey = 0x7f0201ca;
+    	public static final int mm_listitem_grey_normal = 0x7f0201cb;
+    	public static final int mm_listitem_pressed = 0x7f0201cc;
+    	public static final int mm_listitem_simple = 0x7f0201cd;
+    	public static final int mm_title_act_btn = 0x7f0201ce;
+    	public static final int mm_title_act_btn_normal = 0x7f0201cf;
+    	public static final int mm_title_act_btn_pressed = 0x7f0201d0;
+    	public static final int mm_title_back = 0x7f0201d1;
+    	public static final int mm_title_remove = 0x7f0201d2;
+    	public static final int msg_state_fail_resend = 0x7f0201d3;
+    	public static final int msg_state_fail_resend_pressed = 0x7f0201d4;
+    	public static final int msg_state_failed_resend = 0x7f0201d5;
+    	public static final int my_bt_get_code_selector = 0x7f0201d6;
+    	public static final int my_bt_search_selector = 0x7f0201d7;
+    	public static final int new_friends_icon = 0x7f0201d8;
+    	public static final int news_group = 0x7f0201d9;
+    	public static final int news_home = 0x7f0201da;
+    	public static final int notification_home = 0x7f0201db;
+    	public static final int open_icon = 0x7f0201dc;
+    	public static final int outline = 0x7f0201dd;
+    	public static final int parent_home = 0x7f0201de;
+    	public static final int photogrid_list_selector = 0x7f0201df;
+    	/**
+    	 * These names are zero-padded, so string order matches numeric order. record_animate_01
+    	 * through record_animate_14 take the consecutive ids 0x7f0201e0 to 0x7f0201ed. A 15th frame
+    	 * named record_animate_15 would take 0x7f0201ee and push recording_hint_bg and every later
+    	 * entry up by one. A frame named without padding, such as record_animate_2, would sort
+    	 * elsewhere and break the run.
+    	 */
+    	public static final int record_animate_01 = 0x7f0201e0;
+    	public static final int record_animate_02 = 0x7f0201e1;
+    	public static final int record_animate_03 = 0x7f0201e2;
+    	public static final int record_animate_04 = 0x7f0201e3;
+    	public static final int record_animate_05 = 0x7f0201e4;
+    	public static final int record_animate_06 = 0x7f0201e5;
+    	public static final int record_animate_07 = 0x7f0201e6;
+    	public static final int record_animate_08 = 0x7f0201e7;
+    	public static final int record_animate_09 = 0x7f0201e8;
+    	public static final int record_animate_10 = 0x7f0201e9;
+    	public static final int record_animate_11 = 0x7f0201ea;
+    	public static final int record_animate_12 = 0x7f0201eb;
+    	public static final int record_animate_13 = 0x7f0201ec;
+    	public static final int record_animate_14 = 0x7f0201ed;
+    	public static final int recording_hint_bg = 0x7f0201ee;
+    	public static final int recording_text_hint_bg = 0x7f0201ef;
+    	public static final int red_circle = 0x7f0201f0;
+    	public static final int remember_true = 0x7f0201f1;
+    	public static final int remember_user = 0x7f0201f2;
+    	public static final int reply_selector = 0x7f0201f3;
+    	public static final int right_arrow_icon = 0x7f0201f4;
+    	public static final int roominfo_add_btn = 0x7f0201f5;
+    	public static final int roominfo_add_btn_normal = 0x7f0201f6;
+    	public static final int roominfo_add_btn_pressed = 0x7f0201f7;
+    	public static final int seabar_input = 0x7f0201f8;
+    	public static final int search_bar_icon_normal = 0x7f0201f9;
+    	public static final int search_clear = 0x7f0201fa;
+    	public static final int search_clear_normal = 0x7f0201fb;
+    	public static final int search_clear_pressed = 0x7f0201fc;
+    	public static final int select_img = 0x7f0201fd;
+    	public static final int select_img_item = 0x7f0201fe;
+    	public static final int selected = 0x7f0201ff;
+    	public static final int setting_background = 0x7f020200;
+    	public static final int setting_home = 0x7f020201;
+    	public static final int settings_normal = 0x7f020202;
+    	public static final int settings_selected = 0x7f020203;
+    	public static final int shape_bg = 0x7f020204;
+    	public static final int show_head_toast_bg = 0x7f020205;
+    	public static final int sidebar_background_pressed = 0x7f020206;
+    	public static final int signin_local_gallry = 0x7f020207;
+    	public static final int slidetab_bg_press = 0x7f020208;
+    	/**
+    	 * The double underscore matters for order. '_' is 0x5F and sorts before every lowercase letter
+    	 * (0x61 and up), so small__teacher_py_selector comes before small_chat_selector. The name must
+    	 * be written with both underscores when referenced.
+    	 */
+    	public static final int small__teacher_py_selector = 0x7f020209;
+    	public static final int small_chat_selector = 0x7f02020a;
+    	public static final int small_family_selector = 0x7f02020b;
+    	public static final int small_parent_selector = 0x7f02020c;
+    	public static final int small_school_seletor = 0x7f02020d;
+    	public static final int small_specialist_selector = 0x7f02020e;
+    	public static final int small_study_selector = 0x7f02020f;
+    	public static final int smiley_add_btn = 0x7f020210;
+    	public static final int smiley_add_btn_nor = 0x7f020211;
+    	public static final int smiley_add_btn_pressed = 0x7f020212;
+    	public static final int smiley_minus_btn = 0x7f020213;
+    	public static final int smiley_minus_btn_nor = 0x7f020214;
+    	public static final int smiley_minus_btn_pressed = 0x7f020215;
+    	public static final int sms_cb_selector = 0x7f020216;
+    	public static final int sms_listview_color = 0x7f020217;
+    	public static final int smslistview_selector = 0x7f020218;
+    	public static final int sys_home = 0x7f020219;
+    	public static final int tab_chat_bg = 0x7f02021a;
+    	public static final int tab_contact_list_bg = 0x7f02021b;
+    	public static final int tab_setting_bg = 0x7f02021c;
+    	public static final int tab_unread_bg = 0x7f02021d;
+    	public static final int teacher_py = 0x7f02021e;
+    	public static final int timestampe_bg = 0x7f02021f;
+    	public static final int title_home = 0x7f020220;
+    	public static final int to_group_details_normal = 0x7f020221;
+    	public static final int tv_clear_cache = 0x7f020222;
+    	public static final int tv_dialog_selector = 0x7f020223;
+    	public static final int tv_login = 0x7f020224;
+    	public static final int type_select_btn = 0x7f020225;
+    	public static final int type_select_btn_nor = 0x7f020226;
+    	public static final int type_select_btn_pressed = 0x7f020227;
+    	/**
+    	 * tz__selected sorts before tz_down for the same reason: '_' (95) is less than 'd' (100). It
+    	 * therefore takes entry 0x228, the first of the tz_ group.
+    	 */
+    	public static final int tz__selected = 0x7f020228;
+    	public static final int tz_down = 0x7f020229;
+    	public static final int tz_selected_n = 0x7f02022a;
+    	public static final int tz_unselect = 0x7f02022b;
+    	public static final int tz_unselect_n = 0x7f02022c;
+    	public static final int tz_up = 0x7f02022d;
+    	/**
+    	 * Entries with the umeng_ prefix are numbered in the same single sorted sequence as the rest.
+    	 * Adding or removing one shifts every id that follows, including unselect and the v_ and
+    	 * video_ entries.
+    	 */
+    	public static final int umeng_common_gradient_green = 0x7f02022e;
+    	public static final int umeng_common_gradient_orange = 0x7f02022f;
+    	public static final int umeng_common_gradient_red = 0x7f020230;
+    	public static final int umeng_update_btn_check_off_focused_holo_light = 0x7f020231;
+    	public static final int umeng_update_btn_check_off_holo_light = 0x7f020232;
+    	public static final int umeng_update_btn_check_off_pressed_holo_light = 0x7f020233;
+    	public static final int umeng_update_btn_check_on_focused_holo_light = 0x7f020234;
+    	public static final int umeng_update_btn_check_on_holo_light = 0x7f020235;
+    	public static final int umeng_update_btn_check_on_pressed_holo_light = 0x7f020236;
+    	public static final int umeng_update_button_cancel_bg_focused = 0x7f020237;
+    	public static final int umeng_update_button_cancel_bg_normal = 0x7f020238;
+    	public static final int umeng_update_button_cancel_bg_selector = 0x7f020239;
+    	public static final int umeng_update_button_cancel_bg_tap = 0x7f02023a;
+    	public static final int umeng_update_button_check_selector = 0x7f02023b;
+    	public static final int umeng_update_button_close_bg_selector = 0x7f02023c;
+    	public static final int umeng_update_button_ok_bg_focused = 0x7f02023d;
+    	public static final int umeng_update_button_ok_bg_normal = 0x7f02023e;
+    	public static final int umeng_update_button_ok_bg_selector = 0x7f02023f;
+    	public static final int umeng_update_button_ok_bg_tap = 0x7f020240;
+    	public static final int umeng_update_close_bg_normal = 0x7f020241;
+    	public static final int umeng_update_close_bg_tap = 0x7f020242;
+    	public static final int umeng_update_dialog_bg = 0x7f020243;
+    	public static final int umeng_update_title_bg = 0x7f020244;
+    	public static final int umeng_update_wifi_disable = 0x7f020245;
+    	public static final int unselect = 0x7f020246;
+    	public static final int v_title = 0x7f020247;
+    	public static final int v_video = 0x7f020248;
+    	public static final int v_youzhuangjia = 0x7f020249;
+    	public static final int video_download_btn_nor = 0x7f02024a;
+    	public static final int video_home = 0x7f02024b;
+    	public static final int video_play_btn_small_nor = 0x7f02024c;
+    	public static final int video_recorder_start_btn = 0x7f02024d;
+    	public static final int video_recorder_stop_btn = 0x7f02024e;
+    	public static final int voice_unread = 0x7f02024f;
+    	/**
+    	 * This is the last entry, at index 0x250 = 592. The type therefore holds 593 drawables with no
+    	 * gaps from 0x7f020000 to 0x7f020250. The 16-bit entry field allows at most 65,536 drawables
+    	 * in this type.
+    	 */
+    	public static final int youzhuanjia_home = 0x7f020250;
+        public static final int account_false5 = 0x7f020251;
+        public static final int account_true5 = 0x7f020252;
+        public static final int ad_loading = 0x7f020253;
+        public static final int add_test_bg = 0x7f020254;
+        public static final int avatar = 0x7f020255;
+        public static final int banner = 0x7f020256;
+        public static final int brush_subject_head_boy = 0x7f020257;
+        public static final int btn_check_normal = 0x7f020258;
+        public static final int btn_check_on_pressed = 0x7f020259;
+        public static final int btn_selected1 = 0x7f02025a;
+        public static final int btn_selected2 = 0x7f02025b;
+        public static final int card_default = 0x7f02025c;
+        public static final int coach = 0x7f02025d;
+        public static final int cuoti = 0x7f02025e;
+        public static final int defalut = 0x7f02025f;
+        public static final int default_adp_img = 0x7f020260;
+        public static final int default_header_img = 0x7f020261;
+        public static final int default_listitem_img = 0x7f020262;
+        public static final int default_one_img = 0x7f020263;
+        public static final int digital_management = 0x7f020264;
+        public static final int dot_normal = 0x7f020265;
+        public static final int dot_selected = 0x7f020266;
+        public static final int family = 0x7f020267;
+        public static final int growth = 0x7f020268;
+        public static final int head = 0x7f020269;
+        public static final int home_brush = 0x7f02026a;
+        public static final int home_expert = 0x7f02026b;
+        public static final int home_video = 0x7f02026c;
+        public static final int homework = 0x7f02026d;
+        public static final int ic_launcher_small = 0x7f02026e;
+        public static final int icon = 0x7f02026f;
+        public static final int icon_arrow_down = 0x7f020270;
+        public static final int icon_arrow_up = 0x7f020271;
+        public static final int info_listbg = 0x7f020272;
+        public static final int jtzt_icon_entrance_correct = 0x7f020273;
+        public static final int jtzt_icon_entrance_unfinished = 0x7f020274;
+        public static final int jtzt_icon_entrance_wrong = 0x7f020275;
+        public static final int media = 0x7f020276;
+        public static final int meeting = 0x7f020277;
+        public static final int module_diqizhenghong = 0x7f020278;
+        public static final int module_geliqimiao = 0x7f020279;
+        public static final int module_lizhixuezhi = 0x7f02027a;
+        public static final int module_shuxueminyao = 0x7f02027b;
+        public static final int module_yingyujufu = 0x7f02027c;
+        public static final int module_yishushejiao = 0x7f02027d;
+        public static final int news = 0x7f02027e;
+        public static final int outdoor_class = 0x7f02027f;
+        public static final int school = 0x7f020280;
+        public static final int selector_list_arrow_dowm = 0x7f020281;
+        public static final int selector_list_arrow_right = 0x7f020282;
+        public static final int shouc = 0x7f020283;
+        public static final int speicifyclist = 0x7f020284;
+        public static final int subject = 0x7f020285;
+        public static final int systemmanage = 0x7f020286;
+        public static final int video = 0x7f020287;
+        public static final int view_add_study = 0x7f020288;
+        public static final int view_crying_face = 0x7f020289;
+        public static final int view_default_goodgroud = 0x7f02028a;
+        public static final int view_default_headportrait = 0x7f02028b;
+        public static final int view_smiling_face = 0x7f02028c;
+        public static final int view_students_boy = 0x7f02028d;
+        public static final int view_students_girl = 0x7f02028e;
+        public static final int xhb_logo = 0x7f02028f;
+    }
+
+    /**
+     * Holds one int constant per view ID name, read through static access. Every field is static final
+     * with a literal initializer, so each one is a compile-time constant. javac copies the number into
+     * every class that reads it rather than loading this field at run time. A changed value therefore
+     * doesn't reach already compiled callers until they are rebuilt as well. These names can also
+     * serve as switch case labels. A switch that lists two of them needs two different values or it
+     * won't compile, and that applies to any pair added later too.
+     */
+    public static final class id
+    {
+      /**
+       * Each value follows the Android resource ID layout 0xPPTTEEEE: a package byte, a type byte,
+       * then a 16-bit entry index. This one is 2131427330 = 0x7F0B0002, which gives package 0x7F, type
+       * 0x0B and entry 2. Every field in this class shares the 0x7F0B prefix. An ID with any other
+       * prefix belongs to another type or package and never equals one of these.
+       */
+      public static final int account_lv = 2131427330;
+      /**
+       * Fields are sorted by name, not by value, so neighbouring lines don't hold neighbouring IDs.
+       * account_lv is 0x7F0B0002, while add_btn_id just below it is 2131427578 = 0x7F0B00FA, entry
+       * 250.
+       */
+      public static final int add_btn_id = 2131427578;
+      public static final int add_to_blacklist = 2131427890;
+      public static final int address = 2131427429;
+      public static final int advice_feedback = 2131427844;
+      public static final int alert_message = 2131427583;
+      public static final int all_selelct = 2131427837;
+      public static final int are_listview = 2131427594;
+      public static final int avatar = 2131427338;
+      public static final int avatar_container = 2131427763;
+      public static final int back = 2131427366;
+      public static final int badge_delete = 2131427708;
+      public static final int banner = 2131427686;
+      public static final int banner_subject = 2131427687;
+      public static final int bar_bottom = 2131427369;
+      public static final int blackborad_gv = 2131427546;
+      public static final int blackboard_img = 2131427547;
+      public static final int bmapView = 2131427354;
+      public static final int bottombar = 2131427399;
+      public static final int brush_gv = 2131427361;
+      public static final int bt_add_group = 2131427774;
+      public static final int bt_close = 2131427818;
+      public static final int bt_login = 2131427406;
+      public static final int bt_query = 2131427516;
+      public static final int bt_search = 2131427517;
+      public static final int bt_smallorcenter = 2131427829;
+      public static final int btn_add_to_group = 2131427469;
+      public static final int btn_address_list = 2131427487;
+      public static final int btn_all_analyze = 2131427604;
+      /**
+       * btn_attend through btn_state cover 2131427874 to 2131427882 in the order attend, leave,
+       * attend_detail, leave_detail, isread, read, read_detail, unread_detail, state. That is not the
+       * alphabetical order of the fields here.
+       */
+      public static final int btn_attend = 2131427874;
+      public static final int btn_attend_detail = 2131427876;
+      public static final int btn_cancel = 2131427585;
+      public static final int btn_container_address_list = 2131427486;
+      public static final int btn_container_conversation = 2131427483;
+      public static final int btn_container_setting = 2131427489;
+      public static final int btn_conversation = 2131427484;
+      public static final int btn_exit = 2131427732;
+      public static final int btn_exit_grp = 2131427460;
+      public static final int btn_exitdel_grp = 2131427461;
+      public static final int btn_file = 2131427393;
+      public static final int btn_get_code = 2131427443;
+      public static final int btn_grade = 2131427721;
+      public static final int btn_homework = 2131427720;
+      public static final int btn_isread = 2131427878;
+      public static final int btn_jia_jian = 2131427741;
+      public static final int btn_leave = 2131427875;
+      public static final int btn_leave_detail = 2131427877;
+      public static final int btn_location = 2131427391;
+      public static final int btn_location_send = 2131427353;
+      public static final int btn_logout = 2131427685;
+      /**
+       * btn_more and btn_more1 are distinct IDs, 2131427380 and 2131427378. The numeric suffix doesn't
+       * follow value order: btn_more1 is the smaller one here. btn_send1 (2131427379) is likewise
+       * below btn_send (2131427381). Yet btn_set_mode_keyboard1 (2131427382) is above
+       * btn_set_mode_keyboard (2131427372).
+       */
+      public static final int btn_more = 2131427380;
+      public static final int btn_more1 = 2131427378;
+      public static final int btn_ok = 2131427746;
+      public static final int btn_picture = 2131427390;
+      /**
+       * btn_press_to_speak (2131427384) and btn_press_to_speak1 (2131427373) are separate IDs ten
+       * entries apart. Code that means one of them must name that one.
+       */
+      public static final int btn_press_to_speak = 2131427384;
+      public static final int btn_press_to_speak1 = 2131427373;
+      public static final int btn_read = 2131427879;
+      public static final int btn_read_detail = 2131427880;
+      public static final int btn_reload = 2131427648;
+      public static final int btn_renew = 2131427715;
+      public static final int btn_reply = 2131427737;
+      public static final int btn_send = 2131427381;
+      public static final int btn_send1 = 2131427379;
+      public static final int btn_set_mode_keyboard = 2131427372;
+      public static final int btn_set_mode_keyboard1 = 2131427382;
+      public static final int btn_set_mode_voice = 2131427371;
+      public static final int btn_setting = 2131427490;
+      public static final int btn_state = 2131427882;
+      public static final int btn_submit = 2131427620;
+      public static final int btn_submitOk = 2131427889;
+      public static final int btn_take_picture = 2131427389;
+      public static final int btn_topic_num = 2131427602;
+      public static final int btn_unread_detail = 2131427881;
+      public static final int btn_video = 2131427392;
+      public static final int btn_wrong_analyze = 2131427605;
+      public static final int button_avatar = 2131427707;
+      public static final int button_uploadlog = 2131427426;
+      public static final int cancal = 2131427641;
+      public static final int cb_member_inviter = 2131427503;
+      public static final int cb_public = 2131427501;
+      public static final int chat_fl_search = 2131427661;
+      public static final int chat_img_seach = 2131427663;
+      public static final int chat_ll_search = 2131427664;
+      public static final int chat_search = 2131427816;
+      public static final int chat_show_search = 2131427817;
+      public static final int chatting_click_area = 2131427796;
+      public static final int chatting_content_iv = 2131427797;
+      public static final int chatting_length_iv = 2131427631;
+      public static final int chatting_size_iv = 2131427630;
+      public static final int chatting_status_btn = 2131427800;
+      public static final int chatting_video_data_area = 2131427798;
+      public static final int check_version = 2131427845;
+      public static final int checkbox = 2131427772;
+      public static final int child_count = 2131427496;
+      public static final int child_name = 2131427495;
+      /**
+       * ck__stu_tz keeps its double underscore. A reference spelled with a single underscore names a
+       * different field, and none exists here.
+       */
+      public static final int ck__stu_tz = 2131427533;
+      public static final int ck_select = 2131427329;
+      public static final int class_about = 2131427841;
+      public static final int clear_all_history = 2131427459;
+      public static final int coach_billing = 2131427420;
+      public static final int coach_detail_img = 2131427414;
+      public static final int coach_gv = 2131427413;
+      public static final int coach_img = 2131427421;
+      public static final int coach_name = 2131427423;
+      public static final int coach_subject = 2131427417;
+      public static final int coach_time = 2131427419;
+      public static final int coach_way = 2131427418;
+      public static final int comment_content = 2131427854;
+      public static final int comment_image = 2131427849;
+      public static final int comment_time = 2131427851;
+      public static final int comment_year_month_day = 2131427850;
+      public static final int commit = 2131427343;
+      public static final int confirm_password = 2131427523;
+      public static final int container_remove = 2131427367;
+      public static final int container_status_btn = 2131427799;
+      public static final int container_to_group = 2131427356;
+      public static final int contants_add = 2131427660;
+      public static final int contants_head = 2131427658;
+      public static final int contants_listview = 2131427622;
+      public static final int contants_name = 2131427659;
+      public static final int content = 2131427360;
+      public static final int content_img = 2131427362;
+      public static final int content_title = 2131427363;
+      public static final int cursor = 2131427690;
+      public static final int datepicker = 2131427580;
+      public static final int delete_contact = 2131427642;
+      public static final int delete_message = 2131427643;
+      public static final int dialog_content = 2131427633;
+      public static final int dialog_content_show = 2131427634;
+      public static final int dialog_title = 2131427582;
+      public static final int edit = 2131427584;
+      public static final int edit_group_introduction = 2131427500;
+      public static final int edit_group_name = 2131427499;
+      public static final int edit_note = 2131427336;
+      public static final int edittext_layout = 2131427374;
+      public static final int edt_code = 2131427650;
+      public static final int edt_content = 2131427884;
+      public static final int edt_input = 2131427736;
+      public static final int edt_title = 2131427883;
+      public static final int email_contanier = 2131427466;
+      public static final int et_code = 2131427442;
+      public static final int et_examination = 2131427519;
+      public static final int et_homework = 2131427347;
+      public static final int et_object = 2131427346;
+      public static final int et_ok_password = 2131427447;
+      public static final int et_password = 2131427445;
+      public static final int et_search = 2131427823;
+      public static final int et_sendmessage = 2131427375;
+      public static final int et_time = 2131427352;
+      public static final int examination_gridview = 2131427520;
+      public static final int exit_login = 2131427847;
+      public static final int feedback_content = 2131427341;
+      public static final int feedback_phonenumber = 2131427342;
+      public static final int floating_header = 2131427464;
+      public static final int fragment_container = 2131427491;
+      public static final int free_number = 2131427440;
+      public static final int get_user = 2131427411;
+      public static final int getfree_cityTxv = 2131427433;
+      public static final int getfree_commit = 2131427450;
+      public static final int getfree_county = 2131427434;
+      public static final int getfree_name = 2131427437;
+      public static final int getfree_number = 2131427439;
+      public static final int getfree_provide = 2131427431;
+      public static final int getfree_sf = 2131427435;
+      public static final int getfree_wt = 2131427651;
+      public static final int grade_gv = 2131427548;
+      public static final int grade_title = 2131427452;
+      public static final int gradelist_lv = 2131427453;
+      /**
+       * gridView and gridview are two separate fields because Java names are case-sensitive. They hold
+       * different IDs, 2131427398 and 2131427458, so one can't stand in for the other. The same holds
+       * for imageView and imageview (2131427627 and 2131427537) and for textView and textview
+       * (2131427545 and 2131427733).
+       */
+      public static final int gridView = 2131427398;
+      public static final int gridview = 2131427458;
+      public static final int gridview_grade = 2131427706;
+      public static final int gridview_paper = 2131427705;
+      public static final int group_count = 2131427457;
+      public static final int group_head = 2131427498;
+      public static final int group_name = 2131427454;
+      public static final int group_name_tz = 2131427530;
+      public static final int group_show_name = 2131427456;
+      public static final int header = 2131427767;
+      public static final int helis_service = 2131427842;
+      public static final int home_ll = 2131427473;
+      public static final int homework_add = 2131427349;
+      public static final int homework_gridview = 2131427348;
+      public static final int homework_listview = 2131427587;
+      public static final int identity = 2131427436;
+      public static final int identity_listview = 2131427824;
+      public static final int image = 2131427542;
+      public static final int imageView = 2131427627;
+      public static final int imageview = 2131427537;
+      public static final int img = 2131427451;
+      public static final int img_account = 2131427332;
+      public static final int img_ad = 2131427727;
+      public static final int img_ad1 = 2131427728;
+      public static final int img_answer_pic = 2131427858;
+      public static final int img_background = 2131427839;
+      public static final int img_change = 2131427497;
+      public static final int img_child_tz = 2131427808;
+      public static final int img_error_gv = 2131427619;
+      public static final int img_group_tz = 2131427810;
+      public static final int img_group_tz2 = 2131427813;
+      public static final int img_group_you_tz = 2131427812;
+      public static final int img_group_you_tz2 = 2131427815;
+      public static final int img_head = 2131427722;
+      /**
+       * img_head_one (2131427559) and img_head_two (2131427562) are three entries apart. tv_one_name
+       * (2131427560) and ll_second (2131427561) fall between them.
+       */
+      public static final int img_head_one = 2131427559;
+      public static final int img_head_two = 2131427562;
+      public static final int img_home = 2131427471;
+      public static final int img_is_correct = 2131427601;
+      public static final int img_message = 2131427886;
+      public static final int img_notification = 2131427539;
+      public static final int img_sm = 2131427888;
+      public static final int img_stu_tz = 2131427535;
+      public static final int img_teacher = 2131427575;
+      public static final int img_title_pic = 2131427609;
+      public static final int img_title_pic1 = 2131427646;
+      public static final int img_tx = 2131427640;
+      public static final int img_tz = 2131427529;
+      public static final int img_v = 2131427493;
+      public static final int img_weixin = 2131427639;
+      public static final int img_xinlang = 2131427638;
+      public static final int img_you_tz = 2131427531;
+      public static final int index_ll = 2131427688;
+      public static final int indicator = 2131427340;
+      public static final int iv_arrows = 2131427771;
+      public static final int iv_emoticons_checked = 2131427377;
+      public static final int iv_emoticons_normal = 2131427376;
+      public static final int iv_expression = 2131427773;
+      public static final int iv_neterror = 2131427625;
+      public static final int iv_new_contact = 2131427654;
+      /**
+       * iv_password (2131427480) and iv_password2 (2131427522) are separate IDs with unrelated values.
+       * The 2 suffix marks a second view, not a nearby entry.
+       */
+      public static final int iv_password = 2131427480;
+      public static final int iv_password2 = 2131427522;
+      public static final int iv_sendPicture = 2131427793;
+      /**
+       * Each open/close switch pair sits on adjacent IDs with open one below close, as in notification
+       * at 2131427670 and 2131427671. The gaps between pairs aren't even: sound is at …674/…675,
+       * vibrate at …678/…679 and speaker at …681/…682. So no ID here can be found from another by a
+       * fixed offset, and each has to be named directly.
+       */
+      public static final int iv_switch_close_notification = 2131427671;
+      public static final int iv_switch_close_sound = 2131427675;
+      public static final int iv_switch_close_speaker = 2131427682;
+      public static final int iv_switch_close_vibrate = 2131427679;
+      /**
+       * iv_switch_open_notification is 2131427670, exactly one below iv_switch_close_notification. The
+       * two are distinct views with distinct IDs.
+       */
+      public static final int iv_switch_open_notification = 2131427670;
+      public static final int iv_switch_open_sound = 2131427674;
+      public static final int iv_switch_open_speaker = 2131427681;
+      public static final int iv_switch_open_vibrate = 2131427678;
+      public static final int iv_today = 2131427723;
+      public static final int iv_unread_voice = 2131427803;
+      public static final int iv_userhead = 2131427782;
+      public static final int iv_username = 2131427478;
+      public static final int iv_voice = 2131427801;
+      public static final int layout_fail = 2131427358;
+      public static final int layout_loading = 2131427359;
+      public static final int layout_no_replyg = 2131427524;
+      public static final int line = 2131427364;
+      public static final int line_count = 2131427476;
+      public static final int linearLayout1 = 2131427689;
+      public static final int list = 2131427357;
+      public static final int list_item_layout = 2131427762;
+      public static final int listview = 2131427526;
+      public static final int ll = 2131427555;
+      public static final int ll1 = 2131427595;
+      public static final int ll_add = 2131427623;
+      public static final int ll_analyze = 2131427614;
+      public static final int ll_analyze1 = 2131427615;
+      public static final int ll_black_list = 2131427683;
+      public static final int ll_bottombar = 2131427603;
+      public static final int ll_btn_container = 2131427388;
+      public static final int ll_click_area = 2131427795;
+      public static final int ll_diagnose = 2131427684;
+      public static final int ll_face_container = 2131427386;
+      public static final int ll_file_container = 2131427784;
+      public static final int ll_grade = 2131427725;
+      public static final int ll_group = 2131427778;
+      public static final int ll_homework = 2131427724;
+      public static final int ll_loading = 2131427656;
+      public static final int ll_location = 2131427806;
+      public static final int ll_message_ts = 2131427885;
+      public static final int ll_object = 2131427586;
+      public static final int ll_open_invite = 2131427502;
+      public static final int ll_personal_center = 2131427739;
+      public static final int ll_personal_hobby = 2131427740;
+      public static final int ll_phone = 2131427632;
+      public static final int ll_photo = 2131427588;
+      public static final int ll_provide = 2131427430;
+      public static final int ll_query = 2131427665;
+      public static final int ll_search = 2131427821;
+      public static final int ll_second = 2131427561;
+      public static final int ll_select_category = 2131427569;
+      public static final int ll_service = 2131427709;
+      public static final int ll_share = 2131427637;
+      public static final int ll_shi = 2131427432;
+      public static final int ll_sm_ts = 2131427887;
+      public static final int ll_sumit = 2131427608;
+      public static final int ll_user = 2131427337;
+      public static final int ll_webview = 2131427566;
+      public static final int ll_yk = 2131427738;
+      public static final int loading = 2131427465;
+      public static final int loading_layout = 2131427544;
+      public static final int login_password = 2131427401;
+      public static final int login_username = 2131427400;
+      public static final int lose_password = 2131427407;
+      public static final int lose_pwd = 2131427408;
+      public static final int lv = 2131427579;
+      public static final int mainLayout = 2131427481;
+      public static final int main_bottom = 2131427482;
+      public static final int main_gv = 2131427477;
+      public static final int main_head = 2131427472;
+      public static final int main_img = 2131427492;
+      public static final int main_name = 2131427474;
+      public static final int main_pull_refresh_view = 2131427525;
+      public static final int message = 2131427766;
+      public static final int message_title = 2131427653;
+      public static final int metting_listview = 2131427735;
+      public static final int mic_image = 2131427396;
+      public static final int more = 2131427385;
+      public static final int more_select = 2131427571;
+      public static final int more_share = 2131427855;
+      public static final int msg_state = 2131427765;
+      public static final int msg_status = 2131427804;
+      public static final int my_expandableListView = 2131427494;
+      public static final int name = 2131427339;
+      public static final int new_password = 2131427652;
+      public static final int num_text_id = 2131427577;
+      public static final int object_gv = 2131427549;
+      public static final int ok = 2131427645;
+      public static final int ok_password = 2131427446;
+      public static final int parent_content = 2131427697;
+      public static final int parent_img = 2131427696;
+      public static final int parent_listview = 2131427610;
+      public static final int parent_time = 2131427506;
+      public static final int parent_title = 2131427505;
+      public static final int password = 2131427444;
+      public static final int pay_count = 2131427744;
+      public static final int pay_listview = 2131427743;
+      public static final int pay_yuan = 2131427745;
+      public static final int pb_load_local = 2131427543;
+      public static final int pb_load_more = 2131427394;
+      public static final int pb_sending = 2131427785;
+      public static final int percentage = 2131427794;
+      public static final int person_name = 2131427769;
+      public static final int phone_no = 2131427635;
+      public static final int phone_yes = 2131427636;
+      public static final int photoview = 2131427747;
+      public static final int progressBar = 2131427455;
+      /**
+       * The pull_to_ fields hold six consecutive IDs, from pull_to_refresh_header at 2131427751 to
+       * pull_to_refresh_updated_at at 2131427756. pull_to_load_progress and pull_to_load_text (…752,
+       * …753) fall inside the pull_to_refresh run rather than after it.
+       */
+      public static final int pull_to_load_progress = 2131427752;
+      public static final int pull_to_load_text = 2131427753;
+      public static final int pull_to_refresh_header = 2131427751;
+      public static final int pull_to_refresh_progress = 2131427754;
+      public static final int pull_to_refresh_text = 2131427755;
+      public static final int pull_to_refresh_updated_at = 2131427756;
+      public static final int query = 2131427662;
+      public static final int recorder_start = 2131427749;
+      public static final int recorder_stop = 2131427750;
+      public static final int recording_container = 2131427395;
+      public static final int recording_hint = 2131427397;
+      public static final int register_user = 2131427409;
+      public static final int register_username = 2131427410;
+      public static final int rem_password = 2131427402;
+      public static final int rem_password_img = 2131427403;
+      public static final int rem_user = 2131427404;
+      public static final int rem_user_img = 2131427405;
+      /**
+       * This is the highest value in the class: 2131427891 = 0x7F0B0233, entry 563. The top byte is
+       * 0x7F, so every value stays below Integer.MAX_VALUE (2147483647). All of them are positive ints
+       * and none wraps to a negative number.
+       */
+      public static final int remove = 2131427891;
+      public static final int results_gridview = 2131427521;
+      public static final int rl_accpect = 2131427776;
+      public static final int rl_bottom = 2131427370;
+      public static final int rl_bottombar = 2131427726;
+      public static final int rl_contancts = 2131427768;
+      public static final int rl_error_item = 2131427668;
+      public static final int rl_examination = 2131427518;
+      public static final int rl_home = 2131427470;
+      public static final int rl_list = 2131427655;
+      public static final int rl_object = 2131427344;
+      public static final int rl_picture = 2131427807;
+      public static final int rl_record = 2131427383;
+      public static final int rl_search = 2131427822;
+      public static final int rl_show = 2131427528;
+      public static final int rl_show_stu = 2131427532;
+      /**
+       * Each rl_switch_ container sits just below its open switch icon. rl_switch_notification is
+       * 2131427669 and iv_switch_open_notification is 2131427670.
+       */
+      public static final int rl_switch_notification = 2131427669;
+      public static final int rl_switch_sound = 2131427673;
+      public static final int rl_switch_speaker = 2131427680;
+      public static final int rl_switch_vibrate = 2131427677;
+      public static final int rl_time = 2131427350;
+      public static final int rl_title_bar = 2131427514;
+      public static final int rl_ty = 2131427412;
+      public static final int rl_wrong_control = 2131427611;
+      public static final int root_layout = 2131427365;
+      public static final int row_rec_location = 2131427789;
+      public static final int row_recv_pic = 2131427792;
+      public static final int school_class_name = 2131427825;
+      public static final int school_content = 2131427449;
+      public static final int school_infomation = 2131427852;
+      public static final int school_name = 2131427448;
+      public static final int school_notification_lv = 2131427538;
+      public static final int school_time = 2131427853;
+      public static final int scrollview = 2131427504;
+      public static final int search = 2131427335;
+      public static final int search_clear = 2131427666;
+      public static final int search_delete = 2131427667;
+      public static final int search_fl = 2131427819;
+      public static final int selectidtity_lv = 2131427331;
+      public static final int setListView = 2131427828;
+      public static final int show_sms_history = 2131427843;
+      public static final int sidebar = 2131427463;
+      public static final int signature = 2131427770;
+      public static final int sms_class = 2131427833;
+      public static final int sms_content = 2131427830;
+      public static final int sms_name = 2131427834;
+      public static final int sms_recorder_listview = 2131427832;
+      public static final int sms_time = 2131427835;
+      public static final int specialist_abstract = 2131427553;
+      public static final int specialist_chat = 2131427557;
+      public static final int specialist_field = 2131427552;
+      public static final int specialist_good = 2131427558;
+      public static final int specialist_gv = 2131427554;
+      public static final int specialist_head = 2131427550;
+      public static final int specialist_img = 2131427556;
+      public static final int specialist_name = 2131427551;
+      public static final int stuListview = 2131427838;
+      public static final int student_gridview = 2131427428;
+      public static final int study_content = 2131427573;
+      public static final int study_grade = 2131427574;
+      public static final int study_img = 2131427422;
+      public static final int study_listview = 2131427572;
+      public static final int study_name = 2131427424;
+      public static final int study_title = 2131427564;
+      public static final int study_wj = 2131427568;
+      public static final int study_zd = 2131427567;
+      public static final int sub_btn_id = 2131427576;
+      public static final int surfaceview = 2131427748;
+      public static final int teach_listview = 2131427848;
+      public static final int teacher_gridview = 2131427427;
+      public static final int teacher_jj = 2131427416;
+      public static final int teacher_name = 2131427415;
+      public static final int textView = 2131427545;
+      public static final int textview = 2131427733;
+      public static final int textview1 = 2131427672;
+      public static final int textview2 = 2131427676;
+      public static final int time = 2131427764;
+      public static final int timepicker = 2131427581;
+      public static final int timestamp = 2131427781;
+      public static final int title = 2131427334;
+      public static final int title_name = 2131427462;
+      public static final int title_right = 2131427368;
+      /**
+       * top_bar and topbar are different names with different values: 2131427355 here, 2131427527 for
+       * topbar.
+       */
+      public static final int top_bar = 2131427355;
+      public static final int topbar = 2131427527;
+      public static final int total_count = 2131427475;
+      public static final int tree = 2131427536;
+      public static final int true_name = 2131427438;
+      public static final int tv_ack = 2131427805;
+      public static final int tv_admin = 2131427467;
+      public static final int tv_category = 2131427570;
+      public static final int tv_chatcontent = 2131427791;
+      public static final int tv_connect_errormsg = 2131427626;
+      public static final int tv_contact_details = 2131427515;
+      public static final int tv_content = 2131427541;
+      public static final int tv_diet = 2131427698;
+      public static final int tv_family = 2131427699;
+      public static final int tv_file_name = 2131427786;
+      public static final int tv_file_size = 2131427787;
+      public static final int tv_file_state = 2131427788;
+      public static final int tv_first_school = 2131427694;
+      public static final int tv_groupName = 2131427779;
+      public static final int tv_health = 2131427701;
+      public static final int tv_high_school = 2131427695;
+      public static final int tv_introduction = 2131427468;
+      public static final int tv_length = 2131427802;
+      public static final int tv_loaing = 2131427657;
+      public static final int tv_location = 2131427790;
+      public static final int tv_mentality = 2131427700;
+      public static final int tv_metting = 2131427734;
+      public static final int tv_name = 2131427333;
+      public static final int tv_new = 2131427691;
+      public static final int tv_notification = 2131427540;
+      public static final int tv_object = 2131427345;
+      public static final int tv_one = 2131427590;
+      public static final int tv_one_name = 2131427560;
+      public static final int tv_preschool = 2131427692;
+      public static final int tv_search = 2131427820;
+      public static final int tv_small_school = 2131427693;
+      public static final int tv_text = 2131427731;
+      public static final int tv_time = 2131427351;
+      public static final int tv_two = 2131427592;
+      public static final int tv_two_name = 2131427563;
+      public static final int tv_userid = 2131427783;
+      public static final int tv_version = 2131427425;
+      public static final int txvStuName = 2131427836;
+      public static final int txv_all = 2131427644;
+      public static final int txv_analyze = 2131427618;
+      public static final int txv_answer = 2131427857;
+      public static final int txv_camera = 2131427826;
+      public static final int txv_cancel = 2131427827;
+      public static final int txv_category_name = 2131427840;
+      public static final int txv_check = 2131427613;
+      public static final int txv_check_time = 2131427716;
+      public static final int txv_child_name = 2131427809;
+      public static final int txv_close = 2131427593;
+      public static final int txv_content = 2131427510;
+      public static final int txv_del = 2131427612;
+      public static final int txv_description = 2131427565;
+      public static final int txv_fail_msg = 2131427647;
+      public static final int txv_group_name = 2131427811;
+      public static final int txv_group_name2 = 2131427814;
+      public static final int txv_list = 2131427600;
+      public static final int txv_msg = 2131427730;
+      public static final int txv_myname = 2131427757;
+      public static final int txv_myreply = 2131427759;
+      /**
+       * This is the lowest value in the class: 2131427328 = 0x7F0B0000, entry 0. The entry for any
+       * other field is its value minus this one. For example, ck_select is 2131427329, entry 1.
+       */
+      public static final int txv_name = 2131427328;
+      public static final int txv_num = 2131427856;
+      public static final int txv_num1 = 2131427597;
+      public static final int txv_num2 = 2131427599;
+      public static final int txv_page = 2131427607;
+      public static final int txv_photo = 2131427591;
+      public static final int txv_prices = 2131427742;
+      public static final int txv_reason = 2131427729;
+      public static final int txv_reply = 2131427758;
+      public static final int txv_reply_name = 2131427760;
+      public static final int txv_reply_time = 2131427761;
+      public static final int txv_right_answer = 2131427616;
+      /**
+       * txv_shop_time, txv_shop_time1 and txv_shop_time2 hold three consecutive IDs: 2131427712,
+       * 2131427713 and 2131427714.
+       */
+      public static final int txv_shop_time = 2131427712;
+      public static final int txv_shop_time1 = 2131427713;
+      public static final int txv_shop_time2 = 2131427714;
+      public static final int txv_stu_tz = 2131427534;
+      public static final int txv_time = 2131427509;
+      public static final int txv_tip1 = 2131427596;
+      public static final int txv_tip2 = 2131427598;
+      public static final int txv_title = 2131427508;
+      public static final int txv_unit = 2131427606;
+      public static final int txv_wrong_answer = 2131427617;
+      public static final int txv_xc = 2131427589;
+      public static final int txv_yuan = 2131427711;
+      public static final int txvwordlimit = 2131427831;
+      /**
+       * The umeng_ fields share a prefix, but their values don't follow name order.
+       * umeng_common_notification is 2131427863, while umeng_common_notification_controller, which
+       * sorts after it, is 2131427860.
+       */
+      public static final int umeng_common_icon_view = 2131427859;
+      public static final int umeng_common_notification = 2131427863;
+      public static final int umeng_common_notification_controller = 2131427860;
+      public static final int umeng_common_progress_bar = 2131427866;
+      public static final int umeng_common_progress_text = 2131427865;
+      public static final int umeng_common_rich_notification_cancel = 2131427862;
+      public static final int umeng_common_rich_notification_continue = 2131427861;
+      public static final int umeng_common_title = 2131427864;
+      public static final int umeng_update_content = 2131427869;
+      public static final int umeng_update_id_cancel = 2131427872;
+      public static final int umeng_update_id_check = 2131427870;
+      public static final int umeng_update_id_close = 2131427868;
+      public static final int umeng_update_id_ignore = 2131427873;
+      public static final int umeng_update_id_ok = 2131427871;
+      public static final int umeng_update_wifi_indicator = 2131427867;
+      public static final int unread_address_number = 2131427488;
+      public static final int unread_msg_number = 2131427485;
+      public static final int update_password = 2131427846;
+      public static final int user_phone = 2131427649;
+      public static final int user_state = 2131427777;
+      public static final int username = 2131427479;
+      public static final int vPager = 2131427387;
+      public static final int v_color = 2131427710;
+      public static final int v_group = 2131427775;
+      public static final int v_show = 2131427624;
+      public static final int verification = 2131427441;
+      public static final int video_content = 2131427703;
+      public static final int video_data_area = 2131427629;
+      public static final int video_icon = 2131427628;
+      public static final int video_img = 2131427702;
+      public static final int video_time = 2131427704;
+      /**
+       * view_attend_or_leave, view_attend_or_leave_num and view_state are consecutive at 2131427511,
+       * 2131427512 and 2131427513.
+       */
+      public static final int view_attend_or_leave = 2131427511;
+      public static final int view_attend_or_leave_num = 2131427512;
+      public static final int view_isread = 2131427719;
+      public static final int view_line = 2131427780;
+      /**
+       * view_read, view_read_and_noread_num and view_isread hold 2131427717, 2131427718 and
+       * 2131427719. These are consecutive even though the names sort apart.
+       */
+      public static final int view_read = 2131427717;
+      public static final int view_read_and_noread_num = 2131427718;
+      public static final int view_state = 2131427513;
+      public static final int viewpager = 2131427621;
+      public static final int webview = 2131427507;
+      public static final int ImageView_icon = 2131427892;
+      public static final int act_login_bottom_btn = 2131427893;
+      public static final int act_login_getuser = 2131427894;
+      public static final int act_login_passwrodet = 2131427895;
+      public static final int act_login_register_username = 2131427896;
+      public static final int act_login_username_et = 2131427897;
+      public static final int act_lose_password = 2131427898;
+      public static final int act_rem_password = 2131427899;
+      public static final int act_rem_password_img = 2131427900;
+      public static final int act_rem_user = 2131427901;
+      public static final int act_rem_user_img = 2131427902;
+      public static final int action_bar_title = 2131427903;
+      public static final int activity_topic_analyze_ll = 2131427904;
+      public static final int activity_topic_and_analyze_txv = 2131427905;
+      public static final int activity_topic_and_myanswer = 2131427906;
+      public static final int activity_topic_and_right = 2131427907;
+      public static final int activity_topic_and_tip1 = 2131427908;
+      public static final int activity_topic_and_tip2 = 2131427909;
+      public static final int activity_topic_number = 2131427910;
+      public static final int activity_topic_sumit = 2131427911;
+      public static final int activity_topic_sumit_ll = 2131427912;
+      public static final int activity_topic_unitnumber = 2131427913;
+      public static final int ad = 2131427914;
+      public static final int allRelpy = 2131427915;
+      public static final int assign_homework_listview_name_tv = 2131427916;
+      public static final int back_login = 2131427917;
+      public static final int back_to = 2131427918;
+      public static final int backbtn = 2131427919;
+      public static final int bannervp = 2131427920;
+      public static final int brush_result_is_correct_img = 2131427921;
+      public static final int brush_result_topic_num_btn = 2131427922;
+      public static final int brush_subject_listview_item_img = 2131427923;
+      public static final int brush_subject_listview_item_title = 2131427924;
+      public static final int bt_attend_num = 2131427925;
+      public static final int bt_attend_stateImg = 2131427926;
+      public static final int bt_cancle = 2131427927;
+      public static final int bt_cancle1 = 2131427928;
+      public static final int bt_cancle2 = 2131427929;
+      public static final int bt_grad = 2131427930;
+      public static final int bt_ok = 2131427931;
+      public static final int bt_ok2 = 2131427932;
+      public static final int bt_reLoad = 2131427933;
+      public static final int btn_all_ti = 2131427934;
+      public static final int btn_error_ti = 2131427935;
+      public static final int btn_grade_kind = 2131427936;
+      public static final int btn_homework_kind = 2131427937;
+      public static final int btn_loading_reload = 2131427938;
+      public static final int btn_pick_photo = 2131427939;
+      public static final int btn_retry = 2131427940;
+      public static final int btn_take_photo = 2131427941;
+      public static final int btn_to_reply = 2131427942;
+      public static final int button_attend = 2131427943;
+      public static final int button_leave = 2131427944;
+      public static final int button_refresh_getdata = 2131427945;
+      public static final int cadd_sub = 2131427946;
+      public static final int cancel = 2131427947;
+      public static final int cancel_image = 2131427948;
+      public static final int cancle_btn = 2131427949;
+      public static final int category_background = 2131427950;
+      public static final int category_income_img = 2131427951;
+      public static final int category_income_study_img = 2131427952;
+      public static final int category_income_study_text = 2131427953;
+      public static final int category_income_text = 2131427954;
+      public static final int category_listview_item_classfity_item_study_content = 2131427955;
+      public static final int category_listview_item_classfity_item_study_grade = 2131427956;
+      public static final int category_name = 2131427957;
+      public static final int check_showall_tongzhi = 2131427958;
+      public static final int check_width_fail = 2131427959;
+      public static final int check_width_load = 2131427960;
+      public static final int checkbox_child_tongzhi = 2131427961;
+      public static final int checkbox_group_tongzhi = 2131427962;
+      public static final int choose_teacher = 2131427963;
+      public static final int click_button = 2131427964;
+      public static final int click_share = 2131427965;
+      public static final int coach_item_img = 2131427966;
+      public static final int coach_item_name = 2131427967;
+      public static final int coach_jj = 2131427968;
+      public static final int common_fail_btn = 2131427969;
+      public static final int common_fail_img = 2131427970;
+      public static final int common_loading_img = 2131427971;
+      public static final int common_scrollview = 2131427972;
+      public static final int confirm = 2131427973;
+      public static final int contant = 2131427974;
+      public static final int contant1 = 2131427975;
+      public static final int content_textview = 2131427976;
+      public static final int content_textview1 = 2131427977;
+      public static final int default_item = 2131427978;
+      public static final int description_txv = 2131427979;
+      public static final int dialog_cancel = 2131427980;
+      public static final int dialog_list = 2131427981;
+      public static final int dialog_pt = 2131427982;
+      public static final int dialog_share_layout = 2131427983;
+      public static final int dialog_text_layout = 2131427984;
+      public static final int edit_reply = 2131427985;
+      public static final int edt_bottom = 2131427986;
+      public static final int error_solution_item_img = 2131427987;
+      public static final int expandableList_notification = 2131427988;
+      public static final int fail = 2131427989;
+      public static final int failLayout = 2131427990;
+      public static final int failView = 2131427991;
+      public static final int fail_view = 2131427992;
+      public static final int failed_view = 2131427993;
+      public static final int feedback_cotent = 2131427994;
+      public static final int feedback_phone_number = 2131427995;
+      public static final int fifth_tab = 2131427996;
+      public static final int first_tab = 2131427997;
+      public static final int fl_search = 2131427998;
+      public static final int fourth_tab = 2131427999;
+      public static final int get_code = 2131428000;
+      public static final int grade_list = 2131428001;
+      public static final int grid_txv = 2131428002;
+      public static final int group_class = 2131428003;
+      public static final int gv = 2131428004;
+      public static final int gv_got_photo = 2131428005;
+      public static final int gv_photo = 2131428006;
+      public static final int head_textview = 2131428007;
+      public static final int hs = 2131428008;
+      public static final int hw_list = 2131428009;
+      public static final int identify_password = 2131428010;
+      public static final int identify_password_ok = 2131428011;
+      public static final int image_view2 = 2131428012;
+      public static final int img_cancel = 2131428013;
+      public static final int img_homework_item_headphoto = 2131428014;
+      public static final int img_title_share = 2131428015;
+      public static final int img_tongzhi = 2131428016;
+      public static final int indexll = 2131428017;
+      public static final int item = 2131428018;
+      public static final int itemLayout = 2131428019;
+      public static final int item_control_wrong_check = 2131428020;
+      public static final int item_control_wrong_del = 2131428021;
+      public static final int item_img = 2131428022;
+      public static final int item_topic_checkbox = 2131428023;
+      public static final int item_topic_control_rl = 2131428024;
+      public static final int item_topic_titeranpic = 2131428025;
+      public static final int item_topic_titerantext = 2131428026;
+      public static final int iv = 2131428027;
+      public static final int iv_grid_img = 2131428028;
+      public static final int iv_homework_today = 2131428029;
+      public static final int layout1 = 2131428030;
+      public static final int layout2 = 2131428031;
+      public static final int layoutTop = 2131428032;
+      public static final int layout_error_view = 2131428033;
+      public static final int layout_reply = 2131428034;
+      public static final int layout_share = 2131428035;
+      public static final int left_icon = 2131428036;
+      public static final int lin_con = 2131428037;
+      public static final int linear_content = 2131428038;
+      public static final int ll_content = 2131428039;
+      public static final int ll_fail = 2131428040;
+      public static final int ll_olDisplay = 2131428041;
+      public static final int load = 2131428042;
+      public static final int loadFailView = 2131428043;
+      public static final int load_fail = 2131428044;
+      public static final int load_fail_view = 2131428045;
+      public static final int loadingLayout = 2131428046;
+      public static final int loadingView = 2131428047;
+      public static final int loading_fail = 2131428048;
+      public static final int loading_fail_tip = 2131428049;
+      public static final int loading_fail_tips = 2131428050;
+      public static final int loading_progress = 2131428051;
+      public static final int loading_progress_view = 2131428052;
+      public static final int loading_tips = 2131428053;
+      public static final int loading_view = 2131428054;
+      public static final int mListView = 2131428055;
+      public static final int main_scroll = 2131428056;
+      public static final int metting = 2131428057;
+      public static final int mettingdetail_sc = 2131428058;
+      public static final int msg_txv = 2131428059;
+      public static final int myName = 2131428060;
+      public static final int myerror_child_count = 2131428061;
+      public static final int myerror_child_item = 2131428062;
+      public static final int myerror_group_item_img = 2131428063;
+      public static final int myerror_group_item_title = 2131428064;
+      public static final int myreply = 2131428065;
+      public static final int network_btn_retry = 2131428066;
+      public static final int network_fail_view = 2131428067;
+      public static final int network_loading_view = 2131428068;
+      public static final int no_reply_layout = 2131428069;
+      public static final int notification_img = 2131428070;
+      public static final int ok_btn = 2131428071;
+      public static final int progressbar = 2131428072;
+      public static final int pull_refresh_view = 2131428073;
+      public static final int pull_to_refresh = 2131428074;
+      public static final int re_get = 2131428075;
+      public static final int reasonList = 2131428076;
+      public static final int reason_attend_by_num = 2131428077;
+      public static final int reflush = 2131428078;
+      public static final int refresh = 2131428079;
+      public static final int reget_bt = 2131428080;
+      public static final int reload = 2131428081;
+      public static final int reloadBtn = 2131428082;
+      public static final int reload_button = 2131428083;
+      public static final int reply = 2131428084;
+      public static final int reply_button = 2131428085;
+      public static final int reply_list = 2131428086;
+      public static final int reply_weibo = 2131428087;
+      public static final int reply_word = 2131428088;
+      public static final int retry = 2131428089;
+      public static final int retry_btn = 2131428090;
+      public static final int retry_layout = 2131428091;
+      public static final int revert = 2131428092;
+      public static final int rl_BottomBar = 2131428093;
+      public static final int rl_Commit = 2131428094;
+      public static final int scrollview_news = 2131428095;
+      public static final int second_tab = 2131428096;
+      public static final int setting_item = 2131428097;
+      public static final int share_weibo = 2131428098;
+      public static final int shope_time = 2131428099;
+      public static final int sina_image = 2131428100;
+      public static final int sms_edittext_wordlimit = 2131428101;
+      public static final int sms_history = 2131428102;
+      public static final int specialist_listview_img = 2131428103;
+      public static final int specialist_listview_name = 2131428104;
+      public static final int specialist_listview_specialist_good = 2131428105;
+      public static final int stateView_fail = 2131428106;
+      public static final int stateView_loading = 2131428107;
+      public static final int stu_name_lv = 2131428108;
+      public static final int studenet_id_one = 2131428109;
+      public static final int studenet_id_two = 2131428110;
+      public static final int studenet_id_twolayout = 2131428111;
+      public static final int studenet_name_one = 2131428112;
+      public static final int studenet_name_two = 2131428113;
+      public static final int subject = 2131428114;
+      public static final int take_camera = 2131428115;
+      public static final int take_pt = 2131428116;
+      public static final int teacher_comment_item_commentText_one = 2131428117;
+      public static final int teacher_comment_item_commentText_two = 2131428118;
+      public static final int teacher_comment_item_img = 2131428119;
+      public static final int textView1 = 2131428120;
+      public static final int text_title = 2131428121;
+      public static final int third_tab = 2131428122;
+      public static final int title_back = 2131428123;
+      public static final int title_bt_left = 2131428124;
+      public static final int title_center_text = 2131428125;
+      public static final int title_left_iv = 2131428126;
+      public static final int title_more = 2131428127;
+      public static final int title_name_tv = 2131428128;
+      public static final int title_right_btn = 2131428129;
+      public static final int title_shangxiaView = 2131428130;
+      public static final int title_tv_leftbtn = 2131428131;
+      public static final int title_tv_middle = 2131428132;
+      public static final int title_txv = 2131428133;
+      public static final int titlebar_left_txv1 = 2131428134;
+      public static final int titlebar_right_txv2 = 2131428135;
+      public static final int titlebar_title_txv = 2131428136;
+      public static final int tv_CnTitle = 2131428137;
+      public static final int tv_CourseTime = 2131428138;
+      public static final int tv_assign_homework = 2131428139;
+      public static final int tv_back = 2131428140;
+      public static final int tv_chat = 2131428141;
+      public static final int tv_college_name = 2131428142;
+      public static final int tv_meeting_record_content = 2131428143;
+      public static final int tv_meeting_record_time = 2131428144;
+      public static final int tv_meeting_record_title = 2131428145;
+      public static final int tv_msg_back = 2131428146;
+      public static final int tv_phone = 2131428147;
+      public static final int tv_publish_result = 2131428148;
+      public static final int tv_school_class_name = 2131428149;
+      public static final int tv_web_back = 2131428150;
+      public static final int tv_web_title = 2131428151;
+      public static final int txt_smsmsg = 2131428152;
+      public static final int txv_failviewtest_news = 2131428153;
+      public static final int txv_homework_time = 2131428154;
+      public static final int txv_homework_title = 2131428155;
+      public static final int txv_lesson_item_title = 2131428156;
+      public static final int txv_smsrecoder_class = 2131428157;
+      public static final int txv_smsrecoder_name = 2131428158;
+      public static final int txv_smsrecoder_time = 2131428159;
+      public static final int txv_time_news = 2131428160;
+      public static final int txv_title_news = 2131428161;
+      public static final int v_img = 2131428162;
+      public static final int viewPager = 2131428163;
+      public static final int view_attend_num = 2131428164;
+      public static final int view_failure = 2131428165;
+      public static final int view_loading = 2131428166;
+      public static final int webview_layout = 2131428167;
+      public static final int webview_news = 2131428168;
+      public static final int weixin_image = 2131428169;
+      public static final int yuan = 2131428170;
+    }
+
+    /**
+     * Type byte 0x03, with 187 entries. Indices run from 0x0000 for account_checkis_item to 0x00ba for
+     * write_notification_layout, which is 186.
+     */
+    public static final class layout {
+        public static final int account_checkis_item = 0x7f030000;
+        public static final int account_seelctidentity = 0x7f030001;
+        public static final int account_selectid_item = 0x7f030002;
+        public static final int activity_add_contact = 0x7f030003;
+        public static final int activity_advice_feedback_activity = 0x7f030004;
+        public static final int activity_assign_homework = 0x7f030005;
+        public static final int activity_baidumap = 0x7f030006;
+        public static final int activity_black_list = 0x7f030007;
+        public static final int activity_brush_subject = 0x7f030008;
+        public static final int activity_brushsubject_item = 0x7f030009;
+        public static final int activity_chat = 0x7f03000a;
+        public static final int activity_choosevideoactivity = 0x7f03000b;
+        public static final int activity_class_login = 0x7f03000c;
+        public static final int activity_coach = 0x7f03000d;
+        public static final int activity_coach_detail = 0x7f03000e;
+        public static final int activity_coach_item = 0x7f03000f;
+        public static final int activity_diagnose = 0x7f030010;
+        public static final int activity_family_school_activities = 0x7f030011;
+        public static final int activity_getfree_user = 0x7f030012;
+        public static final int activity_gradelist_item = 0x7f030013;
+        public static final int activity_gradelist_practice = 0x7f030014;
+        public static final int activity_group_details = 0x7f030015;
+        public static final int activity_group_pick_contacts = 0x7f030016;
+        public static final int activity_group_simle_details = 0x7f030017;
+        public static final int activity_home = 0x7f030018;
+        public static final int activity_login = 0x7f030019;
+        public static final int activity_main = 0x7f03001a;
+        public static final int activity_main_item = 0x7f03001b;
+        public static final int activity_my_errorsubject = 0x7f03001c;
+        public static final int activity_myerror_child_item = 0x7f03001d;
+        public static final int activity_myerror_groups_item = 0x7f03001e;
+        public static final int activity_new_friends_msg = 0x7f03001f;
+        public static final int activity_new_group = 0x7f030020;
+        public static final int activity_newsdetails = 0x7f030021;
+        public static final int activity_notification_details = 0x7f030022;
+        public static final int activity_pick_contact_no_checkbox = 0x7f030023;
+        public static final int activity_practice = 0x7f030024;
+        public static final int activity_practice_result = 0x7f030025;
+        public static final int activity_public_groups = 0x7f030026;
+        public static final int activity_published_results = 0x7f030027;
+        public static final int activity_register = 0x7f030028;
+        public static final int activity_reply_detail = 0x7f030029;
+        public static final int activity_schoocl_selector = 0x7f03002a;
+        /**
+         * This is a separate layout from activity_schoocl_selector with its own index, 0x2b. The
+         * suffix does not make it a variant that is picked automatically.
+         */
+        public static final int activity_schoocl_selector2 = 0x7f03002b;
+        public static final int activity_school_notification = 0x7f03002c;
+        public static final int activity_school_notification_item = 0x7f03002d;
+        public static final int activity_show_big_image = 0x7f03002e;
+        public static final int activity_show_file = 0x7f03002f;
+        public static final int activity_small_blackboard = 0x7f030030;
+        public static final int activity_small_blackboard_item = 0x7f030031;
+        public static final int activity_smallstudy_bsubject = 0x7f030032;
+        public static final int activity_specialist_consult = 0x7f030033;
+        public static final int activity_specialist_detail = 0x7f030034;
+        public static final int activity_specialist_gridview_item = 0x7f030035;
+        public static final int activity_student_gridview_item = 0x7f030036;
+        public static final int activity_study_detail = 0x7f030037;
+        public static final int activity_study_object = 0x7f030038;
+        public static final int activity_study_object_item = 0x7f030039;
+        public static final int activity_studyobject_listview_item = 0x7f03003a;
+        public static final int activity_teacher_gridview_item = 0x7f03003b;
+        public static final int add_sub_view = 0x7f03003c;
+        public static final int alert_datatime = 0x7f03003d;
+        public static final int alert_dialog = 0x7f03003e;
+        public static final int alert_objector_photo = 0x7f03003f;
+        public static final int alert_search = 0x7f030040;
+        public static final int are_select_dialog_item = 0x7f030041;
+        public static final int are_select_dialog_layout = 0x7f030042;
+        public static final int attend_leave_detail_layout = 0x7f030043;
+        public static final int brush_result_item_layout = 0x7f030044;
+        public static final int brush_result_layout = 0x7f030045;
+        public static final int brush_topic_fragment_layout = 0x7f030046;
+        public static final int brush_topic_layout = 0x7f030047;
+        public static final int chat_add_friends = 0x7f030048;
+        public static final int chat_neterror_item = 0x7f030049;
+        public static final int choose_griditem = 0x7f03004a;
+        public static final int commom_back_btn = 0x7f03004b;
+        public static final int contants_classteacher_dialog = 0x7f03004c;
+        /**
+         * The five context_menu_for_* layouts take consecutive indices 0x4d to 0x51 only because of
+         * their sorted names. Code should name each one and not step from one to the next.
+         */
+        public static final int context_menu_for_image = 0x7f03004d;
+        public static final int context_menu_for_location = 0x7f03004e;
+        public static final int context_menu_for_text = 0x7f03004f;
+        public static final int context_menu_for_video = 0x7f030050;
+        public static final int context_menu_for_voice = 0x7f030051;
+        public static final int delete_contants = 0x7f030052;
+        public static final int delete_message = 0x7f030053;
+        public static final int dialog_more_study_list = 0x7f030054;
+        public static final int dialog_sms_confirm = 0x7f030055;
+        public static final int error_title_img = 0x7f030056;
+        public static final int expression_gridview = 0x7f030057;
+        public static final int fail_layout = 0x7f030058;
+        public static final int forget_password = 0x7f030059;
+        public static final int fragment_contact_list = 0x7f03005a;
+        public static final int fragment_contants_items = 0x7f03005b;
+        public static final int fragment_conversation_history = 0x7f03005c;
+        public static final int fragment_conversation_settings = 0x7f03005d;
+        public static final int fragment_groups = 0x7f03005e;
+        public static final int fragment_news = 0x7f03005f;
+        public static final int fragment_parent_detail = 0x7f030060;
+        public static final int fragment_parent_listview = 0x7f030061;
+        public static final int fragment_parents_class = 0x7f030062;
+        public static final int fragment_parment_listview_item = 0x7f030063;
+        public static final int fragment_video = 0x7f030064;
+        public static final int fragment_video_detail = 0x7f030065;
+        public static final int fragment_video_item = 0x7f030066;
+        public static final int grade_detail_layout = 0x7f030067;
+        public static final int grid = 0x7f030068;
+        public static final int helis_service_activity = 0x7f030069;
+        public static final int homework_detail_img_item = 0x7f03006a;
+        public static final int homework_detail_layout = 0x7f03006b;
+        public static final int homework_layout = 0x7f03006c;
+        public static final int homework_list_item = 0x7f03006d;
+        public static final int homework_menu = 0x7f03006e;
+        public static final int image_grid_fragment = 0x7f03006f;
+        public static final int launch_layout = 0x7f030070;
+        public static final int leave_menu = 0x7f030071;
+        public static final int leave_reason_item = 0x7f030072;
+        public static final int lesson_category_list_item = 0x7f030073;
+        public static final int loading_layout = 0x7f030074;
+        public static final int logout_actionsheet = 0x7f030075;
+        public static final int main_botton_tab = 0x7f030076;
+        public static final int metting_detail_activity = 0x7f030077;
+        public static final int metting_items = 0x7f030078;
+        public static final int mettingrecord_activity = 0x7f030079;
+        public static final int msg_edit_layout = 0x7f03007a;
+        public static final int news_category_item = 0x7f03007b;
+        public static final int news_menu = 0x7f03007c;
+        public static final int pays_item = 0x7f03007d;
+        public static final int pays_select_activity = 0x7f03007e;
+        public static final int photo_layout = 0x7f03007f;
+        public static final int recorder_activity = 0x7f030080;
+        public static final int refresh_footer = 0x7f030081;
+        public static final int refresh_header = 0x7f030082;
+        public static final int reply_item = 0x7f030083;
+        public static final int reply_item_item = 0x7f030084;
+        public static final int reply_nodata_layout = 0x7f030085;
+        public static final int row_add_group = 0x7f030086;
+        public static final int row_chat_history = 0x7f030087;
+        public static final int row_contact = 0x7f030088;
+        public static final int row_contact_with_checkbox = 0x7f030089;
+        public static final int row_expression = 0x7f03008a;
+        public static final int row_group = 0x7f03008b;
+        public static final int row_invite_msg = 0x7f03008c;
+        public static final int row_received_file = 0x7f03008d;
+        /**
+         * The received and sent row layouts come in the same six kinds: file, location, message,
+         * picture, video and voice. Each sent ID here is its received ID plus 6, for example 0x8d + 6
+         * = 0x93 for file.
+         */
+        public static final int row_received_location = 0x7f03008e;
+        public static final int row_received_message = 0x7f03008f;
+        public static final int row_received_picture = 0x7f030090;
+        public static final int row_received_video = 0x7f030091;
+        public static final int row_received_voice = 0x7f030092;
+        public static final int row_sent_file = 0x7f030093;
+        public static final int row_sent_location = 0x7f030094;
+        public static final int row_sent_message = 0x7f030095;
+        public static final int row_sent_picture = 0x7f030096;
+        public static final int row_sent_video = 0x7f030097;
+        public static final int row_sent_voice = 0x7f030098;
+        public static final int school_notification_child_item = 0x7f030099;
+        /**
+         * school_notification_group_item and school_notification_group_item2 are distinct layouts at
+         * 0x9a and 0x9b. Choosing one over the other changes which layout file is inflated.
+         */
+        public static final int school_notification_group_item = 0x7f03009a;
+        public static final int school_notification_group_item2 = 0x7f03009b;
+        public static final int search_bar = 0x7f03009c;
+        public static final int search_bar_with_padding = 0x7f03009d;
+        public static final int search_content = 0x7f03009e;
+        public static final int select_identity = 0x7f03009f;
+        public static final int select_identity_item = 0x7f0300a0;
+        public static final int select_pic_dialog = 0x7f0300a1;
+        public static final int set_smsorhome_item = 0x7f0300a2;
+        public static final int setting_homework = 0x7f0300a3;
+        public static final int showvideo_activity = 0x7f0300a4;
+        public static final int smallorcenter_item = 0x7f0300a5;
+        public static final int sms_content = 0x7f0300a6;
+        public static final int sms_recorder = 0x7f0300a7;
+        public static final int sms_recorder_item = 0x7f0300a8;
+        public static final int smscheckbox_item = 0x7f0300a9;
+        public static final int smshomework_checkbox = 0x7f0300aa;
+        public static final int study_category_two_layout = 0x7f0300ab;
+        public static final int system_manager = 0x7f0300ac;
+        public static final int teach_comment = 0x7f0300ad;
+        public static final int teach_comment_item = 0x7f0300ae;
+        public static final int teach_details = 0x7f0300af;
+        public static final int title_lable = 0x7f0300b0;
+        public static final int topic_answer_item_layout = 0x7f0300b1;
+        public static final int umeng_common_download_notification = 0x7f0300b2;
+        public static final int umeng_update_dialog = 0x7f0300b3;
+        public static final int view_attend_or_leave = 0x7f0300b4;
+        public static final int view_attend_or_leave_num = 0x7f0300b5;
+        public static final int view_isread = 0x7f0300b6;
+        public static final int view_read = 0x7f0300b7;
+        public static final int view_read_and_noread_num = 0x7f0300b8;
+        public static final int view_state = 0x7f0300b9;
+        public static final int write_notification_layout = 0x7f0300ba;
+        public static final int act_brush_result = 0x7f0300bb;
+        public static final int act_login = 0x7f0300bc;
+        public static final int act_meeting_record_detail = 0x7f0300bd;
+        public static final int act_subject_small = 0x7f0300be;
+        public static final int actiivty_gradedetail = 0x7f0300bf;
+        public static final int activity_advice_feedback = 0x7f0300c0;
+        public static final int activity_brushtopic = 0x7f0300c1;
+        public static final int activity_check_box = 0x7f0300c2;
+        public static final int activity_forgetpwd = 0x7f0300c3;
+        public static final int activity_getfree = 0x7f0300c4;
+        public static final int activity_gradelistpractice = 0x7f0300c5;
+        public static final int activity_homework = 0x7f0300c6;
+        public static final int activity_identity_list = 0x7f0300c7;
+        public static final int activity_news = 0x7f0300c8;
+        public static final int activity_news_details = 0x7f0300c9;
+        public static final int activity_notification_selector = 0x7f0300ca;
+        public static final int activity_parentdetail = 0x7f0300cb;
+        public static final int activity_pub_comment_popmenu = 0x7f0300cc;
+        public static final int activity_reply = 0x7f0300cd;
+        public static final int activity_schoolnotification_selector = 0x7f0300ce;
+        public static final int activity_short_msg_list = 0x7f0300cf;
+        public static final int activity_smallstudyb_subject = 0x7f0300d0;
+        public static final int activity_sms = 0x7f0300d1;
+        public static final int activity_sms_message = 0x7f0300d2;
+        public static final int activity_speciadetail = 0x7f0300d3;
+        public static final int activity_study_object_list = 0x7f0300d4;
+        public static final int activity_subject_study = 0x7f0300d5;
+        public static final int activiy_heilsservice = 0x7f0300d6;
+        public static final int assign_homework_listview_item = 0x7f0300d7;
+        public static final int brush_result_gridview_item = 0x7f0300d8;
+        public static final int brush_subject_listview_item = 0x7f0300d9;
+        public static final int comment_details = 0x7f0300da;
+        public static final int dialog_areaselect = 0x7f0300db;
+        public static final int dialog_bottom_connectteacher = 0x7f0300dc;
+        public static final int dialog_bottom_more = 0x7f0300dd;
+        public static final int dialog_comfirm = 0x7f0300de;
+        public static final int dialog_common = 0x7f0300df;
+        public static final int dialog_common2 = 0x7f0300e0;
+        public static final int dialog_layout = 0x7f0300e1;
+        public static final int dialog_lesson_category = 0x7f0300e2;
+        public static final int dialog_select_photo = 0x7f0300e3;
+        public static final int error_solution_gridview_item = 0x7f0300e4;
+        public static final int fragment_publishedresults_listview_item = 0x7f0300e5;
+        public static final int fragment_subject_one = 0x7f0300e6;
+        public static final int grid_add_img_item = 0x7f0300e7;
+        public static final int grid_item = 0x7f0300e8;
+        public static final int grid_title_item = 0x7f0300e9;
+        public static final int gv_category_listview_item_classfity_item = 0x7f0300ea;
+        public static final int gv_select_category_listview_item = 0x7f0300eb;
+        public static final int homework_add_pop_menu = 0x7f0300ec;
+        public static final int homework_item = 0x7f0300ed;
+        public static final int item_mettingrecord_listview = 0x7f0300ee;
+        public static final int item_of_set = 0x7f0300ef;
+        public static final int item_parent_listview = 0x7f0300f0;
+        public static final int item_pay_list = 0x7f0300f1;
+        public static final int item_recycler_list = 0x7f0300f2;
+        public static final int item_replyitem_listview = 0x7f0300f3;
+        public static final int item_replymain_listview = 0x7f0300f4;
+        public static final int item_school_child = 0x7f0300f5;
+        public static final int item_school_group = 0x7f0300f6;
+        public static final int item_show_sms_content_layout = 0x7f0300f7;
+        public static final int item_video_listview = 0x7f0300f8;
+        public static final int layout_share_dialog = 0x7f0300f9;
+        public static final int metting_record = 0x7f0300fa;
+        public static final int micvideo_list = 0x7f0300fb;
+        public static final int mine_coach_list_item = 0x7f0300fc;
+        public static final int mydialog = 0x7f0300fd;
+        public static final int myerror_exlv_child_item = 0x7f0300fe;
+        public static final int myerror_exlv_group_item = 0x7f0300ff;
+        public static final int myerror_layout = 0x7f030100;
+        public static final int news_item = 0x7f030101;
+        public static final int parent_object_activity = 0x7f030102;
+        public static final int pop_menu = 0x7f030103;
+        public static final int popupwindow_leave = 0x7f030104;
+        public static final int specialist_list = 0x7f030105;
+        public static final int specialist_listview_adapter = 0x7f030106;
+        public static final int student_gridview_show = 0x7f030107;
+        public static final int study = 0x7f030108;
+        public static final int study_gridview_category_adapter = 0x7f030109;
+        public static final int systemanagerlayout = 0x7f03010a;
+        public static final int teacher_comment_listview_item = 0x7f03010b;
+    }
+
+    /**
+     * Type byte 0x0a, with four entries, 0x0000 to 0x0003.
+     */
+    public static final class menu {
+        public static final int context_contact_list = 0x7f0a0000;
+        public static final int delete_contact = 0x7f0a0001;
+        /**
+         * The same name also appears as a layout (0x7f030053) and a string (0x7f070013). Each is a
+         * different resource, and the class the constant is taken from decides which one is meant.
+         */
+        public static final int delete_message = 0x7f0a0002;
+        public static final int remove_from_blacklist = 0x7f0a0003;
+    }
+
+    /**
+     * Type byte 0x07, with 108 entries from 0x0000 to 0x006b. Each ID selects text that is looked up
+     * at run time, so the shown text can vary with the device's locale while the ID stays the same.
+     */
+    public static final class string {
+        /**
+         * Names starting with capital letters sort ahead of lowercase ones. That is why the UM*
+         * entries come first even though their indices, 0x5e to 0x6b, are among the highest.
+         */
+        public static final int UMAppUpdate = 0x7f070066;
+        public static final int UMBreak_Network = 0x7f07005e;
+        public static final int UMDialog_InstallAPK = 0x7f07006a;
+        public static final int UMGprsCondition = 0x7f070064;
+        public static final int UMIgnore = 0x7f070068;
+        public static final int UMNewVersion = 0x7f070060;
+        public static final int UMNotNow = 0x7f070067;
+        public static final int UMTargetSize = 0x7f070063;
+        public static final int UMToast_IsUpdating = 0x7f070069;
+        public static final int UMUpdateCheck = 0x7f07006b;
+        public static final int UMUpdateContent = 0x7f070061;
+        public static final int UMUpdateNow = 0x7f070065;
+        public static final int UMUpdateSize = 0x7f070062;
+        public static final int UMUpdateTitle = 0x7f07005f;
+        /**
+         * app_name (0x04) and app_name1 (0x00) are separate strings. Changing the text of one does not
+         * affect the other.
+         */
+        public static final int app_name = 0x7f070004;
+        public static final int app_name1 = 0x7f070000;
+        public static final int attach_file = 0x7f07000e;
+        public static final int attach_location = 0x7f07000d;
+        public static final int attach_picture = 0x7f07000b;
+        public static final int attach_smile = 0x7f07000a;
+        public static final int attach_take_pic = 0x7f07000c;
+        public static final int back = 0x7f070006;
+        public static final int button_add = 0x7f070030;
+        public static final int button_cancel = 0x7f07002d;
+        public static final int button_logout = 0x7f07001e;
+        public static final int button_pushtotalk = 0x7f070008;
+        public static final int button_save = 0x7f07002e;
+        public static final int button_search = 0x7f07002f;
+        public static final int button_send = 0x7f070009;
+        public static final int button_uploadlog = 0x7f07001f;
+        /**
+         * cancel (0x21) and button_cancel (0x2d) are separate entries, as are network_isnot_available
+         * and network_unavailable. Each can hold different text, so use the one the screen actually
+         * refers to.
+         */
+        public static final int cancel = 0x7f070021;
+        public static final int clear_all_records = 0x7f070024;
+        public static final int clear_records = 0x7f070023;
+        public static final int confirm_forward_to = 0x7f070035;
+        public static final int confirm_resend = 0x7f070019;
+        public static final int connect_conflict = 0x7f07003b;
+        public static final int connect_failuer_toast = 0x7f07001a;
+        public static final int copy = 0x7f07001c;
+        public static final int copy_message = 0x7f070014;
+        public static final int delete = 0x7f070017;
+        public static final int delete_message = 0x7f070013;
+        public static final int delete_video = 0x7f070016;
+        public static final int delete_voice = 0x7f070015;
+        public static final int dissolution_group_hint = 0x7f070039;
+        public static final int exit_group = 0x7f07003a;
+        public static final int exit_group_hint = 0x7f070038;
+        public static final int file = 0x7f07002c;
+        public static final int forward = 0x7f07001d;
+        public static final int location_message = 0x7f070026;
+        public static final int location_prefix = 0x7f070028;
+        public static final int location_recv = 0x7f070025;
+        public static final int logout = 0x7f070036;
+        public static final int logout_hint = 0x7f070037;
+        public static final int move_up_to_cancel = 0x7f070010;
+        public static final int network_isnot_available = 0x7f070032;
+        public static final int network_unavailable = 0x7f07001b;
+        public static final int ok = 0x7f070020;
+        public static final int picture = 0x7f07002a;
+        public static final int prompt = 0x7f070022;
+        /**
+         * The footer labels are not in the same index order as the header labels. The header runs pull
+         * 0x3c, release 0x3d, refreshing 0x3e, while the footer runs release 0x3f, pull 0x40,
+         * refreshing 0x41. Look up each label by name, never by an offset from its header counterpart.
+         */
+        public static final int pull_to_refresh_footer_pull_label = 0x7f070040;
+        public static final int pull_to_refresh_footer_refreshing_label = 0x7f070041;
+        public static final int pull_to_refresh_footer_release_label = 0x7f07003f;
+        public static final int pull_to_refresh_pull_label = 0x7f07003c;
+        public static final int pull_to_refresh_refreshing_label = 0x7f07003e;
+        public static final int pull_to_refresh_release_label = 0x7f07003d;
+        public static final int recoding_fail = 0x7f070033;
+        public static final int recording_video = 0x7f070027;
+        public static final int release_to_cancel = 0x7f070011;
+        public static final int resend = 0x7f070018;
+        public static final int save = 0x7f070007;
+        public static final int school_content = 0x7f070003;
+        public static final int search_header = 0x7f070031;
+        public static final int select_contacts = 0x7f070034;
+        public static final int send_fail = 0x7f070012;
+        public static final int teach_comment = 0x7f070002;
+        public static final int text_ack_msg = 0x7f070005;
+        public static final int title_back = 0x7f070001;
+        public static final int umeng_common_action_cancel = 0x7f070046;
+        public static final int umeng_common_action_continue = 0x7f070045;
+        public static final int umeng_common_action_info_exist = 0x7f070042;
+        public static final int umeng_common_action_pause = 0x7f070044;
+        public static final int umeng_common_download_failed = 0x7f07004c;
+        public static final int umeng_common_download_finish = 0x7f07004d;
+        public static final int umeng_common_download_notification_prefix = 0x7f070047;
+        public static final int umeng_common_icon = 0x7f070050;
+        public static final int umeng_common_info_interrupt = 0x7f070043;
+        public static final int umeng_common_network_break_alert = 0x7f07004b;
+        public static final int umeng_common_patch_finish = 0x7f07004e;
+        public static final int umeng_common_pause_notification_prefix = 0x7f070048;
+        public static final int umeng_common_silent_download_finish = 0x7f07004f;
+        public static final int umeng_common_start_download_notification = 0x7f070049;
+        public static final int umeng_common_start_patch_notification = 0x7f07004a;
+        public static final int umeng_fb_back = 0x7f070053;
+        public static final int umeng_fb_contact_info = 0x7f070056;
+        public static final int umeng_fb_contact_info_hint = 0x7f070051;
+        public static final int umeng_fb_contact_title = 0x7f070055;
+        public static final int umeng_fb_contact_update_at = 0x7f070052;
+        public static final int umeng_fb_notification_content_formatter_multiple_msg = 0x7f07005d;
+        public static final int umeng_fb_notification_content_formatter_single_msg = 0x7f07005c;
+        public static final int umeng_fb_notification_ticker_text = 0x7f07005b;
+        public static final int umeng_fb_reply_content_default = 0x7f070059;
+        public static final int umeng_fb_reply_content_hint = 0x7f070057;
+        public static final int umeng_fb_reply_date_default = 0x7f07005a;
+        public static final int umeng_fb_send = 0x7f070058;
+        public static final int umeng_fb_title = 0x7f070054;
+        public static final int user_card = 0x7f07000f;
+        public static final int video = 0x7f07002b;
+        public static final int voice = 0x7f070029;
+    }
+
+    /**
+     * Type byte 0x09, with 23 entries from 0x0000 to 0x0016. Each ID names a style that is applied by
+     * passing the ID, for example to a dialog or a window animation.
+     */
+    public static final class style {
+        public static final int AnimBottom = 0x7f090009;
+        public static final int AnimFade = 0x7f090007;
+        public static final int AnimFade2 = 0x7f090008;
+        public static final int AnimHead = 0x7f09000c;
+        public static final int AnimTop = 0x7f09000a;
+        public static final int AnimTop2 = 0x7f09000b;
+        /**
+         * Anim_style (0x0d) and Anim_style2 (0x0e) are separate styles. The suffix does not link them.
+         */
+        public static final int Anim_style = 0x7f09000d;
+        public static final int Anim_style2 = 0x7f09000e;
+        public static final int AppBaseTheme = 0x7f090000;
+        public static final int AppTheme = 0x7f090001;
+        public static final int HeadScale = 0x7f090014;
+        public static final int MyAlertDialog = 0x7f090011;
+        public static final int MyDialogStyle = 0x7f090010;
+        public static final int MyDialogStyleBottom = 0x7f090012;
+        public static final int MyDialogStyleTop = 0x7f090013;
+        public static final int bottom_line_edit_text_style = 0x7f090016;
+        public static final int chat_content_date_style = 0x7f090004;
+        public static final int chat_text_date_style = 0x7f090006;
+        public static final int chat_text_name_style = 0x7f090005;
+        public static final int cx_ContentOverlay = 0x7f090003;
+        public static final int devide_line_eee = 0x7f090015;
+        public static final int dialog1 = 0x7f090002;
+        public static final int horizontal_slide = 0x7f09000f;
+        public static final int BaseDialog = 0x7f090017;
+        public static final int CustomDialog = 0x7f090018;
+        public static final int Dialog = 0x7f090019;
+        public static final int TransBgDialog = 0x7f09001a;
+        public static final int dialog = 0x7f09001b;
+        public static final int transparentFrameWindowStyle = 0x7f09001c;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
-import com.selvovan.smallblackboard.ui.PayActivity$PayContent;
+import com.selvovan.smallblackboard.ui.PayActivity.PayContent;
 import com.selvovan.smallblackboard.views.CicleAddAndSubView;
-import com.selvovan.smallblackboard.views.CicleAddAndSubView$OnNumChangeListener;
+import com.selvovan.smallblackboard.views.CicleAddAndSubView.OnNumChangeListener;
 
 import java.util.List;
 
@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class PaysAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private List<PayActivity$PayContent> plist;
+	private List<PayActivity.PayContent> plist;
 	private Context mcontext;
 	/**
 	 * This receives the new count and the row position whenever a row's add/sub control changes.
 	 */
-	public PaysAdapter$addPaysCallBack addlistenter;
+	public PaysAdapter.addPaysCallBack addlistenter;
 
-	public PaysAdapter(List<PayActivity$PayContent> plist, Context mcontext,
-			PaysAdapter$addPaysCallBack addlistenter) {
+	public PaysAdapter(List<PayActivity.PayContent> plist, Context mcontext,
+			PaysAdapter.addPaysCallBack addlistenter) {
 		super();
 		this.mcontext = mcontext;
 		this.plist = plist;
@@ -71,7 +71,7 @@ public class PaysAdapter extends BaseAdapter {
 		} else {
 			holder = (PaysViewHolder) convertView.getTag();
 		}
-		PayActivity$PayContent content = plist.get(i);
+		PayActivity.PayContent content = plist.get(i);
 		holder.txv_content.setText(content.getTitle());
 		// For example, price 10 and nian 100 give "10元/月   100元/年", with three spaces between the
 		// two parts.
@@ -97,7 +97,7 @@ public class PaysAdapter extends BaseAdapter {
 		// A new listener replaces the old one on every bind, so a recycled row reports the
 		// position it currently shows. The position i is final so the callback can capture it.
 		holder.cadd_sub
-				.setOnNumChangeListener(new CicleAddAndSubView$OnNumChangeListener() {
+				.setOnNumChangeListener(new CicleAddAndSubView.OnNumChangeListener() {
 					@Override
 					public void onNumChange(View view, int oldNum, int newNum) {
 						addlistenter.setPrice(newNum, i);
@@ -108,8 +108,19 @@ public class PaysAdapter extends BaseAdapter {
 	}
 
 	/** 刷新数据 */
-	public void refreshData(List<PayActivity$PayContent> plist) {
+	public void refreshData(List<PayActivity.PayContent> plist) {
 		// This only replaces the list reference.
 		this.plist = plist;
+	}
+
+	/** 
+	 * 服务包数量设置
+	 *
+	 */
+	public interface addPaysCallBack {
+		/**
+		 * This is called with the new count from a row's control and that row's position.
+		 */
+		void setPrice(int price, int i);
 	}
 }

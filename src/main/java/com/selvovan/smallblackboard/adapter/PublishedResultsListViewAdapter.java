@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
-import com.selvovan.smallblackboard.ui.PublishedResultsActivity$Examine;
+import com.selvovan.smallblackboard.ui.PublishedResultsActivity.Examine;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class PublishedResultsListViewAdapter extends BaseAdapter {
 	private Context context;
-	private List<PublishedResultsActivity$Examine> mob;
+	private List<PublishedResultsActivity.Examine> mob;
 	private LayoutInflater inflater;
 	
 
 	/**
 	 * The list is held by reference, so changes to it show in getCount on the next layout pass.
 	 */
-	public PublishedResultsListViewAdapter(List<PublishedResultsActivity$Examine> mob, Context context) {
+	public PublishedResultsListViewAdapter(List<PublishedResultsActivity.Examine> mob, Context context) {
 		super();
 		this.context = context;
 		this.mob = mob;
@@ -59,7 +59,7 @@ public class PublishedResultsListViewAdapter extends BaseAdapter {
 		} else {
 			holder = (PublishedResultsListViewHolder) convertView.getTag();
 		}
-		PublishedResultsActivity$Examine ob = mob.get(position);
+		PublishedResultsActivity.Examine ob = mob.get(position);
 		// Each row shows only the item's o_name.
 		holder.name.setText(ob.getO_name());
 

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
-import com.selvovan.smallblackboard.net.bean.response.ReplyBean$ReplyItem$ReplyOfReplyItem;
+import com.selvovan.smallblackboard.net.bean.response.ReplyBean;
+import com.selvovan.smallblackboard.net.bean.response.ReplyBean.ReplyItem.ReplyOfReplyItem;
 
 import java.util.List;
 
@@ -19,10 +20,10 @@ import java.util.List;
 public class ReplyItemAdapter extends BaseAdapter {
 	private Context mcontext;
 	private LayoutInflater inflater;
-	private List<ReplyBean$ReplyItem$ReplyOfReplyItem> replyList;
+	private List<ReplyBean.ReplyItem.ReplyOfReplyItem> replyList;
 	
 	
-	public ReplyItemAdapter(Context mcontext,List<ReplyBean$ReplyItem$ReplyOfReplyItem> replyList){
+	public ReplyItemAdapter(Context mcontext,List<ReplyBean.ReplyItem.ReplyOfReplyItem> replyList){
 		this.mcontext=mcontext;
 		this.inflater=LayoutInflater.from(mcontext);
 		this.replyList=replyList;
@@ -63,7 +64,7 @@ public class ReplyItemAdapter extends BaseAdapter {
 			holder = (ReplyItemViewHolder) convertView.getTag();
 		}
 		// This shows the content, name and time of one reply to a reply.
-		ReplyBean$ReplyItem$ReplyOfReplyItem item=replyList.get(position);
+		ReplyBean.ReplyItem.ReplyOfReplyItem item=replyList.get(position);
 		holder.reply.setText(item.getContent());
 		holder.name.setText(item.getName());
 		holder.time.setText(item.getTime());

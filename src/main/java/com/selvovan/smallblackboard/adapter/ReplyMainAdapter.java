@@ -8,8 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
-import com.selvovan.smallblackboard.net.bean.response.ReplyBean$ReplyItem;
-import com.selvovan.smallblackboard.net.bean.response.ReplyBean$ReplyItem$ReplyOfReplyItem;
+import com.selvovan.smallblackboard.net.bean.response.ReplyBean;
+import com.selvovan.smallblackboard.net.bean.response.ReplyBean.ReplyItem;
+import com.selvovan.smallblackboard.net.bean.response.ReplyBean.ReplyItem.ReplyOfReplyItem;
 import com.selvovan.smallblackboard.views.MyListview;
 
 import java.util.List;
@@ -17,10 +18,10 @@ import java.util.List;
 public class ReplyMainAdapter extends BaseAdapter {
 	private Context mcontext;
 	private LayoutInflater inflater;
-	private List<ReplyBean$ReplyItem> mlist;
-	ReplyMainAdapter$OnReplyListener listener;
+	private List<ReplyBean.ReplyItem> mlist;
+	ReplyMainAdapter.OnReplyListener listener;
 
-	public ReplyMainAdapter( Context mcontext,List<ReplyBean$ReplyItem> mlist, ReplyMainAdapter$OnReplyListener listener) {
+	public ReplyMainAdapter( Context mcontext,List<ReplyBean.ReplyItem> mlist, ReplyMainAdapter.OnReplyListener listener) {
 		super();
 		this.mcontext = mcontext;
 		this.mlist = mlist;
@@ -64,11 +65,11 @@ public class ReplyMainAdapter extends BaseAdapter {
 			holder = (ReplyMainViewHolder) convertView.getTag();
 		}
 
-		final ReplyBean$ReplyItem item = mlist.get(position);
+		final ReplyBean.ReplyItem item = mlist.get(position);
 		holder.myReply.setText(item.getContent());
 		holder.time.setText(item.getTime());
 		holder.myName.setText(item.getName());
-		List<ReplyBean$ReplyItem$ReplyOfReplyItem> reply=item.getReply();
+		List<ReplyBean.ReplyItem.ReplyOfReplyItem> reply=item.getReply();
 		// The nested list is shown only when there are replies, with a new ReplyItemAdapter on
 		// each bind. Null or empty hides it, so a recycled row drops the old replies.
 		if(reply!=null && reply.size()>0){
@@ -94,9 +95,19 @@ public class ReplyMainAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void resetData(List<ReplyBean$ReplyItem> mlist) {
+	public void resetData(List<ReplyBean.ReplyItem> mlist) {
 		// This replaces the list reference only.
 		this.mlist = mlist;
 	}
 
+	/** 
+	 * 回复的点击事件
+	 *
+	 */
+	public interface OnReplyListener {
+		/**
+		 * This receives reply_id, or the item id when reply_id is null or empty.
+		 */
+		void onReply(String msg_id);
+	}
 }

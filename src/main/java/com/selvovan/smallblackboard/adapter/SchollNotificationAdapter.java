@@ -53,7 +53,7 @@ public class SchollNotificationAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		// The recycled view argument is not reused; each row is inflated anew, so nothing set for
 		// an earlier row carries over to this one.
-		SchollNotificationAdapter$ViewHolder holder=new SchollNotificationAdapter$ViewHolder(this);
+		SchollNotificationAdapter.ViewHolder holder=new SchollNotificationAdapter.ViewHolder(this);
 		view = inflater.inflate(2130903085,null);
 		holder.tv_notification=(TextView)view.findViewById(R.id.tv_notification);
 		holder.tv_content=(TextView)view.findViewById(R.id.tv_content);
@@ -125,5 +125,18 @@ public class SchollNotificationAdapter extends BaseAdapter {
 	 */
 	public void resetData(List<SchoolNotifyDBBean> mlist){
 		this.mlist=mlist;
+	}
+
+	/**
+	 * Holds the views of one notification row, filled in by getView.
+	 */
+	static class ViewHolder{ 
+		TextView tv_notification,tv_content,tv_time;
+		CircleImageView img_notification;
+		final SchollNotificationAdapter adapter;
+
+		ViewHolder(SchollNotificationAdapter adapter){
+			this.adapter=adapter;
+		}
 	}
 }

@@ -51,7 +51,7 @@ public class SelectIdentityAdapter extends BaseAdapter {
 							ViewGroup parent) {
 		// Each call inflates a new row, so the text and checkbox are always set from this
 		// position's bean.
-		SelectIdentityAdapter$ViewHolder holder = new SelectIdentityAdapter$ViewHolder(this);
+		SelectIdentityAdapter.ViewHolder holder = new SelectIdentityAdapter.ViewHolder(this);
 		view = inflater.inflate(2130903200, null);
 		holder.school_class_name = (TextView) view
 				.findViewById(R.id.tv_school_class_name);
@@ -159,4 +159,16 @@ public class SelectIdentityAdapter extends BaseAdapter {
 		this.mrolelist=mrolelist;
 	}
 
+	/**
+	 * Views of one role row, built anew on every getView call.
+	 */
+	static class ViewHolder {
+		TextView school_class_name;
+		CheckBox select;
+		final SelectIdentityAdapter adapter;
+
+		ViewHolder(SelectIdentityAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
 }

@@ -17,13 +17,13 @@ public class SmallOrCenterGradeAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<BrushTitleListDBBean> mgradedataList;
 	private Context mcontext;
-	SmallOrCenterGradeAdapter$btListenter mbt;
+	SmallOrCenterGradeAdapter.btListenter mbt;
 
 	/**
 	 * The listener must not be null, since every button click calls it.
 	 */
 	public SmallOrCenterGradeAdapter(Context context,
-			List<BrushTitleListDBBean> gradedataList, SmallOrCenterGradeAdapter$btListenter listenter) {
+			List<BrushTitleListDBBean> gradedataList, SmallOrCenterGradeAdapter.btListenter listenter) {
 		this.mcontext = context;
 		inflater = LayoutInflater.from(mcontext);
 
@@ -49,16 +49,16 @@ public class SmallOrCenterGradeAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int i, View view,
 							ViewGroup parent) {
-		SmallOrCenterGradeAdapter$ViewHolder holder = null;
+		SmallOrCenterGradeAdapter.ViewHolder holder = null;
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view == null) {
-			holder = new SmallOrCenterGradeAdapter$ViewHolder(this);
+			holder = new SmallOrCenterGradeAdapter.ViewHolder(this);
 			view = inflater.inflate(2130903205, null);
 			holder.bt_Button = (Button) view.findViewById(R.id.bt_grad);
 			view.setTag(holder);
 		} else {
-			holder = (SmallOrCenterGradeAdapter$ViewHolder) view.getTag();
+			holder = (SmallOrCenterGradeAdapter.ViewHolder) view.getTag();
 		}
 		BrushTitleListDBBean gradedata = mgradedataList.get(i);
 		// getSeletor() must not be null. "0" and "1" pick the two styles; any other value keeps
@@ -94,4 +94,22 @@ public class SmallOrCenterGradeAdapter extends BaseAdapter {
 		this.mgradedataList=gradedataList;
 	}
 
+	/**
+	 * Called with the clicked row position and the button that was clicked.
+	 */
+	public interface btListenter {
+		public void selectorValue(int i, View v);
+	}
+
+	/**
+	 * Caches the grade button so recycled rows skip findViewById.
+	 */
+	public static class ViewHolder {
+		Button bt_Button;
+		final SmallOrCenterGradeAdapter adapter;
+
+		public ViewHolder(SmallOrCenterGradeAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
 }

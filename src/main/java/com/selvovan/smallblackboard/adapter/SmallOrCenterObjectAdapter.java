@@ -21,13 +21,13 @@ public class SmallOrCenterObjectAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<BrushObjectListDBBean> msubjectdataList;
 	private Context mcontext;
-	SmallOrCenterObjectAdapter$btObjectListenter mbt;
+	SmallOrCenterObjectAdapter.btObjectListenter mbt;
 
 	/**
 	 * The listener must not be null, since every button click calls it.
 	 */
 	public SmallOrCenterObjectAdapter(Context context,
-									  List<BrushObjectListDBBean> subjectdataList, SmallOrCenterObjectAdapter$btObjectListenter listenter) {
+									  List<BrushObjectListDBBean> subjectdataList, SmallOrCenterObjectAdapter.btObjectListenter listenter) {
 		this.mcontext = context;
 		inflater = LayoutInflater.from(mcontext);
 
@@ -53,17 +53,17 @@ public class SmallOrCenterObjectAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int i, View view,
 						ViewGroup parent) {
-		SmallOrCenterObjectAdapter$ViewHolder holder = null;
+		SmallOrCenterObjectAdapter.ViewHolder holder = null;
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view == null) {
-			holder = new SmallOrCenterObjectAdapter$ViewHolder(this);
+			holder = new SmallOrCenterObjectAdapter.ViewHolder(this);
 			// Uses the same row layout and button id as SmallOrCenterGradeAdapter.
 			view = inflater.inflate(2130903205, null);
 			holder.bt_Button = (Button) view.findViewById(R.id.bt_grad);
 			view.setTag(holder);
 		} else {
-			holder = (SmallOrCenterObjectAdapter$ViewHolder) view.getTag();
+			holder = (SmallOrCenterObjectAdapter.ViewHolder) view.getTag();
 		}
 		BrushObjectListDBBean subjectdata = msubjectdataList.get(i);
 		// getSeletor() must not be null. "0" and "1" pick the two styles; any other value keeps
@@ -99,4 +99,22 @@ public class SmallOrCenterObjectAdapter extends BaseAdapter {
 		this.msubjectdataList = subjectdataList;
 	}
 
+	/**
+	 * Caches the subject button so recycled rows skip findViewById.
+	 */
+	public static class ViewHolder {
+		Button bt_Button;
+		final SmallOrCenterObjectAdapter adapter;
+
+		public ViewHolder(SmallOrCenterObjectAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
+
+	/**
+	 * Called with the clicked row position and the button that was clicked.
+	 */
+	public interface btObjectListenter {
+		public void selectorObjectValue(int i, View v);
+	}
 }

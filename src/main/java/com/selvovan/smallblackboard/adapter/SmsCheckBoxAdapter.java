@@ -46,17 +46,17 @@ public class SmsCheckBoxAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int i, View view,
 							ViewGroup parent) {
-		SmsCheckBoxAdapter$ViewHolder holder = null;
+		SmsCheckBoxAdapter.ViewHolder holder = null;
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view == null) {
-			holder = new SmsCheckBoxAdapter$ViewHolder(this);
+			holder = new SmsCheckBoxAdapter.ViewHolder(this);
 			view = inflater.inflate(2130903209, null);
 			holder.txv_name = (TextView) view.findViewById(R.id.tv_college_name);
 			holder.select=(CheckBox)view.findViewById(2131427329);
 			view.setTag(holder);
 		} else {
-			holder = (SmsCheckBoxAdapter$ViewHolder) view.getTag();
+			holder = (SmsCheckBoxAdapter.ViewHolder) view.getTag();
 		}
 		SmsCheckBoxListDBBean sms_list = mlist.get(i);
 		holder.txv_name.setText(sms_list.getSmsname());
@@ -78,5 +78,18 @@ public class SmsCheckBoxAdapter extends BaseAdapter {
 	public void resultData(List<SmsCheckBoxListDBBean> list){
 		this.mlist=list;
 
+	}
+
+	/**
+	 * Caches the name and checkbox views of one row for reuse.
+	 */
+	static class ViewHolder {
+		TextView txv_name;
+		CheckBox select;
+		final SmsCheckBoxAdapter adapter;
+
+		ViewHolder(SmsCheckBoxAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

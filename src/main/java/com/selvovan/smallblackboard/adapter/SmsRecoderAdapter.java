@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
-import com.selvovan.smallblackboard.net.bean.response.SmsRecorderGetData$SmsList;
+import com.selvovan.smallblackboard.net.bean.response.SmsRecorderGetData;
+import com.selvovan.smallblackboard.net.bean.response.SmsRecorderGetData.SmsList;
 
 import java.util.List;
 
@@ -17,10 +18,10 @@ import java.util.List;
  */
 public class SmsRecoderAdapter  extends BaseAdapter{
 
-	private List<SmsRecorderGetData$SmsList> mList;
+	private List<SmsRecorderGetData.SmsList> mList;
 	private Context mconContext;
 	private LayoutInflater inflater;
-	public SmsRecoderAdapter(Context mconContext,List<SmsRecorderGetData$SmsList> mList) {
+	public SmsRecoderAdapter(Context mconContext,List<SmsRecorderGetData.SmsList> mList) {
 		this.mconContext=mconContext;
 		this.mList=mList;
 		inflater = LayoutInflater.from(mconContext);
@@ -43,20 +44,20 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		SmsRecoderAdapter$ViewHolder holder=null;
+		SmsRecoderAdapter.ViewHolder holder=null;
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view==null) {
-			holder=new SmsRecoderAdapter$ViewHolder(this);
+			holder=new SmsRecoderAdapter.ViewHolder(this);
 			view= inflater.inflate(2130903208, null);
 			holder.mSmsClass=(TextView) view.findViewById(R.id.txv_smsrecoder_class);
 			holder.mSmsName=(TextView) view.findViewById(R.id.txv_smsrecoder_name);
 			holder.mSmsTime=(TextView) view.findViewById(R.id.txv_smsrecoder_time);
 			view.setTag(holder);
 		}else{
-			holder=(SmsRecoderAdapter$ViewHolder) view.getTag();
+			holder=(SmsRecoderAdapter.ViewHolder) view.getTag();
 		}
-		SmsRecorderGetData$SmsList mlist= mList.get(position);
+		SmsRecorderGetData.SmsList mlist= mList.get(position);
 		holder.mSmsClass.setText(mlist.getClass_name());
 		holder.mSmsName.setText(mlist.getStu_name());
 		// Keeps characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm". A time shorter
@@ -67,7 +68,19 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 	/**
 	 * Only replaces the list; call notifyDataSetChanged afterwards.
 	 */
-	public void resultData(List<SmsRecorderGetData$SmsList> list){
+	public void resultData(List<SmsRecorderGetData.SmsList> list){
 		this.mList=list;
+	}
+
+	/**
+	 * Caches the class, name and time views of one record row.
+	 */
+	static class ViewHolder{
+		TextView mSmsClass,mSmsName,mSmsTime;
+		final SmsRecoderAdapter adapter;
+
+		ViewHolder(SmsRecoderAdapter adapter){
+			this.adapter=adapter;
+		}
 	}
 }

@@ -177,7 +177,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                                 myExpandableListView.setVisibility(View.GONE);
                                 imgTz.setBackgroundResource(R.drawable.btn_selected1);
                                 ckStuTz.setBackgroundResource(R.drawable.btn_selected1);
-                                makeText(SchoolNotificationSelectorActivity.this, "没有数据", Toast.LENGTH_LONG).show();
+                                Toast.makeText(SchoolNotificationSelectorActivity.this, "没有数据", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -362,7 +362,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                 // Confirm is refused until whole-school mode has been switched on at least once.
                 if(isOnclickOk==true)
                 {
-                    makeText(this, "没有对应的数据或者请选择对应的联系人", Toast.LENGTH_LONG).show(); 
+                    Toast.makeText(this, "没有对应的数据或者请选择对应的联系人", Toast.LENGTH_LONG).show(); 
                 }
                 else
                 {
@@ -408,7 +408,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                         }
                         else
                         {
-                            makeText(this, "请选择至少一个班级和要发送的人", Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, "请选择至少一个班级和要发送的人", Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -102,7 +102,7 @@ public class SchoolNotificationSelectorActivity2 extends BaseActivity {
 								}
 								tree.initNode(SchoolNotificationSelectorActivity2.this, tree.initNodRoot(list), true, -1, -1, 1);
 							} else {
-								makeText(SchoolNotificationSelectorActivity2.this, "没有数据", Toast.LENGTH_LONG).show();
+								Toast.makeText(SchoolNotificationSelectorActivity2.this, "没有数据", Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -176,7 +176,7 @@ public class SchoolNotificationSelectorActivity2 extends BaseActivity {
 			// The lists are only appended here and never cleared on this path. A second tap adds
 			// the same ids again.
 			if ((mTidList == null || mTidList.size() <= 0) && (mCidList == null || mCidList.size() <= 0)) {
-				makeText(SchoolNotificationSelectorActivity2.this, "请选择至少一个要发送的人", Toast.LENGTH_LONG).show();
+				Toast.makeText(SchoolNotificationSelectorActivity2.this, "请选择至少一个要发送的人", Toast.LENGTH_LONG).show();
 			} else {
 				Intent intent = new Intent(this, WriteNotificatoinActivity.class);
 				intent.putExtra("all", "selectall");

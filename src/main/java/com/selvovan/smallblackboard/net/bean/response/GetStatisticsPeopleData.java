@@ -7,6 +7,10 @@ public class GetStatisticsPeopleData extends BaseNetBean {
      */
     public String total;
     public String online;
+    // HomeActivity reads line (online count) with errcode and usermsg.
+    public String line;
+    public int errcode;
+    public String usermsg;
 
     public void setTotal(final String total) {
         this.total = total;

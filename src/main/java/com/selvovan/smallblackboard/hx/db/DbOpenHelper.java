@@ -1,0 +1,37 @@
+package com.selvovan.smallblackboard.hx.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * 聊天数据库（联系人、申请消息），与业务库teachwan.db分开，登录时清空业务库不影响它
+ */
+class DbOpenHelper extends SQLiteOpenHelper {
+
+	static final String USER_TABLE = "users";
+	static final String MESSAGE_TABLE = "new_friends_msgs";
+
+	private static DbOpenHelper instance;
+
+	private DbOpenHelper(Context context) {
+		super(context, "hx_chat.db", null, 1);
+	}
+
+	static synchronized DbOpenHelper getInstance(Context context) {
+		if (instance == null) {
+			instance = new DbOpenHelper(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("create table " + USER_TABLE + " (username text primary key, nick text, header text)");
+		db.execSQL("create table " + MESSAGE_TABLE + " (id integer primary key autoincrement, username text, groupid text, groupname text, status integer)");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+}

@@ -1,0 +1,23 @@
+package com.selvovan.smallblackboard.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Base of the screens: reads the parameters, then builds the view (each initView sets its own
+ * content, some after requestWindowFeature).
+ */
+public abstract class BaseActivity extends Activity implements View.OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initParameter();
+		initView();
+	}
+
+	public abstract void initParameter();
+
+	public abstract void initView();
+}
