@@ -4,12 +4,22 @@ package com.ta.util.http;
 
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -17,13 +27,11 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import org.apache.http.conn.ssl.DefaultHostnameVerifier;
-import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
-import org.apache.http.ssl.SSLContexts;
+import org.apache.http.protocol.HttpContext;
 
 public class AsyncHttpClient {
 
@@ -42,14 +50,8 @@ public class AsyncHttpClient {
 	public AsyncHttpClient() {
 		RegistryBuilder<ConnectionSocketFactory> registry = RegistryBuilder
 				.<ConnectionSocketFactory> create()
-				.register("http", PlainConnectionSocketFactory.getSocketFactory());
-		try {
-			registry.register("https", new SSLConnectionSocketFactory(SSLContexts.createDefault(),
-					new DefaultHostnameVerifier()));
-		} catch (Throwable e) {
-			// Older org.apache.http classes on the class path can break SSL set-up: http only then.
-			e.printStackTrace();
-		}
+				.register("http", new SocketFactory(false))
+				.register("https", new SocketFactory(true));
 		PoolingHttpClientConnectionManager cm = new PoolingHttpClientConnectionManager(
 				registry.build());
 		cm.setMaxTotal(20);
@@ -99,6 +101,62 @@ public class AsyncHttpClient {
 				return post;
 			}
 		}, headers, contentType, responseHandler);
+	}
+
+	/**
+	 * Plain or TLS sockets (JDK TLS with its host name check). HttpClient's own SSL factory is not
+	 * used, and a connect timeout is thrown as InterruptedIOException: the older org.apache.http
+	 * classes inside android.jar break SSLConnectionSocketFactory and ConnectTimeoutException.
+	 */
+	private static final class SocketFactory implements LayeredConnectionSocketFactory {
+		private final boolean tls;
+
+		SocketFactory(boolean tls) {
+			this.tls = tls;
+		}
+
+		public Socket createSocket(HttpContext context) {
+			return new Socket();
+		}
+
+		public Socket connectSocket(int connectTimeout, Socket sock, HttpHost host,
+				InetSocketAddress remoteAddress, InetSocketAddress localAddress, HttpContext context)
+				throws IOException {
+			Socket s = sock != null ? sock : createSocket(context);
+			if (localAddress != null) {
+				s.bind(localAddress);
+			}
+			try {
+				s.connect(remoteAddress, connectTimeout);
+				if (!tls) {
+					return s;
+				}
+				// The handshake may take as long as the connect timeout (the read timeout comes later).
+				int soTimeout = s.getSoTimeout();
+				if (connectTimeout > 0 && soTimeout == 0) {
+					s.setSoTimeout(connectTimeout);
+				}
+				Socket ssl = createLayeredSocket(s, host.getHostName(), remoteAddress.getPort(), context);
+				ssl.setSoTimeout(soTimeout);
+				return ssl;
+			} catch (SocketTimeoutException e) {
+				s.close();
+				InterruptedIOException ex = new InterruptedIOException("Connect to " + host + " timed out");
+				ex.initCause(e);
+				throw ex;
+			}
+		}
+
+		public Socket createLayeredSocket(Socket socket, String target, int port, HttpContext context)
+				throws IOException {
+			SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+					.createSocket(socket, target, port, true);
+			SSLParameters params = ssl.getSSLParameters();
+			params.setEndpointIdentificationAlgorithm("HTTPS");
+			ssl.setSSLParameters(params);
+			ssl.startHandshake();
+			return ssl;
+		}
 	}
 
 	private interface Request {
