@@ -146,6 +146,22 @@ public class EMChatManager {
 		callback.onSuccess();
 	}
 
+	/** The logged-in account's messages with username (or in the group of that id), oldest first. */
+	public EMConversation getConversation(String username) {
+		List<EMMessage> list = new ArrayList<EMMessage>();
+		synchronized (EMChatManager.class) {
+			String me = currentUser;
+			for (EMMessage m : messages.values()) {
+				boolean group = m.getChatType() == EMMessage.ChatType.GroupChat;
+				if (me != null && (group ? username.equals(m.getTo()) && (me.equals(m.from) || recipients(m).contains(me))
+						: me.equals(m.from) && username.equals(m.getTo()) || username.equals(m.from) && me.equals(m.getTo()))) {
+					list.add(m);
+				}
+			}
+		}
+		return new EMConversation(username, list);
+	}
+
 	// ---- registry, shared with EMContactManager and EMGroupManager; public ones are for tests ----
 
 	static String requireUser() throws EaseMobException {

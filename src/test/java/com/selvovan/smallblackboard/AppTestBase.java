@@ -8,9 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.selvovan.smallblackboard.constant.Url;
+import com.selvovan.smallblackboard.db.bean.RoleListDBBean;
+import com.selvovan.smallblackboard.ui.HomeActivity;
+import com.selvovan.smallblackboard.ui.LoginActivity;
+import com.selvovan.smallblackboard.ui.SelectIdentityActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +40,7 @@ public abstract class AppTestBase {
 	public void startBackend() throws Exception {
 		server = BackendServer.start(0, BackendServer.DEFAULT_DATA);
 		Url.SERVER_ADDRESS = server.apiUrl();
+		EMChatManager.reset();
 	}
 
 	@After
@@ -72,6 +80,62 @@ public abstract class AppTestBase {
 			throw new AssertionError("started " + intent.getComponent().getClassName());
 		}
 		return start(expected, intent);
+	}
+
+	/** Starts the login screen (the app's start), types the user and password and taps 登录. */
+	protected LoginActivity login(String username, String password) {
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.act_login_username_et)).setText(username);
+		((EditText) login.findViewById(R.id.act_login_passwrodet)).setText(password);
+		login.findViewById(R.id.act_login_bottom_btn).performClick();
+		return login;
+	}
+
+	/** Logs in (password 123456), picks the role of that id, taps 确定 and returns Home once it has settled. */
+	protected HomeActivity home(String username, String roleId) {
+		LoginActivity login = login(username, "123456");
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		SelectIdentityActivity select = next(login, SelectIdentityActivity.class);
+		AdapterView<?> list = select.findViewById(R.id.identity_listview);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (roleId.equals(((RoleListDBBean) list.getItemAtPosition(i)).getRid())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+			}
+		}
+		select.findViewById(R.id.title_right).performClick();
+		return shown(next(select, HomeActivity.class));
+	}
+
+	/** Logs in as the user without roles (13800000009): Home as a guest. */
+	protected HomeActivity guest() {
+		LoginActivity login = login("13800000009", "123456");
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return shown(next(login, HomeActivity.class));
+	}
+
+	/** Waits for Home's counters and its update check's toast, so later toasts are the test's own. */
+	private static HomeActivity shown(HomeActivity home) {
+		TextView total = home.findViewById(R.id.total_count);
+		waitFor(() -> total.length() > 0 && "您已是最新版本".equals(toast()));
+		return home;
+	}
+
+	/** Taps the Home tile of that name and starts the screen it opens (waiting for a server check). */
+	public static Activity tile(HomeActivity home, String name) {
+		AdapterView<?> grid = home.findViewById(R.id.gv);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (name.equals(((HomeActivity.Picture) grid.getItemAtPosition(i)).getName())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+				waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+				Intent intent = shadowOf(home).getNextStartedActivity();
+				try {
+					return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+		throw new AssertionError("no tile " + name);
 	}
 
 	public static String toast() {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.ui.PublishedResultsActivity;
 import com.selvovan.smallblackboard.ui.PublishedResultsActivity.Examine;
 
 import java.util.List;

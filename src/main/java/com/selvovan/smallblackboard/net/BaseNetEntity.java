@@ -8,7 +8,7 @@ import com.ta.util.http.AsyncHttpClient;
 import com.ta.util.http.AsyncHttpResponseHandler;
 import com.ta.util.http.RequestParams;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.lang.reflect.Field;
 
 import org.apache.http.entity.StringEntity;
@@ -137,7 +137,7 @@ public class BaseNetEntity {
 			entity = new StringEntity(sendData, "UTF-8");
 			asyncHttpClient.post(context, url, null, entity,
 					null, hanlder);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.selvovan.smallblackboard.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,4 +21,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public abstract void initParameter();
 
 	public abstract void initView();
+
+	/** Opens the given screen (the Home tiles and the system menu use it). */
+	public void AllstartActivity(Class<?> screen) {
+		startActivity(new Intent(this, screen));
+	}
 }

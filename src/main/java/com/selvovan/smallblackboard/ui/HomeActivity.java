@@ -86,7 +86,7 @@ public class HomeActivity extends BaseActivity implements
 
 	private HomeAdapter hadapter;
 	/**
-	 * This array is parallel to name: images[i] is the icon for the label name[i]. Both have 14
+	 * This array is parallel to name: images[i] is the icon for the label name[i]. Both have 16
 	 * entries and must stay the same length and order.
 	 */
 	public int[] images = new int[] { R.drawable.news, R.drawable.family,
@@ -94,13 +94,13 @@ public class HomeActivity extends BaseActivity implements
 			R.drawable.digital_management, R.drawable.outdoor_class,
 			R.drawable.coach, R.drawable.media, R.drawable.speicifyclist,
 			R.drawable.growth, R.drawable.homework, R.drawable.meeting,
-			R.drawable.systemmanage
+			R.drawable.systemmanage, R.drawable.ic_study, R.drawable.ic_coach
 
 	};
 
 	public String[] name = new String[] { "新闻资讯", "家庭教育", "优视频", "学校通知",
 			"优刷题", "网上班级", "优磨叽", "优专家", "家校圈", "优生活", "成长追踪", "作业", "会议纪要",
-			"系统管理"
+			"系统管理", "在线学习", "优辅导"
 
 	};
 	private List<Picture> list = new ArrayList<Picture>();
@@ -207,8 +207,8 @@ public class HomeActivity extends BaseActivity implements
 				for (int i = 0; i < images.length; i++) {
 					pi = new Picture(images[i], name[i]);
 
-					// Tourist mode keeps only the tiles not listed here: "新闻资讯", "家庭教育", "优视频" and
-					// "系统管理".
+					// Tourist mode keeps only the tiles not listed here: "新闻资讯", "家庭教育", "优视频",
+					// "系统管理", "在线学习" and "优辅导".
 					if (!(name[i].equals("家校圈") || name[i].equals("优生活")
 							|| name[i].equals("网上班级") || name[i].equals("优磨叽")
 							|| name[i].equals("成长追踪") || name[i].equals("作业")
@@ -428,7 +428,7 @@ public class HomeActivity extends BaseActivity implements
 	 * A grid tile made of an icon resource and a label. onItemClick uses the label to decide which
 	 * screen to open.
 	 */
-	class Picture {
+	public class Picture {
 		private int id;
 		private String name;
 
@@ -438,6 +438,10 @@ public class HomeActivity extends BaseActivity implements
 		}
 
 		public int getId() {
+			return id;
+		}
+
+		public int getImageId() {
 			return id;
 		}
 

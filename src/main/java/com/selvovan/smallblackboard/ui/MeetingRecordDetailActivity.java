@@ -130,6 +130,9 @@ public class MeetingRecordDetailActivity extends BaseActivity {
 		case R.id.title_tv_leftbtn:
 			finish();
 			break;
+		case R.id.network_btn_retry:
+			getDetailsData();
+			break;
 		default:
 			break;
 		}

@@ -223,6 +223,9 @@ public class MettingRecordActivity extends BaseActivity implements
         case R.id.title_shangxiaView:
             finish();
             break;
+        case R.id.btn_retry:
+            GetData();
+            break;
         }
     }
 

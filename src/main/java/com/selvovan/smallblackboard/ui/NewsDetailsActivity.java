@@ -321,6 +321,7 @@ public class NewsDetailsActivity extends BaseActivity implements IWeiboHandler.R
         data.name = myName;
         data.cid = null;
         data.msg = str;
+        data.section = "0";
 
         BaseNetEntity baseNetEntity = new BaseNetEntity();
 

@@ -13,13 +13,16 @@ class DbOpenHelper extends SQLiteOpenHelper {
 	static final String MESSAGE_TABLE = "new_friends_msgs";
 
 	private static DbOpenHelper instance;
+	private final Context appContext;
 
 	private DbOpenHelper(Context context) {
 		super(context, "hx_chat.db", null, 1);
+		appContext = context;
 	}
 
+	/** One helper per application (a new Application object, as each test run has, gets its own). */
 	static synchronized DbOpenHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.appContext != context.getApplicationContext()) {
 			instance = new DbOpenHelper(context.getApplicationContext());
 		}
 		return instance;

@@ -1,0 +1,93 @@
+package com.selvovan.smallblackboard.growth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.TextMessageBody;
+import com.selvovan.smallblackboard.AppTestBase;
+import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.db.bean.FriendsListDBBean;
+import com.selvovan.smallblackboard.db.dao.FriendsListDao;
+import com.selvovan.smallblackboard.db.framework.DaoManagerFactory;
+import com.selvovan.smallblackboard.hx.activity.ChatActivity;
+import com.selvovan.smallblackboard.hx.activity.MainActivity;
+import com.selvovan.smallblackboard.ui.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class ChatTest extends AppTestBase {
+
+	private static FriendsListDao friends() {
+		return DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class, FriendsListDBBean.class);
+	}
+
+	@Test
+	public void contactChatAndNotification() throws Exception {
+		EMContactManager.getInstance().setContactListener(null);
+		EMChatManager.acceptAs("5_51", "2_21");
+		HomeActivity home = home("13800000005", "51");
+		// the friends of user.showfriends, kept at login, name the contacts
+		waitFor(() -> friends().queryChat("2_21") != null);
+		MainActivity main = (MainActivity) tile(home, "优磨叽");
+		ListView contacts = main.findViewById(R.id.contants_listview);
+		waitFor(() -> contacts.getCount() == 1 && screenText(main).contains("李老师"));
+		contacts.performItemClick(null, 0, 0);
+		ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		ChatActivity chat = open.get();
+		assertEquals("2_21", ChatActivity.activityInstance.getToChatUsername());
+		assertTrue(screenText(chat).contains("李老师"));
+
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("李老师您好");
+		chat.findViewById(R.id.btn_send).performClick();
+		waitFor(() -> screenText(chat).contains("李老师您好"));
+		assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+		assertEquals("李老师您好", ((TextMessageBody) EMChatManager.getInstance().getConversation("2_21").getAllMessages().get(0).getBody()).getMessage());
+
+		// a reply while the chat is open shows there and raises no notification
+		EMChatManager.sendTextAs("2_21", "5_51", "孩子今天表现很好", false);
+		waitFor(() -> screenText(chat).contains("孩子今天表现很好"));
+		NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(nm).size());
+
+		open.pause().stop().destroy();
+		EMChatManager.sendTextAs("2_21", "5_51", "明天记得带美术用品", false);
+		waitFor(() -> shadowOf(nm).size() == 1);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void acceptFriendRequest() throws Exception {
+		EMContactManager.getInstance().setContactListener(null);
+		HomeActivity home = home("13800000005", "52");
+		waitFor(() -> friends().queryChat("1_11") != null);
+		MainActivity main = (MainActivity) tile(home, "优磨叽");
+		EMChatManager.inviteAs("3_31", "5_52", "加个好友呗");
+		ListView requests = main.findViewById(R.id.list);
+		waitFor(() -> requests.getChildCount() == 1 && "同意".contentEquals(((Button) requests.getChildAt(0).findViewById(R.id.user_state)).getText()));
+		assertEquals("赵老师请求添加你为好友", ((TextView) requests.getChildAt(0).findViewById(R.id.message)).getText().toString());
+
+		requests.getChildAt(0).findViewById(R.id.user_state).performClick();
+		ListView contacts = main.findViewById(R.id.contants_listview);
+		waitFor(() -> screenText(main).contains("已添加") && contacts.getCount() == 1);
+		assertTrue(EMChatManager.contactsOf("5_52").contains("3_31"));
+		FriendsListDBBean friend = friends().queryChat("3_31");
+		assertNotNull(friend);
+		assertEquals("赵老师", friend.getName());
+		assertTrue(screenText(main).contains("赵老师"));
+	}
+}
