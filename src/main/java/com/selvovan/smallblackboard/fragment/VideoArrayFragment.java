@@ -240,10 +240,9 @@ public class VideoArrayFragment extends Fragment implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 
-		// The page is incremented even when no request follows. A request is sent only while the
-		// new page is below totalPage: with totalPage 3, page 2 is fetched, and the next pull
-		// reaches 3 and stops.
-		if (++currentPage < totalPage) {
+		// The page is incremented even when no request follows. A request is sent while the new
+		// page is within totalPage.
+		if (++currentPage <= totalPage) {
 			isFootRefresh = true;
 			getData(mNum);
 		} else {

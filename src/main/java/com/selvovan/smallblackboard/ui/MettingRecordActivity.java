@@ -274,10 +274,9 @@ public class MettingRecordActivity extends BaseActivity implements
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page counter is raised before the check. With totalPage 3, the first pull loads page
-        // 2. The next pull makes the counter 3 and shows the toast without loading.
+        // The page counter is raised before the check, so the last page (totalPage) still loads.
         currentPage++;
-        if (currentPage < totalPage) {
+        if (currentPage <= totalPage) {
             // This flag lets setComplete close the footer once the response arrives.
             isFootRefresh = true;
             GetData();

@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selvovan.smallblackboard.constant.Constant;
 import com.selvovan.smallblackboard.DemoApplication;
 import com.selvovan.smallblackboard.R;
 import com.selvovan.smallblackboard.constant.Url;
@@ -124,7 +125,7 @@ public class NewsDetailsActivity extends BaseActivity implements IWeiboHandler.R
      */
     private TextObject getTextObj() {
         TextObject textObject = new TextObject();
-        textObject.actionUrl = "http://blackboard.example/view/news/" + id;
+        textObject.actionUrl = Constant.ShARE_WEBUrl + id;
         textObject.text = titleStr;
         return textObject;
     }
@@ -139,7 +140,7 @@ public class NewsDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         mediaObject.setThumbImage(bmp);
-        mediaObject.actionUrl = "http://blackboard.example/view/news/" + id;
+        mediaObject.actionUrl = Constant.ShARE_WEBUrl + id;
         mediaObject.defaultText = "小黑板";
         return mediaObject;
     }
@@ -366,7 +367,7 @@ public class NewsDetailsActivity extends BaseActivity implements IWeiboHandler.R
         }
 
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = "http://blackboard.example/view/news/" + id;
+        webpage.webpageUrl = Constant.ShARE_WEBUrl + id;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = titleStr;
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);

@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selvovan.smallblackboard.constant.Constant;
 import com.selvovan.smallblackboard.DemoApplication;
 import com.selvovan.smallblackboard.R;
 import com.selvovan.smallblackboard.constant.Url;
@@ -138,7 +139,7 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 	 */
 	private TextObject getTextObj() {
 		TextObject textObject = new TextObject();
-		textObject.actionUrl = "http://board.example/view/news/" + id ;
+		textObject.actionUrl = Constant.ShARE_Parent_WEBUrl + id ;
 		textObject.text = titleStr;
 		return textObject;
 	}
@@ -155,7 +156,7 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 		mediaObject.title = titleStr;
 		mediaObject.description = "小黑板：关注孩子成长";
 		mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.xhb_logo));
-		mediaObject.actionUrl = "http://board.example/view/course/" + id;
+		mediaObject.actionUrl = Constant.ShARE_Parent_WEBUrl + id;
 		mediaObject.defaultText = "小黑板";
 		return mediaObject;
 	}
@@ -264,7 +265,7 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 		}
 		
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = "http://board.example/view/course/" + id;
+		webpage.webpageUrl = Constant.ShARE_Parent_WEBUrl + id;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = titleStr ;
 		

@@ -286,7 +286,7 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		currentPage++;
-		if (currentPage < totalPage) {
+		if (currentPage <= totalPage) {
 			// Marks this load as footer-triggered so setComplete also closes the footer.
 			isFootRefresh = true;
 			getNotification();

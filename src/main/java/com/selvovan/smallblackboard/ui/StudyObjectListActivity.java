@@ -218,7 +218,7 @@ OnFooterRefreshListener, OnHeaderRefreshListener  {
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		currentPage++;
-		if(this.currentPage<totalPage){
+		if(this.currentPage<=totalPage){
 			getData("1",null);
 		} else{
 			Toast.makeText(StudyObjectListActivity.this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();

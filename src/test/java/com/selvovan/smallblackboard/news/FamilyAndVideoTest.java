@@ -94,6 +94,8 @@ public class FamilyAndVideoTest extends AppTestBase {
 		waitRows(videos, R.id.listview, 10);
 		assertEquals("阳光小学 2024-04-03 10:00", text(row(latest, 9), R.id.video_time));
 		pullUp(latest);
+		waitRows(videos, R.id.listview, 12); // the last page loads too
+		pullUp(latest);
 		assertEquals("已经没有更多内容了", toast());
 		click(latest, 1);
 		VideoPlayActivity play = next(videos, VideoPlayActivity.class);

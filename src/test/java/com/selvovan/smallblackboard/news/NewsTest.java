@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.google.gson.JsonObject;
+import com.selvovan.smallblackboard.constant.Constant;
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
 import com.selvovan.smallblackboard.db.bean.NewsListDBBean;
@@ -194,11 +195,11 @@ public class NewsTest extends AppTestBase {
 		SendMessageToWX.Req wx = WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, wx.scene);
 		assertEquals("阳光小学春季运动会圆满落幕", wx.message.title);
-		assertTrue(((WXWebpageObject) wx.message.mediaObject).webpageUrl.endsWith("/view/news/301"));
+		assertEquals(Constant.ShARE_WEBUrl + "301", ((WXWebpageObject) wx.message.mediaObject).webpageUrl);
 		menu(detail, R.id.img_title_share, R.id.layout_share);
 		ShadowDialog.getLatestDialog().findViewById(R.id.img_xinlang).performClick();
 		SendMultiMessageToWeiboRequest weibo = WeiboShareSDK.sentRequests.get(WeiboShareSDK.sentRequests.size() - 1);
-		assertTrue(weibo.multiMessage.mediaObject.actionUrl.endsWith("/view/news/301"));
+		assertEquals(Constant.ShARE_WEBUrl + "301", weibo.multiMessage.mediaObject.actionUrl);
 		idle(1);
 		assertEquals("分享成功", toast());
 	}
