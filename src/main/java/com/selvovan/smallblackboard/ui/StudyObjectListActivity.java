@@ -162,6 +162,7 @@ OnFooterRefreshListener, OnHeaderRefreshListener  {
 			@Override
 			public void onClick(View v) {
 				lessonList.clear();
+				currentPage=1;
 				getData(null,null);
 				categoryTxv.setText("全部");
 				dialog.dismiss();
@@ -171,6 +172,7 @@ OnFooterRefreshListener, OnHeaderRefreshListener  {
 			@Override
 			public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
 				lessonList.clear();
+				currentPage=1;
 				String subject=cagegoryList.get(position).getId();
 				getData(null,subject);
 				categoryTxv.setText(cagegoryList.get(position).getName());

@@ -66,9 +66,15 @@ public class StudyTest extends AppTestBase {
 		list.findViewById(R.id.header).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.default_item).performClick();
 		waitFor(() -> screenText(list).contains("拼音 a o e"));
-		// the next page comes below
+		// the next pages come below, the last one too
 		pullUp(list.findViewById(R.id.pull_to_refresh));
 		waitFor(() -> rows(list) == 6);
+		pullUp(list.findViewById(R.id.pull_to_refresh));
+		waitFor(() -> rows(list) == 7);
+		// a filter after paging starts again from its first page
+		list.findViewById(R.id.header).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.listview), "数学");
+		waitFor(() -> rows(list) == 3);
 		tap(list.findViewById(R.id.study_listview), "认识钟表");
 		StudyDetailActivity detail = next(list, StudyDetailActivity.class);
 		waitFor(() -> screenText(detail).contains("认识钟表\n阳光小学 赵老师"));
