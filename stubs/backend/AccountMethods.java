@@ -3,6 +3,7 @@
 // home counters and picture, the avatar upload, feedback, the billing check and the chat friends.
 package backend;
 
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,6 +42,10 @@ public class AccountMethods {
 				return BackendServer.fail("验证码不正确");
 			}
 			user.addProperty("password", BackendServer.str(req, "password"));
+			// the chat accounts of the user's roles ("roletype_roleid") take the new password too
+			for (JsonElement r : user.getAsJsonArray("role")) {
+				EMChatManager.resetPasswordAs(BackendServer.str(r.getAsJsonObject(), "role_type") + "_" + BackendServer.str(r.getAsJsonObject(), "id"), BackendServer.str(req, "password"));
+			}
 			return BackendServer.ok();
 		});
 		s.register("school.statistic", (req, srv) -> {
@@ -71,7 +76,9 @@ public class AccountMethods {
 			return o;
 		});
 		s.register("board.feedback", (req, srv) -> {
-			if (srv.user(req) == null || BackendServer.str(req, "num").length() != 11) {
+			// a guest sends no uid: the phone number identifies the feedback
+			boolean guest = BackendServer.str(req, "uid").isEmpty();
+			if (!guest && srv.user(req) == null || BackendServer.str(req, "num").length() != 11) {
 				return BackendServer.fail("反馈失败");
 			}
 			JsonObject row = new JsonObject();
@@ -200,7 +207,7 @@ public class AccountMethods {
 		return true;
 	}
 
-	/** Unpaid (errcode 1) unless a package of type "1" runs; the packages under "paying". */
+	/** Unpaid (errcode 1) unless a 成长报告 package (type "2") runs; the running packages under "paying". */
 	private static JsonObject paying(JsonObject req, BackendServer srv) {
 		String uid = BackendServer.str(req, "uid");
 		if (srv.first("users", "uid", uid) == null) {
@@ -212,7 +219,7 @@ public class AccountMethods {
 		for (JsonObject p : srv.rows("payments", "uid", uid)) {
 			if (BackendServer.parseInt(BackendServer.str(p, "deadline"), 0) > now) {
 				paying.add(srv.copy(p));
-				paid |= "1".equals(BackendServer.str(p, "type"));
+				paid |= "2".equals(BackendServer.str(p, "type"));
 			}
 		}
 		JsonObject o = BackendServer.ok();

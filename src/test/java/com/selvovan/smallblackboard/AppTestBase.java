@@ -93,7 +93,11 @@ public abstract class AppTestBase {
 
 	/** Logs in (password 123456), picks the role of that id, taps 确定 and returns Home once it has settled. */
 	protected HomeActivity home(String username, String roleId) {
-		LoginActivity login = login(username, "123456");
+		return home(login(username, "123456"), roleId);
+	}
+
+	/** Picks the role of that id after this login, taps 确定 and returns Home once it has settled. */
+	protected HomeActivity home(LoginActivity login, String roleId) {
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		SelectIdentityActivity select = next(login, SelectIdentityActivity.class);
 		AdapterView<?> list = select.findViewById(R.id.identity_listview);

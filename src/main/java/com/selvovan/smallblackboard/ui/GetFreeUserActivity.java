@@ -23,6 +23,8 @@ import com.selvovan.smallblackboard.net.bean.response.BaseNetBean;
 import com.selvovan.smallblackboard.util.AreaUtil;
 import com.selvovan.smallblackboard.util.Md5Util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -283,7 +285,12 @@ public class GetFreeUserActivity extends BaseActivity {
 			data.phone = get_free_number;
 			data.verifycode = code;
 			data.description=description;
-			data.password = Md5Util.getMD5Str(et_pwd.getText().toString().trim());
+			// hashed as LoginActivity hashes it: URL-encoded first
+			try {
+				data.password = Md5Util.getMD5Str(URLEncoder.encode(et_pwd.getText().toString().trim(), "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 
 			showProgressDialog();
 			BaseNetEntity entity = new BaseNetEntity();

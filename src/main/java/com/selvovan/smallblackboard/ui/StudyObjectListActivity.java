@@ -43,6 +43,8 @@ OnFooterRefreshListener, OnHeaderRefreshListener  {
 	private TextView title_name;
 	private MyListview study_listview;
 	private String category;
+	/** the chosen subject (null for 全部), kept for the next page and the retry */
+	private String subject;
 	private int currentPage =1;
 	int totalPage=1;
 	TextView categoryTxv;
@@ -163,6 +165,7 @@ OnFooterRefreshListener, OnHeaderRefreshListener  {
 			public void onClick(View v) {
 				lessonList.clear();
 				currentPage=1;
+				subject=null;
 				getData(null,null);
 				categoryTxv.setText("全部");
 				dialog.dismiss();
@@ -173,7 +176,7 @@ OnFooterRefreshListener, OnHeaderRefreshListener  {
 			public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
 				lessonList.clear();
 				currentPage=1;
-				String subject=cagegoryList.get(position).getId();
+				subject=cagegoryList.get(position).getId();
 				getData(null,subject);
 				categoryTxv.setText(cagegoryList.get(position).getName());
 				dialog.dismiss();
@@ -212,7 +215,7 @@ OnFooterRefreshListener, OnHeaderRefreshListener  {
 			showDialog_Layout(this);
 			break;
 		case R.id.retry:
-			getData("1",null);
+			getData("1",subject);
 			break;
 		}
 	}
@@ -221,7 +224,7 @@ OnFooterRefreshListener, OnHeaderRefreshListener  {
 	public void onFooterRefresh(PullToRefreshView view) {
 		currentPage++;
 		if(this.currentPage<=totalPage){
-			getData("1",null);
+			getData("1",subject);
 		} else{
 			Toast.makeText(StudyObjectListActivity.this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();
 			setComplete();

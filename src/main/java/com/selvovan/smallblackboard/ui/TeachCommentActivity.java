@@ -414,7 +414,7 @@ public class TeachCommentActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TeachCommentListDBBean bean = list.get(position);
+		TeachCommentListDBBean bean = (TeachCommentListDBBean) parent.getItemAtPosition(position);
 		// The contact listener reads userDao and inviteMessgeDao, which are assigned here before
 		// it is registered.
 		setContantsValue();

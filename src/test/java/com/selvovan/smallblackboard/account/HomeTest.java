@@ -26,6 +26,7 @@ import com.selvovan.smallblackboard.ui.SchoolNotificationActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,10 @@ public class HomeTest extends AppTestBase {
 		waitFor(() -> "您还没有开通此服务，请到系统管理中续费".equals(toast()));
 		assertNull(shadowOf(home).getNextStartedActivity());
 		AccountMethods.markPaid(server, "5", "1", System.currentTimeMillis() / 1000 + 86400);
+		ShadowToast.reset();
+		assertNull(opens(home, "成长报告"));
+		waitFor(() -> "您还没有开通此服务，请到系统管理中续费".equals(toast()));
+		AccountMethods.markPaid(server, "5", "2", System.currentTimeMillis() / 1000 + 86400);
 		opens(home, "成长报告");
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals(".ui.TeachCommentActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName());

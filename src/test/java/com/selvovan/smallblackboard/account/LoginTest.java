@@ -130,9 +130,10 @@ public class LoginTest extends AppTestBase {
 		AccountSelectIdtityActivity accounts = nextAfterReply(login, AccountSelectIdtityActivity.class);
 		AdapterView<?> list = accounts.findViewById(R.id.account_lv);
 		assertEquals(5, list.getCount());
-		pickRow(list, "李老师(班主任)");
+		assertTrue(screenText(accounts).contains("13700000005") && !screenText(accounts).contains("13800000005"));
+		pickRow(list, "体验班主任(班主任)");
 		HomeActivity home = nextAfterReply(accounts, HomeActivity.class);
-		assertEquals("李老师班主任  欢迎回来", text(home, R.id.name));
+		assertEquals("体验班主任班主任  欢迎回来", text(home, R.id.name));
 		assertEquals(View.GONE, home.findViewById(R.id.title_right).getVisibility());
 	}
 
@@ -155,12 +156,12 @@ public class LoginTest extends AppTestBase {
 		type(register, R.id.get_code, code(register, R.id.btn_get_code, "13900000077"));
 		assertEquals("获取验证码(60s)", text(register, R.id.btn_get_code));
 		type(register, R.id.school_content, "阳光小学");
-		type(register, R.id.identify_password, "abc123");
-		type(register, R.id.identify_password_ok, "abc123");
+		type(register, R.id.identify_password, "Zm@2024!");
+		type(register, R.id.identify_password_ok, "Zm@2024!");
 		register.findViewById(R.id.getfree_commit).performClick();
 		nextAfterReply(register, LoginActivity.class);
 		assertEquals("涿州市", BackendServer.str(server.first("users", "username", "13900000077"), "area"));
-		nextAfterReply(login("13900000077", "abc123"), HomeActivity.class);
+		nextAfterReply(login("13900000077", "Zm@2024!"), HomeActivity.class);
 	}
 
 	@Test

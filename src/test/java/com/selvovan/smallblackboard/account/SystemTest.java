@@ -2,7 +2,6 @@ package com.selvovan.smallblackboard.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import com.selvovan.smallblackboard.ui.HeilsServiceActivity;
 import com.selvovan.smallblackboard.ui.HomeActivity;
 import com.selvovan.smallblackboard.ui.LoginActivity;
 import com.selvovan.smallblackboard.ui.PayActivity;
-import com.selvovan.smallblackboard.ui.SelectIdentityActivity;
 import com.selvovan.smallblackboard.ui.SmsHistoryShowActivity;
 import com.selvovan.smallblackboard.ui.SystemManagerActivity;
 
@@ -51,15 +49,20 @@ public class SystemTest extends AppTestBase {
 
 	@Test
 	public void feedbackIsStored() {
-		SystemManagerActivity system = system("13800000003", "31");
-		system.findViewById(R.id.advice_feedback).performClick();
-		AdviceFeedBackActivity feedback = next(system, AdviceFeedBackActivity.class);
-		((EditText) feedback.findViewById(R.id.feedback_cotent)).setText("希望增加夜间模式");
-		((EditText) feedback.findViewById(R.id.feedback_phone_number)).setText("13800000003");
-		feedback.findViewById(R.id.btn_ok).performClick();
-		waitFor(feedback::isFinishing);
-		assertEquals("反馈成功！", toast());
-		assertEquals("希望增加夜间模式", BackendServer.str(server.first("feedback", "uid", "3"), "content"));
+		// a teacher, then the guest (who sends no uid)
+		String[] phones = { "13800000003", "13800000009" };
+		for (int i = 0; i < 2; i++) {
+			SystemManagerActivity system = i == 0 ? system("13800000003", "31") : (SystemManagerActivity) tile(guest(), "系统管理");
+			system.findViewById(R.id.advice_feedback).performClick();
+			AdviceFeedBackActivity feedback = next(system, AdviceFeedBackActivity.class);
+			((EditText) feedback.findViewById(R.id.feedback_cotent)).setText("希望增加夜间模式");
+			((EditText) feedback.findViewById(R.id.feedback_phone_number)).setText(phones[i]);
+			feedback.findViewById(R.id.btn_ok).performClick();
+			waitFor(feedback::isFinishing);
+			assertEquals("反馈成功！", toast());
+			assertEquals("希望增加夜间模式", BackendServer.str(server.first("feedback", "num", phones[i]), "content"));
+		}
+		assertEquals("3", BackendServer.str(server.first("feedback", "num", "13800000003"), "uid"));
 	}
 
 	@Test
@@ -87,8 +90,7 @@ public class SystemTest extends AppTestBase {
 		((EditText) change.findViewById(R.id.new_password)).setText("888888");
 		change.findViewById(R.id.getfree_commit).performClick();
 		waitFor(change::isFinishing);
-		LoginActivity login = login("13800000004", "888888");
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		next(login, SelectIdentityActivity.class);
+		// the chat login after the change takes the new password too
+		assertEquals("孙主任专家  欢迎回来", ((TextView) home(login("13800000004", "888888"), "41").findViewById(R.id.name)).getText().toString());
 	}
 }

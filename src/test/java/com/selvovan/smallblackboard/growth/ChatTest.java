@@ -73,6 +73,11 @@ public class ChatTest extends AppTestBase {
 	@Test
 	public void acceptFriendRequest() throws Exception {
 		EMContactManager.getInstance().setContactListener(null);
+		// a request to identity 51 stays with 51
+		MainActivity main51 = (MainActivity) tile(home("13800000005", "51"), "优磨叽");
+		EMChatManager.inviteAs("4_41", "5_51", "");
+		ListView requests51 = main51.findViewById(R.id.list);
+		waitFor(() -> requests51.getChildCount() == 1);
 		HomeActivity home = home("13800000005", "52");
 		waitFor(() -> friends().queryChat("1_11") != null);
 		MainActivity main = (MainActivity) tile(home, "优磨叽");

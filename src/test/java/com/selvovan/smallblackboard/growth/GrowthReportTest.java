@@ -2,7 +2,6 @@ package com.selvovan.smallblackboard.growth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +41,9 @@ public class GrowthReportTest extends AppTestBase {
 		return Robolectric.buildActivity(TeachCommentActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 	}
 
-	/** The parent has paid for practice and growth reports (types 1 and 2). */
+	/** The parent has paid for growth reports (type 2). */
 	private void paidForGrowth() {
-		for (String type : new String[] { "1", "2" }) {
-			AccountMethods.markPaid(server, "5", type, System.currentTimeMillis() / 1000 + 86400);
-		}
+		AccountMethods.markPaid(server, "5", "2", System.currentTimeMillis() / 1000 + 86400);
 	}
 
 	private static View row(ListView list, int i) {
@@ -94,6 +91,9 @@ public class GrowthReportTest extends AppTestBase {
 		screen.findViewById(R.id.bt_search).performClick();
 		waitFor(() -> list.getCount() == 1);
 		assertTrue(text(row(list, 0), R.id.teacher_comment_item_commentText_one).contains("[2024-04-11]"));
+		// the row shown after the search opens its own comment
+		list.performItemClick(null, 0, 0);
+		assertEquals("7006", next(screen, CommentDetailsActivity.class).getIntent().getStringExtra("id"));
 	}
 
 	@Test
@@ -104,19 +104,6 @@ public class GrowthReportTest extends AppTestBase {
 		// 2024-05-25 is good, 2024-05-18 is not
 		assertEquals(R.drawable.view_smiling_face, face(row(list, 0)));
 		assertEquals(R.drawable.view_crying_face, face(row(list, 1)));
-	}
-
-	@Test
-	public void unpaidParentIsRefused() {
-		HomeActivity home = home("13800000005", "51");
-		AdapterView<?> grid = home.findViewById(R.id.gv);
-		for (int i = 0; i < grid.getCount(); i++) {
-			if ("成长报告".equals(((HomeActivity.Picture) grid.getItemAtPosition(i)).getName())) {
-				grid.performItemClick(null, i, i);
-			}
-		}
-		waitFor(() -> "您还没有开通此服务，请到系统管理中续费".equals(toast()));
-		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class CommentDetailTest extends AppTestBase {
 
 	/** A parent of class 2 (paid for growth reports) opens the teacher's comment 801 from the report list. */
 	CommentDetailsActivity openComment() {
-		AccountMethods.markPaid(server, "5", "1", System.currentTimeMillis() / 1000 + 86400);
+		AccountMethods.markPaid(server, "5", "2", System.currentTimeMillis() / 1000 + 86400);
 		TeachCommentActivity reports = (TeachCommentActivity) tile(home("13800000005", "52"), "成长报告");
 		AdapterView<?> list = reports.findViewById(R.id.teach_listview);
 		waitFor(() -> list.getCount() == 3);

@@ -199,7 +199,7 @@ public class PracticeTest extends AppTestBase {
 		login.findViewById(R.id.tv_name).performClick();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		AccountSelectIdtityActivity trial = next(login, AccountSelectIdtityActivity.class);
-		tap(trial.findViewById(R.id.account_lv), "13800000005");
+		tap(trial.findViewById(R.id.account_lv), "13700000005");
 		waitFor(() -> shadowOf(trial).peekNextStartedActivity() != null);
 		BrushSubjectActivity subjects = (BrushSubjectActivity) tile(next(trial, HomeActivity.class), "优刷题");
 		tap(subjects.findViewById(R.id.brush_gv), "我的错题");

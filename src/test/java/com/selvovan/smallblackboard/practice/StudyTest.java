@@ -70,11 +70,14 @@ public class StudyTest extends AppTestBase {
 		pullUp(list.findViewById(R.id.pull_to_refresh));
 		waitFor(() -> rows(list) == 6);
 		pullUp(list.findViewById(R.id.pull_to_refresh));
-		waitFor(() -> rows(list) == 7);
-		// a filter after paging starts again from its first page
+		waitFor(() -> rows(list) == 8);
+		// a filter after paging starts again from its first page, and its next page keeps the subject
 		list.findViewById(R.id.header).performClick();
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.listview), "数学");
 		waitFor(() -> rows(list) == 3);
+		pullUp(list.findViewById(R.id.pull_to_refresh));
+		waitFor(() -> screenText(list).contains("比较大小"));
+		assertEquals(4, rows(list));
 		tap(list.findViewById(R.id.study_listview), "认识钟表");
 		StudyDetailActivity detail = next(list, StudyDetailActivity.class);
 		waitFor(() -> screenText(detail).contains("认识钟表\n阳光小学 赵老师"));

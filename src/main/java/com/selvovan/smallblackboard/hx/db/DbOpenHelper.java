@@ -3,9 +3,12 @@ package com.selvovan.smallblackboard.hx.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
+
+import com.easemob.chat.EMChatManager;
 
 /**
- * 聊天数据库（联系人、申请消息），与业务库teachwan.db分开，登录时清空业务库不影响它
+ * 聊天数据库（联系人、申请消息），每个环信用户一个，与业务库teachwan.db分开，登录时清空业务库不影响它
  */
 class DbOpenHelper extends SQLiteOpenHelper {
 
@@ -14,16 +17,22 @@ class DbOpenHelper extends SQLiteOpenHelper {
 
 	private static DbOpenHelper instance;
 	private final Context appContext;
+	private final String user;
 
-	private DbOpenHelper(Context context) {
-		super(context, "hx_chat.db", null, 1);
+	private DbOpenHelper(Context context, String user) {
+		super(context, user + "_hx_chat.db", null, 1);
 		appContext = context;
+		this.user = user;
 	}
 
-	/** One helper per application (a new Application object, as each test run has, gets its own). */
+	/**
+	 * The helper of the logged-in chat user, per application (a new Application object, as each test
+	 * run has, gets its own).
+	 */
 	static synchronized DbOpenHelper getInstance(Context context) {
-		if (instance == null || instance.appContext != context.getApplicationContext()) {
-			instance = new DbOpenHelper(context.getApplicationContext());
+		String user = EMChatManager.getInstance().getCurrentUser();
+		if (instance == null || instance.appContext != context.getApplicationContext() || !TextUtils.equals(instance.user, user)) {
+			instance = new DbOpenHelper(context.getApplicationContext(), user);
 		}
 		return instance;
 	}

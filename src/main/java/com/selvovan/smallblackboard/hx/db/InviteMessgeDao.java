@@ -15,10 +15,10 @@ import java.util.List;
  */
 public class InviteMessgeDao {
 
-	private final DbOpenHelper helper;
+	private final Context context;
 
 	public InviteMessgeDao(Context context) {
-		helper = DbOpenHelper.getInstance(context);
+		this.context = context;
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class InviteMessgeDao {
 		values.put("groupid", msg.getGroupId());
 		values.put("groupname", msg.getGroupName());
 		values.put("status", msg.getStatus().ordinal());
-		int id = (int) helper.getWritableDatabase().insert(DbOpenHelper.MESSAGE_TABLE, null, values);
+		int id = (int) DbOpenHelper.getInstance(context).getWritableDatabase().insert(DbOpenHelper.MESSAGE_TABLE, null, values);
 		msg.setId(id);
 		return id;
 	}
@@ -40,7 +40,7 @@ public class InviteMessgeDao {
 	 */
 	public List<InviteMessage> getMessagesList() {
 		List<InviteMessage> list = new ArrayList<InviteMessage>();
-		Cursor c = helper.getReadableDatabase().rawQuery("select id, username, groupid, groupname, status from " + DbOpenHelper.MESSAGE_TABLE + " order by id desc", null);
+		Cursor c = DbOpenHelper.getInstance(context).getReadableDatabase().rawQuery("select id, username, groupid, groupname, status from " + DbOpenHelper.MESSAGE_TABLE + " order by id desc", null);
 		try {
 			while (c.moveToNext()) {
 				InviteMessage msg = new InviteMessage();
@@ -58,13 +58,13 @@ public class InviteMessgeDao {
 	}
 
 	public void updateMessage(int msgId, ContentValues values) {
-		helper.getWritableDatabase().update(DbOpenHelper.MESSAGE_TABLE, values, "id = ?", new String[]{String.valueOf(msgId)});
+		DbOpenHelper.getInstance(context).getWritableDatabase().update(DbOpenHelper.MESSAGE_TABLE, values, "id = ?", new String[]{String.valueOf(msgId)});
 	}
 
 	/**
 	 * 删除某个用户发来的所有申请消息
 	 */
 	public void deleteMessage(String from) {
-		helper.getWritableDatabase().delete(DbOpenHelper.MESSAGE_TABLE, "username = ?", new String[]{from});
+		DbOpenHelper.getInstance(context).getWritableDatabase().delete(DbOpenHelper.MESSAGE_TABLE, "username = ?", new String[]{from});
 	}
 }

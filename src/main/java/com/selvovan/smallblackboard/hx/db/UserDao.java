@@ -13,17 +13,17 @@ import java.util.List;
  */
 public class UserDao {
 
-	private final DbOpenHelper helper;
+	private final Context context;
 
 	public UserDao(Context context) {
-		helper = DbOpenHelper.getInstance(context);
+		this.context = context;
 	}
 
 	/**
 	 * 用给出的列表替换所有联系人
 	 */
 	public void saveContactList(List<User> contactList) {
-		SQLiteDatabase db = helper.getWritableDatabase();
+		SQLiteDatabase db = DbOpenHelper.getInstance(context).getWritableDatabase();
 		db.beginTransaction();
 		try {
 			db.delete(DbOpenHelper.USER_TABLE, null, null);
@@ -37,11 +37,11 @@ public class UserDao {
 	}
 
 	public void saveContact(User user) {
-		helper.getWritableDatabase().replace(DbOpenHelper.USER_TABLE, null, values(user));
+		DbOpenHelper.getInstance(context).getWritableDatabase().replace(DbOpenHelper.USER_TABLE, null, values(user));
 	}
 
 	public void deleteContact(String username) {
-		helper.getWritableDatabase().delete(DbOpenHelper.USER_TABLE, "username = ?", new String[]{username});
+		DbOpenHelper.getInstance(context).getWritableDatabase().delete(DbOpenHelper.USER_TABLE, "username = ?", new String[]{username});
 	}
 
 	private static ContentValues values(User user) {
