@@ -42,9 +42,9 @@ public class AccountMethods {
 				return BackendServer.fail("验证码不正确");
 			}
 			user.addProperty("password", BackendServer.str(req, "password"));
-			// the chat accounts of the user's roles ("roletype_roleid") take the new password too
+			// the chat accounts of the user's roles take the new password too
 			for (JsonElement r : user.getAsJsonArray("role")) {
-				EMChatManager.resetPasswordAs(BackendServer.str(r.getAsJsonObject(), "role_type") + "_" + BackendServer.str(r.getAsJsonObject(), "id"), BackendServer.str(req, "password"));
+				EMChatManager.resetPasswordAs(chatName(r.getAsJsonObject()), BackendServer.str(req, "password"));
 			}
 			return BackendServer.ok();
 		});
@@ -236,12 +236,17 @@ public class AccountMethods {
 		for (JsonElement u : srv.table("users")) {
 			for (JsonElement r : u.getAsJsonObject().getAsJsonArray("role")) {
 				JsonObject role = r.getAsJsonObject();
-				if (chatName.equals(BackendServer.str(role, "role_type") + "_" + BackendServer.str(role, "id"))) {
+				if (chatName.equals(chatName(role))) {
 					return role;
 				}
 			}
 		}
 		return null;
+	}
+
+	/** The chat name of a role: "roletype_roleid". */
+	private static String chatName(JsonObject role) {
+		return BackendServer.str(role, "role_type") + "_" + BackendServer.str(role, "id");
 	}
 
 	private static JsonObject owner(BackendServer srv, JsonObject role) {

@@ -264,12 +264,12 @@ public class EMChatManager {
 		}
 	}
 
-	/** Forgets every account, message and group and logs out. */
 	/** The chat server's side of a password change by the school backend: the account takes this password. */
 	public static synchronized void resetPasswordAs(String username, String password) {
 		account(username).password = password;
 	}
 
+	/** Forgets every account, message and group and logs out. */
 	public static void reset() {
 		synchronized (EMChatManager.class) {
 			accounts.clear();
