@@ -29,7 +29,6 @@ public class EMChatManager {
 
 	private static final class Account {
 		String password;
-		String nick;
 		final Set<String> contacts = new LinkedHashSet<String>();
 		/** Friend requests received and not yet accepted: requester to reason. */
 		final Map<String, String> invitations = new LinkedHashMap<String, String>();
@@ -97,7 +96,6 @@ public class EMChatManager {
 			if (currentUser == null) {
 				return false;
 			}
-			account(currentUser).nick = nick;
 			return true;
 		}
 	}
@@ -130,7 +128,7 @@ public class EMChatManager {
 			if (m == null || currentUser == null) {
 				return null;
 			}
-			return currentUser.equals(m.from) || recipients(m).contains(currentUser) ? m : null;
+			return involves(m, currentUser) ? m : null;
 		}
 	}
 
@@ -151,15 +149,22 @@ public class EMChatManager {
 		List<EMMessage> list = new ArrayList<EMMessage>();
 		synchronized (EMChatManager.class) {
 			String me = currentUser;
-			for (EMMessage m : messages.values()) {
-				boolean group = m.getChatType() == EMMessage.ChatType.GroupChat;
-				if (me != null && (group ? username.equals(m.getTo()) && (me.equals(m.from) || recipients(m).contains(me))
-						: me.equals(m.from) && username.equals(m.getTo()) || username.equals(m.from) && me.equals(m.getTo()))) {
-					list.add(m);
+			if (me != null) {
+				for (EMMessage m : messages.values()) {
+					boolean group = m.getChatType() == EMMessage.ChatType.GroupChat;
+					if (group ? username.equals(m.getTo()) && involves(m, me)
+							: me.equals(m.from) && username.equals(m.getTo()) || username.equals(m.from) && me.equals(m.getTo())) {
+						list.add(m);
+					}
 				}
 			}
 		}
-		return new EMConversation(username, list);
+		return new EMConversation(list);
+	}
+
+	/** user sent the message or is one of its recipients. */
+	private static boolean involves(EMMessage m, String user) {
+		return user.equals(m.from) || recipients(m).contains(user);
 	}
 
 	// ---- registry, shared with EMContactManager and EMGroupManager; public ones are for tests ----
@@ -181,18 +186,16 @@ public class EMChatManager {
 	}
 
 	/** from sends a friend request to to. */
-	public static void inviteAs(String from, final String to, final String reason)
+	public static void inviteAs(final String from, final String to, final String reason)
 			throws EaseMobException {
 		if (to == null || to.equals(from)) {
 			throw new EaseMobException("cannot add " + to);
 		}
-		final String inviter = from;
 		synchronized (EMChatManager.class) {
-			account(from);
 			account(to).invitations.put(from, reason);
 			queue(to, new ContactEvent() {
 				public void fire(EMContactListener l) {
-					l.onContactInvited(inviter, reason);
+					l.onContactInvited(from, reason);
 				}
 			});
 		}

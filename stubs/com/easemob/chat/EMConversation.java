@@ -7,23 +7,13 @@ import java.util.List;
 
 public class EMConversation {
 
-	private final String username;
 	private final List<EMMessage> messages;
 
-	EMConversation(String username, List<EMMessage> messages) {
-		this.username = username;
+	EMConversation(List<EMMessage> messages) {
 		this.messages = messages;
-	}
-
-	public String getUserName() {
-		return username;
 	}
 
 	public List<EMMessage> getAllMessages() {
 		return new ArrayList<EMMessage>(messages);
-	}
-
-	public int getMsgCount() {
-		return messages.size();
 	}
 }

@@ -1,12 +1,11 @@
-// Stand-in for the JPush SDK's JPushInterface: no push server; keeps the stopped flag, alias and
-// tags in memory and reports success (code 0) to the TagAliasCallback on the main thread.
+// Stand-in for the JPush SDK's JPushInterface: no push server; keeps the stopped flag in memory and
+// reports success (code 0) for an alias and tags to the TagAliasCallback on the main thread.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -24,8 +23,6 @@ public class JPushInterface {
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
 	private static volatile boolean stopped;
-	private static volatile String alias;
-	private static volatile Set<String> tags = new LinkedHashSet<String>();
 
 	public static void setDebugMode(boolean debug) {
 	}
@@ -45,15 +42,8 @@ public class JPushInterface {
 		return stopped;
 	}
 
-	/** A null alias or null tags leave that value as it was. */
 	public static void setAliasAndTags(Context context, final String newAlias,
 			final Set<String> newTags, final TagAliasCallback callback) {
-		if (newAlias != null) {
-			alias = newAlias;
-		}
-		if (newTags != null) {
-			tags = new LinkedHashSet<String>(newTags);
-		}
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
@@ -61,13 +51,5 @@ public class JPushInterface {
 				}
 			});
 		}
-	}
-
-	public static String getAlias() {
-		return alias;
-	}
-
-	public static Set<String> getTags() {
-		return new LinkedHashSet<String>(tags);
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Weibo SDK's WeiboShareSDK: there is no Weibo app. Share requests are accepted
 // into sentRequests (a test can read it) and answered with ERR_OK, on the main thread, to the handler
-// last given to handleWeiboResponse (or to the activity, if it is one). An intent carrying
-// EXTRA_ERRCODE handed to handleWeiboResponse is delivered as that response.
+// last given to handleWeiboResponse (or to the activity, if it is one).
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -16,10 +15,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WeiboShareSDK {
-
-	public static final String EXTRA_ERRCODE = "_weibo_resp_errcode";
-	public static final String EXTRA_ERRMSG = "_weibo_resp_errstr";
-	public static final String EXTRA_TRANSACTION = "_weibo_transaction";
 
 	public static final List<SendMultiMessageToWeiboRequest> sentRequests = new CopyOnWriteArrayList<SendMultiMessageToWeiboRequest>();
 
@@ -37,15 +32,7 @@ public class WeiboShareSDK {
 
 			public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response h) {
 				handler = h;
-				if (intent == null || h == null || !intent.hasExtra(EXTRA_ERRCODE)) {
-					return false;
-				}
-				BaseResponse resp = new BaseResponse();
-				resp.errCode = intent.getIntExtra(EXTRA_ERRCODE, WBConstants.ErrorCode.ERR_FAIL);
-				resp.errMsg = intent.getStringExtra(EXTRA_ERRMSG);
-				resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-				h.onResponse(resp);
-				return true;
+				return false;
 			}
 
 			public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
