@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
 import com.selvovan.smallblackboard.ui.PayActivity;
-import com.selvovan.smallblackboard.ui.PayActivity.PayContent;
 import com.selvovan.smallblackboard.views.CicleAddAndSubView;
-import com.selvovan.smallblackboard.views.CicleAddAndSubView.OnNumChangeListener;
 
 import java.util.List;
 

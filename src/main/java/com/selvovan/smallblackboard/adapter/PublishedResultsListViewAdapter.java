@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
 import com.selvovan.smallblackboard.ui.PublishedResultsActivity;
-import com.selvovan.smallblackboard.ui.PublishedResultsActivity.Examine;
 
 import java.util.List;
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
 import com.selvovan.smallblackboard.net.bean.response.ReplyBean;
-import com.selvovan.smallblackboard.net.bean.response.ReplyBean.ReplyItem.ReplyOfReplyItem;
 
 import java.util.List;
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.selvovan.smallblackboard.R;
 import com.selvovan.smallblackboard.net.bean.response.SmsRecorderGetData;
-import com.selvovan.smallblackboard.net.bean.response.SmsRecorderGetData.SmsList;
 
 import java.util.List;
 

@@ -85,7 +85,6 @@ public class ArrayFragment extends Fragment implements OnFooterRefreshListener, 
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		mPullToRefreshView.setLastUpdated(new Date().toLocaleString());
-		showList();
 		currentPage = 1;
 		getData();
 		return view;

@@ -83,7 +83,6 @@ public class NewsArrayFragment extends Fragment implements OnFooterRefreshListen
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		mPullToRefreshView.setLastUpdated(new Date().toLocaleString());
-		showList();
 		if (pending) {
 			refresh();
 		}

@@ -32,7 +32,6 @@ public class PayActivity extends BaseActivity implements PaysAdapter.addPaysCall
 		private final int price;
 		private final int nian;
 		private int month;
-		private int pricesPay;
 
 		public PayContent(String type, String title, int price, int nian) {
 			this.type = type;
@@ -66,12 +65,11 @@ public class PayActivity extends BaseActivity implements PaysAdapter.addPaysCall
 
 		/** 选的月数的价钱：满12个月按年价 */
 		public int getPricesPay() {
-			return pricesPay;
+			return month / 12 * nian + month % 12 * price;
 		}
 
 		void setMonth(int month) {
 			this.month = month;
-			pricesPay = month / 12 * nian + month % 12 * price;
 		}
 	}
 

@@ -16,6 +16,9 @@ import android.widget.ImageView;
 public class CircleImageView extends ImageView {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix matrix = new Matrix();
+	/** The shader of the last bitmap drawn, made again only when the bitmap changes. */
+	private Bitmap shaderBitmap;
+	private BitmapShader shader;
 
 	public CircleImageView(Context context) {
 		super(context);
@@ -42,7 +45,10 @@ public class CircleImageView extends ImageView {
 		float cx = getPaddingLeft() + w / 2f, cy = getPaddingTop() + h / 2f;
 		matrix.setScale(scale, scale);
 		matrix.postTranslate(cx - bitmap.getWidth() * scale / 2f, cy - bitmap.getHeight() * scale / 2f);
-		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		if (bitmap != shaderBitmap) {
+			shaderBitmap = bitmap;
+			shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		}
 		shader.setLocalMatrix(matrix);
 		paint.setShader(shader);
 		canvas.drawCircle(cx, cy, diameter / 2f, paint);

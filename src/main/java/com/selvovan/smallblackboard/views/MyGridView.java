@@ -2,10 +2,11 @@ package com.selvovan.smallblackboard.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
-/** A GridView that shows all of its rows, for use inside a ScrollView. */
-public class MyGridView extends GridView {
+import com.selvovan.smallblackboard.hx.widget.ExpandGridView;
+
+/** A GridView that shows all of its rows, for use inside a ScrollView (ExpandGridView's measuring). */
+public class MyGridView extends ExpandGridView {
 
 	public MyGridView(Context context) {
 		super(context);
@@ -13,15 +14,5 @@ public class MyGridView extends GridView {
 
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec,
-				MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

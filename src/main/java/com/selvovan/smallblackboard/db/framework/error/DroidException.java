@@ -7,10 +7,6 @@ public class DroidException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 
-	public DroidException(String message) {
-		super(message);
-	}
-
 	public DroidException(String message, Throwable cause) {
 		super(message, cause);
 	}
