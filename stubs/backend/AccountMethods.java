@@ -113,7 +113,7 @@ public class AccountMethods {
 			if (r == null) {
 				return BackendServer.fail("用户不存在");
 			}
-			JsonObject o = contact(srv, owner(srv, r), r);
+			JsonObject o = contact(srv, NoticeMethods.owner(srv, r), r);
 			for (Map.Entry<String, JsonElement> e : BackendServer.ok().entrySet()) {
 				o.add(e.getKey(), e.getValue());
 			}
@@ -233,12 +233,9 @@ public class AccountMethods {
 
 	/** The role that a chat name ("roletype_roleid") names, or null. */
 	private static JsonObject role(BackendServer srv, String chatName) {
-		for (JsonElement u : srv.table("users")) {
-			for (JsonElement r : u.getAsJsonObject().getAsJsonArray("role")) {
-				JsonObject role = r.getAsJsonObject();
-				if (chatName.equals(chatName(role))) {
-					return role;
-				}
+		for (JsonObject role : NoticeMethods.roles(srv)) {
+			if (chatName.equals(chatName(role))) {
+				return role;
 			}
 		}
 		return null;
@@ -247,15 +244,6 @@ public class AccountMethods {
 	/** The chat name of a role: "roletype_roleid". */
 	private static String chatName(JsonObject role) {
 		return BackendServer.str(role, "role_type") + "_" + BackendServer.str(role, "id");
-	}
-
-	private static JsonObject owner(BackendServer srv, JsonObject role) {
-		for (JsonElement u : srv.table("users")) {
-			if (u.getAsJsonObject().getAsJsonArray("role").contains(role)) {
-				return u.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	/** Chat friends: the same school; staff with staff; a parent with his class's teachers, the principal and experts. */

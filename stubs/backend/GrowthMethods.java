@@ -32,10 +32,9 @@ public class GrowthMethods {
 				found.add(row);
 			}
 		}
-		found.sort((a, b) -> BackendServer.str(b, "create_time").compareTo(BackendServer.str(a, "create_time")));
-		JsonObject o = srv.page(found, req, 10);
+		JsonObject o = srv.page(NewsMethods.newest(found, "create_time"), req, 10);
 		JsonArray list = new JsonArray();
-		for (JsonElement e : o.remove("data").getAsJsonArray()) {
+		for (JsonElement e : o.remove("list").getAsJsonArray()) {
 			JsonObject row = new JsonObject();
 			for (String field : new String[] { "id", "create_time", "good" }) {
 				row.add(field, e.getAsJsonObject().get(field));
@@ -50,14 +49,7 @@ public class GrowthMethods {
 	private static JsonObject record(JsonObject req, BackendServer srv) {
 		String rid = BackendServer.str(req, "id"), type = BackendServer.str(req, "service"), order = BackendServer.str(req, "order");
 		int months = BackendServer.parseInt(BackendServer.str(req, "time"), 0);
-		JsonObject user = null;
-		for (JsonElement u : srv.table("users")) {
-			for (JsonElement r : u.getAsJsonObject().getAsJsonArray("role")) {
-				if (rid.equals(BackendServer.str(r.getAsJsonObject(), "id"))) {
-					user = u.getAsJsonObject();
-				}
-			}
-		}
+		JsonObject user = NoticeMethods.owner(srv, NoticeMethods.role(srv, rid));
 		if (user == null || !type.matches("[123]") || months <= 0 || order.isEmpty()) {
 			return BackendServer.fail("订单信息不完整");
 		}
@@ -76,8 +68,9 @@ public class GrowthMethods {
 		JsonObject row = new JsonObject();
 		row.addProperty("id", srv.newId());
 		row.addProperty("uid", uid);
-		for (String field : new String[] { "id", "order", "price", "time", "service" }) {
-			row.addProperty(field.equals("id") ? "rid" : field, BackendServer.str(req, field));
+		row.addProperty("rid", rid);
+		for (String field : new String[] { "order", "price", "time", "service" }) {
+			row.addProperty(field, BackendServer.str(req, field));
 		}
 		srv.table("pay_records").add(row);
 		return BackendServer.ok();

@@ -36,23 +36,16 @@ public class HomeworkMethods {
 			}
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject r : newestFirst(rows)) {
-				JsonObject o = new JsonObject();
-				for (String f : new String[] { "id", "title", "icon", "time" }) {
-					o.addProperty(f, str(r, f));
-				}
-				out.add(o);
+				out.add(NewsMethods.pick(r, "id", "title", "icon", "time"));
 			}
-			return list(srv.page(out, req, PAGE));
+			return srv.page(out, req, PAGE);
 		});
 		s.register("board.workdetail", (req, srv) -> {
 			JsonObject hw = srv.first("homework", "id", str(req, "id"));
 			if (hw == null) {
 				return BackendServer.fail("作业不存在");
 			}
-			JsonObject o = BackendServer.ok();
-			for (String f : new String[] { "content", "deadline", "time" }) {
-				o.addProperty(f, str(hw, f));
-			}
+			JsonObject o = NewsMethods.detail(hw, "content", "deadline", "time");
 			JsonObject pictures = srv.copy(hw);
 			o.add("img", pictures.get("img"));
 			o.add("scoreimg", pictures.get("scoreimg"));
@@ -140,10 +133,7 @@ public class HomeworkMethods {
 			}
 			JsonArray mates = new JsonArray();
 			for (JsonObject st : srv.rows("students", "cid", str(req, "cid"))) {
-				JsonObject o = new JsonObject();
-				o.addProperty("id", str(st, "id"));
-				o.addProperty("name", str(st, "name"));
-				mates.add(o);
+				mates.add(NewsMethods.pick(st, "id", "name"));
 			}
 			JsonObject o = BackendServer.ok();
 			o.add("classmate", mates);
@@ -156,9 +146,7 @@ public class HomeworkMethods {
 			}
 			JsonArray students = new JsonArray(), teachers = new JsonArray();
 			for (JsonObject st : srv.rows("students", "cid", str(req, "cid"))) {
-				JsonObject o = new JsonObject();
-				o.addProperty("id", str(st, "id"));
-				o.addProperty("name", str(st, "name"));
+				JsonObject o = NewsMethods.pick(st, "id", "name");
 				o.addProperty("gender", str(st, "gender").equals("1") ? "1" : "0");
 				students.add(o);
 			}
@@ -167,10 +155,7 @@ public class HomeworkMethods {
 					JsonObject role = r.getAsJsonObject();
 					String t = str(role, "role_type");
 					if ((t.equals("2") || t.equals("3")) && str(role, "cid").equals(str(req, "cid"))) {
-						JsonObject o = new JsonObject();
-						o.addProperty("id", str(role, "id"));
-						o.addProperty("name", str(role, "name"));
-						teachers.add(o);
+						teachers.add(NewsMethods.pick(role, "id", "name"));
 					}
 				}
 			}
@@ -232,17 +217,11 @@ public class HomeworkMethods {
 			}
 			return o;
 		});
-		s.register("board.smsrecord", (req, srv) -> list(srv.page(newestFirst(srv.rows("smsrecords", "tid", str(req, "tid"))), req, PAGE)));
+		s.register("board.smsrecord", (req, srv) -> srv.page(newestFirst(srv.rows("smsrecords", "tid", str(req, "tid"))), req, PAGE));
 	}
 
 	static String str(JsonObject o, String field) {
 		return BackendServer.str(o, field);
-	}
-
-	/** The page's rows under "list", as the app's list beans read them. */
-	static JsonObject list(JsonObject page) {
-		page.add("list", page.remove("data"));
-		return page;
 	}
 
 	static List<JsonObject> newestFirst(List<JsonObject> rows) {

@@ -37,7 +37,7 @@ public class NewsMethods {
 					rows.add(pick(n, "id", "title", "create_time", "cover"));
 				}
 			}
-			return list(srv, newest(rows, "create_time"), req, PAGE);
+			return srv.page(newest(rows, "create_time"), req, PAGE);
 		});
 		s.register("board.newsdetail", (req, srv) -> {
 			JsonObject n = srv.first("news", "id", str(req, "id"));
@@ -83,35 +83,14 @@ public class NewsMethods {
 					rows.add(0, item);
 				}
 			}
-			return list(srv, rows, req, COMMENT_PAGE);
+			return srv.page(rows, req, COMMENT_PAGE);
 		});
-		// the courses of cat_id (none: of all categories), newest first, with the ad picture
-		s.register("school.parentcourse", (req, srv) -> {
-			List<JsonObject> rows = new ArrayList<JsonObject>();
-			for (JsonObject c : srv.rows("parent_courses")) {
-				if (str(req, "cat_id").isEmpty() || str(c, "cat").equals(str(req, "cat_id"))) {
-					rows.add(pick(c, "id", "title", "time", "school", "icon"));
-				}
-			}
-			JsonObject o = list(srv, newest(rows, "time"), req, PAGE);
-			o.addProperty("img", srv.url(str(srv.first("ads", "name", "parent"), "img")));
-			return o;
-		});
+		s.register("school.parentcourse", catalog("parent_courses", "parent", PAGE));
 		s.register("school.pcoursedetail", (req, srv) -> {
 			JsonObject c = srv.first("parent_courses", "id", str(req, "id"));
 			return c == null ? fail("课程不存在") : detail(srv.copy(c), "title", "content", "time");
 		});
-		s.register("school.videolist", (req, srv) -> {
-			List<JsonObject> rows = new ArrayList<JsonObject>();
-			for (JsonObject v : srv.rows("videos")) {
-				if (str(req, "cat_id").isEmpty() || str(v, "cat").equals(str(req, "cat_id"))) {
-					rows.add(pick(v, "id", "title", "time", "school", "icon"));
-				}
-			}
-			JsonObject o = list(srv, newest(rows, "time"), req, VIDEO_PAGE);
-			o.addProperty("img", srv.url(str(srv.first("ads", "name", "video"), "img")));
-			return o;
-		});
+		s.register("school.videolist", catalog("videos", "video", VIDEO_PAGE));
 		s.register("school.videodetail", (req, srv) -> {
 			JsonObject v = srv.first("videos", "id", str(req, "id"));
 			return v == null ? fail("视频不存在") : detail(srv.copy(v), "id", "title", "time", "school");
@@ -124,12 +103,8 @@ public class NewsMethods {
 			}
 			JsonObject o = detail(c, "content", "create_time", "phone");
 			// without a phone of its own: the phone of the teacher (role tid)
-			for (JsonElement u : str(c, "phone").isEmpty() ? srv.table("users") : new JsonArray()) {
-				for (JsonElement r : u.getAsJsonObject().getAsJsonArray("role")) {
-					if (str(r.getAsJsonObject(), "id").equals(str(c, "tid"))) {
-						o.addProperty("phone", str(u.getAsJsonObject(), "phone"));
-					}
-				}
+			if (str(c, "phone").isEmpty()) {
+				o.addProperty("phone", str(NoticeMethods.owner(srv, NoticeMethods.role(srv, str(c, "tid"))), "phone"));
 			}
 			return o;
 		});
@@ -147,6 +122,21 @@ public class NewsMethods {
 			o.add("list", list);
 			return o;
 		});
+	}
+
+	/** The courses (parent_courses) or videos of cat_id (none: of all categories), newest first, size a page, with the ad picture. */
+	static BackendServer.Method catalog(String table, String ad, int size) {
+		return (req, srv) -> {
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonObject c : srv.rows(table)) {
+				if (str(req, "cat_id").isEmpty() || str(c, "cat").equals(str(req, "cat_id"))) {
+					rows.add(pick(c, "id", "title", "time", "school", "icon"));
+				}
+			}
+			JsonObject o = srv.page(newest(rows, "time"), req, size);
+			o.addProperty("img", srv.url(str(srv.first("ads", "name", ad), "img")));
+			return o;
+		};
 	}
 
 	/** The given fields of a row. */
@@ -169,12 +159,5 @@ public class NewsMethods {
 	static List<JsonObject> newest(List<JsonObject> rows, String field) {
 		Collections.sort(rows, (a, b) -> str(b, field).compareTo(str(a, field)));
 		return rows;
-	}
-
-	/** One page of rows under "list", with "totalpage". */
-	static JsonObject list(BackendServer srv, List<JsonObject> rows, JsonObject req, int size) {
-		JsonObject o = srv.page(rows, req, size);
-		o.add("list", o.remove("data"));
-		return o;
 	}
 }

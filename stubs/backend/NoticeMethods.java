@@ -45,10 +45,7 @@ public class NoticeMethods {
 			if (n == null) {
 				return fail("通知不存在");
 			}
-			JsonObject o = ok();
-			for (String f : new String[] { "title", "time", "content" }) {
-				o.addProperty(f, str(n, f));
-			}
+			JsonObject o = NewsMethods.detail(n, "title", "time", "content");
 			String rid = str(req, "rid");
 			if (!rid.isEmpty()) {
 				JsonObject reply = srv.first("notice_replies", "nid", str(n, "id"), "rid", rid);
@@ -103,9 +100,10 @@ public class NoticeMethods {
 		// the school's classes, each with its teachers (head teacher and class teachers)
 		s.register("school.schooler", (req, srv) -> {
 			JsonArray data = new JsonArray();
+			List<JsonObject> roles = roles(srv);
 			for (JsonObject c : srv.rows("classes", "sid", str(req, "sid"))) {
 				JsonArray teachers = new JsonArray();
-				for (JsonObject r : roles(srv)) {
+				for (JsonObject r : roles) {
 					String type = str(r, "role_type");
 					if ((type.equals("2") || type.equals("3")) && (str(r, "cid").equals(str(c, "id")) || str(r, "id").equals(str(c, "teacher")))) {
 						JsonObject t = new JsonObject();
@@ -167,9 +165,7 @@ public class NoticeMethods {
 			if (m == null) {
 				return fail("会议纪要不存在");
 			}
-			JsonObject o = ok();
-			o.addProperty("content", str(m, "content"));
-			return o;
+			return NewsMethods.detail(m, "content");
 		});
 	}
 
@@ -186,10 +182,7 @@ public class NoticeMethods {
 
 	/** One page of the rows, newest first, under "list" as the app's beans read it. */
 	static JsonObject newestPage(BackendServer srv, List<JsonObject> rows, JsonObject req) {
-		rows.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
-		JsonObject o = srv.page(rows, req, PAGE);
-		o.add("list", o.remove("data"));
-		return o;
+		return srv.page(NewsMethods.newest(rows, "time"), req, PAGE);
 	}
 
 	static String reason(BackendServer srv, String id) {

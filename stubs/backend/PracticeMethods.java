@@ -86,7 +86,7 @@ public class PracticeMethods {
 		if (srv.first("users", "uid", uid) == null) {
 			return BackendServer.fail("用户不存在");
 		}
-		List<String> stored = kept(srv, "queststore", uid), only = table == null ? null : kept(srv, table, uid);
+		List<String> stored = kept(srv, "queststore", uid), only = table == null ? null : table.equals("queststore") ? stored : kept(srv, table, uid);
 		JsonArray data = new JsonArray();
 		for (JsonObject q : srv.rows("questions", "grade", BackendServer.str(req, "grade"), "sid", BackendServer.str(req, "sid"),
 				"cid", BackendServer.str(req, "cid"))) {
@@ -179,11 +179,10 @@ public class PracticeMethods {
 				subjects.add(s);
 			}
 			if (subject.isEmpty() || subject.equals(s)) {
-				shown.add(pick(l, "id", "title", "name", "icon"));
+				shown.add(NewsMethods.pick(l, "id", "title", "name", "icon"));
 			}
 		}
 		JsonObject o = srv.page(shown, req, LESSON_PAGE);
-		o.add("list", o.remove("data"));
 		if ("1".equals(BackendServer.str(req, "cat_need"))) {
 			List<JsonObject> choices = new ArrayList<JsonObject>();
 			for (JsonObject s : srv.rows("lessonsubjects")) {
@@ -196,18 +195,10 @@ public class PracticeMethods {
 		return o;
 	}
 
-	private static JsonObject pick(JsonObject row, String... fields) {
-		JsonObject o = new JsonObject();
-		for (String f : fields) {
-			o.addProperty(f, BackendServer.str(row, f));
-		}
-		return o;
-	}
-
 	private static JsonObject list(BackendServer srv, List<JsonObject> rows, String... fields) {
 		List<JsonObject> picked = new ArrayList<JsonObject>();
 		for (JsonObject row : rows) {
-			picked.add(pick(row, fields));
+			picked.add(NewsMethods.pick(row, fields));
 		}
 		JsonObject o = BackendServer.ok();
 		o.add("list", srv.copy(picked));
@@ -218,7 +209,7 @@ public class PracticeMethods {
 		if (row == null) {
 			return BackendServer.fail("内容不存在");
 		}
-		JsonObject o = srv.copy(pick(row, fields));
+		JsonObject o = srv.copy(NewsMethods.pick(row, fields));
 		for (Map.Entry<String, JsonElement> e : BackendServer.ok().entrySet()) {
 			o.add(e.getKey(), e.getValue());
 		}
