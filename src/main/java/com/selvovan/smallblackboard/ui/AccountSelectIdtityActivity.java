@@ -92,6 +92,7 @@ public class AccountSelectIdtityActivity extends BaseActivity {
 				SharePreferencesUtil util = new SharePreferencesUtil(AccountSelectIdtityActivity.this);
 				util.setAcount1(bean.getUid(), bean.getToken());
 				util.setHead(bean.getIcon());
+				util.setAccount(a.getPhone());
 				for (RoleListDBBean r : rdao.queryAllList()) {
 					rdao.deleteAll(r);
 				}

@@ -35,6 +35,7 @@ import com.selvovan.smallblackboard.util.NetUtil;
 import com.selvovan.smallblackboard.util.SharePreferencesUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -409,7 +410,11 @@ public class LoginActivity extends BaseActivity {
 			rem_user_img.setBackgroundResource(R.drawable.account_true5);
 		}
 		if (!util.getJPwd().equals("") && !util.getPassword().equals("")) {
-			login_password.setText(util.getPassword());
+			try {
+				login_password.setText(URLDecoder.decode(util.getPassword(), "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			rem_password_img.setBackgroundResource(R.drawable.account_true5);
 		}
 		

@@ -84,9 +84,9 @@ public class SharePreferencesUtil {
 		return get("account");
 	}
 
-	/** Removes the trial account, so getAccount() returns "" again. */
+	/** Leaves the trial: getAccount() returns "" again, and the phone is forgotten, so the next login clears the database. */
 	public void clearTyAccount() {
-		sp.edit().remove("account").commit();
+		sp.edit().remove("account").remove("phone").commit();
 	}
 
 	public void setLoginStats(boolean logined) {

@@ -101,7 +101,7 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void welcomeCountersPictureAndUpdateCheck() {
 		HomeActivity home = home("13800000002", "21");
-		assertEquals("李老师班主任  欢迎回来", ((TextView) home.findViewById(R.id.name)).getText().toString());
+		assertEquals("李敏班主任  欢迎回来", ((TextView) home.findViewById(R.id.name)).getText().toString());
 		assertEquals(String.valueOf(server.table("users").size()), ((TextView) home.findViewById(R.id.total_count)).getText().toString());
 		assertEquals("(1)", ((TextView) home.findViewById(R.id.line_count)).getText().toString());
 		ImageView picture = home.findViewById(R.id.img_home);

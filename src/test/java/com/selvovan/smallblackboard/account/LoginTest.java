@@ -25,6 +25,7 @@ import com.selvovan.smallblackboard.ui.GetFreeUserActivity;
 import com.selvovan.smallblackboard.ui.HomeActivity;
 import com.selvovan.smallblackboard.ui.LoginActivity;
 import com.selvovan.smallblackboard.ui.SelectIdentityActivity;
+import com.selvovan.smallblackboard.util.Md5Util;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,16 +88,20 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void rememberedUserAndPasswordFillTheFields() {
+		// the app hashes the URL-encoded password: this one is Wu#2024!
+		server.first("users", "username", "13800000009").addProperty("password", Md5Util.getMD5Str("Wu%232024%21"));
 		LoginActivity first = start(LoginActivity.class, null);
 		first.findViewById(R.id.act_rem_user).performClick();
 		first.findViewById(R.id.act_rem_password).performClick();
 		type(first, R.id.act_login_username_et, "13800000009");
-		type(first, R.id.act_login_passwrodet, "123456");
+		type(first, R.id.act_login_passwrodet, "Wu#2024!");
 		first.findViewById(R.id.act_login_bottom_btn).performClick();
 		nextAfterReply(first, HomeActivity.class);
 		LoginActivity again = start(LoginActivity.class, null);
 		assertEquals("13800000009", text(again, R.id.act_login_username_et));
-		assertEquals("123456", text(again, R.id.act_login_passwrodet));
+		assertEquals("Wu#2024!", text(again, R.id.act_login_passwrodet));
+		again.findViewById(R.id.act_login_bottom_btn).performClick();
+		nextAfterReply(again, HomeActivity.class);
 	}
 
 	@Test
@@ -104,11 +109,11 @@ public class LoginTest extends AppTestBase {
 		LoginActivity login = login("13800000005", "123456");
 		SelectIdentityActivity select = nextAfterReply(login, SelectIdentityActivity.class);
 		String rows = screenText(select);
-		assertTrue(rows, rows.contains("阳光小学   一年级(1)班   张小明家长(学生家长)") && rows.contains("张小红家长(学生家长)"));
-		pickRow(select.findViewById(R.id.identity_listview), "张小红家长");
+		assertTrue(rows, rows.contains("阳光小学   一年级(1)班   张小明(学生家长)") && rows.contains("张小红(学生家长)"));
+		pickRow(select.findViewById(R.id.identity_listview), "张小红");
 		select.findViewById(R.id.title_right).performClick();
 		HomeActivity home = next(select, HomeActivity.class);
-		assertEquals("张小红家长家长  欢迎回来", text(home, R.id.name));
+		assertEquals("张小红家长  欢迎回来", text(home, R.id.name));
 		assertEquals("5_52", EMChatManager.getCurrentUser());
 		FriendsListDao friends = DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class, FriendsListDBBean.class);
 		waitFor(() -> friends.queryAllList().size() == 2);
@@ -116,10 +121,10 @@ public class LoginTest extends AppTestBase {
 
 		home.findViewById(R.id.title_right).performClick();
 		SelectIdentityActivity again = next(home, SelectIdentityActivity.class);
-		pickRow(again.findViewById(R.id.identity_listview), "张小明家长");
+		pickRow(again.findViewById(R.id.identity_listview), "张小明");
 		again.findViewById(R.id.title_right).performClick();
 		new Instrumentation().callActivityOnNewIntent(home, shadowOf(again).getNextStartedActivity());
-		assertEquals("张小明家长家长  欢迎回来", text(home, R.id.name));
+		assertEquals("张小明家长  欢迎回来", text(home, R.id.name));
 		assertEquals("5_51", EMChatManager.getCurrentUser());
 	}
 
@@ -131,9 +136,9 @@ public class LoginTest extends AppTestBase {
 		AdapterView<?> list = accounts.findViewById(R.id.account_lv);
 		assertEquals(5, list.getCount());
 		assertTrue(screenText(accounts).contains("13700000005") && !screenText(accounts).contains("13800000005"));
-		pickRow(list, "体验班主任(班主任)");
+		pickRow(list, "陈静(班主任)");
 		HomeActivity home = nextAfterReply(accounts, HomeActivity.class);
-		assertEquals("体验班主任班主任  欢迎回来", text(home, R.id.name));
+		assertEquals("陈静班主任  欢迎回来", text(home, R.id.name));
 		assertEquals(View.GONE, home.findViewById(R.id.title_right).getVisibility());
 	}
 

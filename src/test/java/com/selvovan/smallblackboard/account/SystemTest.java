@@ -2,13 +2,16 @@ package com.selvovan.smallblackboard.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.ui.AccountSelectIdtityActivity;
 import com.selvovan.smallblackboard.ui.AdviceFeedBackActivity;
 import com.selvovan.smallblackboard.ui.ForgetPassWordActivity;
 import com.selvovan.smallblackboard.ui.HeilsServiceActivity;
@@ -49,10 +52,10 @@ public class SystemTest extends AppTestBase {
 
 	@Test
 	public void feedbackIsStored() {
-		// a teacher, then the guest (who sends no uid)
+		// a teacher, then the guest (who sends no uid) coming back after a trial visit
 		String[] phones = { "13800000003", "13800000009" };
 		for (int i = 0; i < 2; i++) {
-			SystemManagerActivity system = i == 0 ? system("13800000003", "31") : (SystemManagerActivity) tile(guest(), "系统管理");
+			SystemManagerActivity system = i == 0 ? system("13800000003", "31") : (SystemManagerActivity) tile(guestAfterTrial(), "系统管理");
 			system.findViewById(R.id.advice_feedback).performClick();
 			AdviceFeedBackActivity feedback = next(system, AdviceFeedBackActivity.class);
 			((EditText) feedback.findViewById(R.id.feedback_cotent)).setText("希望增加夜间模式");
@@ -63,6 +66,20 @@ public class SystemTest extends AppTestBase {
 			assertEquals("希望增加夜间模式", BackendServer.str(server.first("feedback", "num", phones[i]), "content"));
 		}
 		assertEquals("3", BackendServer.str(server.first("feedback", "num", "13800000003"), "uid"));
+		assertEquals("", BackendServer.str(server.first("feedback", "num", "13800000009"), "uid"));
+	}
+
+	/** The guest logs in, leaves, visits the trial parent (role 105), leaves and logs in again. */
+	private HomeActivity guestAfterTrial() {
+		guest();
+		LoginActivity login = start(LoginActivity.class, null);
+		login.findViewById(R.id.tv_name).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		AccountSelectIdtityActivity accounts = next(login, AccountSelectIdtityActivity.class);
+		((AdapterView<?>) accounts.findViewById(R.id.account_lv)).performItemClick(null, 4, 4);
+		waitFor(() -> shadowOf(accounts).peekNextStartedActivity() != null);
+		next(accounts, HomeActivity.class);
+		return guest();
 	}
 
 	@Test
@@ -87,10 +104,10 @@ public class SystemTest extends AppTestBase {
 		change.findViewById(R.id.btn_get_code).performClick();
 		waitFor(() -> server.first("verifycodes", "number", "13800000004") != null);
 		((EditText) change.findViewById(R.id.et_code)).setText(BackendServer.str(server.first("verifycodes", "number", "13800000004"), "code"));
-		((EditText) change.findViewById(R.id.new_password)).setText("888888");
+		((EditText) change.findViewById(R.id.new_password)).setText("Li@2024#");
 		change.findViewById(R.id.getfree_commit).performClick();
 		waitFor(change::isFinishing);
 		// the chat login after the change takes the new password too
-		assertEquals("孙主任专家  欢迎回来", ((TextView) home(login("13800000004", "888888"), "41").findViewById(R.id.name)).getText().toString());
+		assertEquals("孙立专家  欢迎回来", ((TextView) home(login("13800000004", "Li@2024#"), "41").findViewById(R.id.name)).getText().toString());
 	}
 }

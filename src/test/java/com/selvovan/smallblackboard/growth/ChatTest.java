@@ -44,12 +44,12 @@ public class ChatTest extends AppTestBase {
 		waitFor(() -> friends().queryChat("2_21") != null);
 		MainActivity main = (MainActivity) tile(home, "优磨叽");
 		ListView contacts = main.findViewById(R.id.contants_listview);
-		waitFor(() -> contacts.getCount() == 1 && screenText(main).contains("李老师"));
+		waitFor(() -> contacts.getCount() == 1 && screenText(main).contains("李敏"));
 		contacts.performItemClick(null, 0, 0);
 		ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		ChatActivity chat = open.get();
 		assertEquals("2_21", ChatActivity.activityInstance.getToChatUsername());
-		assertTrue(screenText(chat).contains("李老师"));
+		assertTrue(screenText(chat).contains("李敏"));
 
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("李老师您好");
 		chat.findViewById(R.id.btn_send).performClick();
@@ -84,7 +84,7 @@ public class ChatTest extends AppTestBase {
 		EMChatManager.inviteAs("3_31", "5_52", "加个好友呗");
 		ListView requests = main.findViewById(R.id.list);
 		waitFor(() -> requests.getChildCount() == 1 && "同意".contentEquals(((Button) requests.getChildAt(0).findViewById(R.id.user_state)).getText()));
-		assertEquals("赵老师请求添加你为好友", ((TextView) requests.getChildAt(0).findViewById(R.id.message)).getText().toString());
+		assertEquals("赵强请求添加你为好友", ((TextView) requests.getChildAt(0).findViewById(R.id.message)).getText().toString());
 
 		requests.getChildAt(0).findViewById(R.id.user_state).performClick();
 		ListView contacts = main.findViewById(R.id.contants_listview);
@@ -92,7 +92,7 @@ public class ChatTest extends AppTestBase {
 		assertTrue(EMChatManager.contactsOf("5_52").contains("3_31"));
 		FriendsListDBBean friend = friends().queryChat("3_31");
 		assertNotNull(friend);
-		assertEquals("赵老师", friend.getName());
-		assertTrue(screenText(main).contains("赵老师"));
+		assertEquals("赵强", friend.getName());
+		assertTrue(screenText(main).contains("赵强"));
 	}
 }

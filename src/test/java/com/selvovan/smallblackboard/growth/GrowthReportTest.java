@@ -67,7 +67,7 @@ public class GrowthReportTest extends AppTestBase {
 		waitFor(() -> list.getCount() == 10);
 		assertTrue(text(row(list, 0), R.id.teacher_comment_item_commentText_one).contains("[2024-05-25]"));
 		assertTrue(text(row(list, 9), R.id.teacher_comment_item_commentText_one).contains("[2024-03-18]"));
-		assertTrue(text(row(list, 0), R.id.teacher_comment_item_commentText_two).contains("一年级(1)班   张小明家长"));
+		assertTrue(text(row(list, 0), R.id.teacher_comment_item_commentText_two).contains("一年级(1)班   张小明"));
 
 		screen.onFooterRefresh(screen.findViewById(R.id.pull_refresh_view));
 		waitFor(() -> list.getCount() == 12);

@@ -29,7 +29,7 @@ public class FamilySchoolTest extends AppTestBase {
 		GridView students = cls.findViewById(R.id.student_gridview);
 		waitFor(() -> students.getAdapter() != null);
 		GridView teachers = cls.findViewById(R.id.teacher_gridview);
-		assertEquals("李老师 赵老师", teachers.getItemAtPosition(0) + " " + teachers.getItemAtPosition(1));
+		assertEquals("李敏 赵强", teachers.getItemAtPosition(0) + " " + teachers.getItemAtPosition(1));
 		assertEquals(1, students.getCount());
 		View row = students.getAdapter().getView(0, null, students);
 		assertEquals("张小明 陈小花", text(row, R.id.studenet_name_one) + " " + text(row, R.id.studenet_name_two));

@@ -50,7 +50,7 @@ public class CommentDetailTest extends AppTestBase {
 	public void commentDetailDialsOrAsksTheClassTeacherForFriendship() {
 		CommentDetailsActivity detail = openComment();
 		String text = screenText(detail);
-		assertTrue(text, text.contains("评语详情\n联系班主任\n阳光小学   一年级(2)班   张小红家长\n2024-04-10 16:00:00\n张小红本月上课认真听讲"));
+		assertTrue(text, text.contains("评语详情\n联系班主任\n阳光小学   一年级(2)班   张小红\n2024-04-10 16:00:00\n张小红本月上课认真听讲"));
 		contact(detail, R.id.bt_cancle1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
 		Intent call = shadowOf(detail).getNextStartedActivity();
@@ -59,7 +59,7 @@ public class CommentDetailTest extends AppTestBase {
 		contact(detail, R.id.bt_ok2);
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.contant1) != null);
 		TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.contant1);
-		assertEquals("李老师班主任还不是你的好友,是否添加他为好友?", ask.getText().toString());
+		assertEquals("李敏班主任还不是你的好友,是否添加他为好友?", ask.getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
 		waitFor(() -> "发送请求成功,等待对方验证".equals(toast()));
 		assertTrue(EMChatManager.invitationsOf("2_21").containsKey("5_52"));

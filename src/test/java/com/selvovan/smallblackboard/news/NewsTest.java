@@ -149,7 +149,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals("回复成功", toast());
 		ReplyActivity replies = next(detail, ReplyActivity.class);
 		View first = row(waitRows(replies, R.id.reply_list, 5), 0);
-		assertEquals("张小明家长", text(first, R.id.myName));
+		assertEquals("张小明", text(first, R.id.myName));
 		assertEquals("运动会办得真好", text(first, R.id.myreply));
 		assertEquals("0", server.first("news_comments", "content", "运动会办得真好").get("section").getAsString());
 	}

@@ -135,19 +135,19 @@ public class NoticeTest extends AppTestBase {
 
 		NotificationDetailsActivity sender = open(notices("13800000001", "11"), "期中考试安排");
 		assertEquals("num", bar(sender));
-		assertTrue(people(sender, R.id.reason_attend_by_num).contains("共1人\n张小明家长：生病"));
+		assertTrue(people(sender, R.id.reason_attend_by_num).contains("共1人\n张小明：生病"));
 		assertTrue(people(sender, R.id.bt_attend_num).contains("共0人"));
 	}
 
 	@Test
 	public void eachJoinValueShowsItsBar() {
-		// seeded replies to 家长会通知: 张小红家长 attends, 赵老师 asked leave (有事)
+		// seeded replies to 家长会通知: 张小红 attends, 赵强 asked leave (有事)
 		NotificationDetailsActivity sender = open(notices("13800000001", "11"), "家长会通知");
 		assertEquals("num", bar(sender));
-		assertTrue(people(sender, R.id.bt_attend_num).contains("共1人\n张小红家长"));
+		assertTrue(people(sender, R.id.bt_attend_num).contains("共1人\n张小红"));
 		assertEquals("已参加", bar(open(notices("13800000005", "52"), "家长会通知")));
 		assertEquals("已请假(有事)", bar(open(notices("13800000003", "31"), "家长会通知")));
-		// 李老师 has not replied to 期中考试安排
+		// 李敏 has not replied to 期中考试安排
 		NotificationDetailsActivity open = open(notices("13800000002", "21"), "期中考试安排");
 		assertEquals("attend", bar(open));
 		open.findViewById(R.id.button_attend).performClick();
@@ -175,7 +175,7 @@ public class NoticeTest extends AppTestBase {
 		SchoolNotificationSelectorActivity2 selector = next(list, SchoolNotificationSelectorActivity2.class);
 		TreeListView tree = selector.findViewById(R.id.tree);
 		waitFor(() -> tree.getCount() == 7);
-		for (String name : new String[] { "一年级(1)班(学生)", "赵老师" }) {
+		for (String name : new String[] { "一年级(1)班(学生)", "赵强" }) {
 			for (int i = 0; i < tree.getCount(); i++) {
 				if (((Node) tree.getItemAtPosition(i)).getTitle().equals(name)) {
 					tree.performItemClick(tree.getAdapter().getView(i, null, tree), i, i);
