@@ -24,8 +24,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -35,6 +39,9 @@ import backend.BackendServer;
 public abstract class AppTestBase {
 
 	protected BackendServer server;
+
+	/** The controllers of the screens that start() has started in this test. */
+	private static final Map<Activity, ActivityController<?>> started = new HashMap<Activity, ActivityController<?>>();
 
 	@Before
 	public void startBackend() throws Exception {
@@ -46,6 +53,7 @@ public abstract class AppTestBase {
 	@After
 	public void stopBackend() {
 		server.stop();
+		started.clear();
 	}
 
 	/** Runs the main looper until the condition holds: the replies come from another thread. */
@@ -67,8 +75,34 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Ends the screen as leaving it does: paused, stopped and destroyed. */
+	public static void leave(Activity activity) {
+		started.get(activity).pause().stop().destroy();
+	}
+
+	/** Holds the backend's answer to that method until {@link #fail} lets it go as a server error. */
+	protected CountDownLatch failLater(String method) {
+		CountDownLatch held = new CountDownLatch(2);
+		server.register(method, (request, s) -> {
+			held.countDown();
+			held.await();
+			throw new IllegalStateException("server error");
+		});
+		return held;
+	}
+
+	/** Once the held request has reached the backend, lets it fail and runs the main thread for the two seconds its reply takes at most. */
+	public static void fail(CountDownLatch held) {
+		waitFor(() -> held.getCount() == 1);
+		held.countDown();
+		long end = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		started.put(screen.get(), screen);
+		return screen.get();
 	}
 
 	/** Starts the screen that the given one has just started, with its intent. */

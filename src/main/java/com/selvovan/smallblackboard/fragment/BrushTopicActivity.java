@@ -165,6 +165,8 @@ public class BrushTopicActivity extends FragmentActivity implements
 			exit();
 			break;
 		case R.id.titlebar_right_txv2:
+			if (currentBean == null)
+				break;
 			// A store value of "1" means the current question is already collected, so the button
 			// toggles the collection off.
 			String store = currentBean.getStore();
@@ -403,8 +405,9 @@ public class BrushTopicActivity extends FragmentActivity implements
 										// emptied before the reference is replaced.
 										DemoApplication.myAnswerMap.clear();
 										DemoApplication.topicList.clear();
-										DemoApplication.topicList = bean
-												.getData();
+										if (bean.getData() != null)
+											DemoApplication.topicList = bean
+													.getData();
 										// With an empty or null result the pager is shown but no
 										// adapter is installed, so nothing is displayed.
 										if (DemoApplication.topicList != null

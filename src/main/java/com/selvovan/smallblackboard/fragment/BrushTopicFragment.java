@@ -413,10 +413,11 @@ public class BrushTopicFragment extends Fragment implements OnClickListener{
 
 						@Override
 						public void onSuccess(BaseNetBean t) {
-							if (t != null) {
+							if (t != null && getActivity() != null) {
 								String status = t.getStatus();
-								// Only status "0" counts as success. Any other status, or a null
-								// body, changes nothing and shows no message.
+								// Only status "0" counts as success. Any other status, a null body
+								// or a reply after the screen is gone changes nothing and shows no
+								// message.
 								if (status != null && status.equals("0")) {
 									Toast.makeText(getActivity(), "移除成功",
 											Toast.LENGTH_SHORT).show();
@@ -442,8 +443,9 @@ public class BrushTopicFragment extends Fragment implements OnClickListener{
 						@Override
 						public void onFailure(Throwable error) {
 							super.onFailure(error);
-							Toast.makeText(getActivity(), "请求失败",
-									Toast.LENGTH_SHORT).show();
+							if (getActivity() != null)
+								Toast.makeText(getActivity(), "请求失败",
+										Toast.LENGTH_SHORT).show();
 						}
 
 					}, data, Url.SERVER_ADDRESS);

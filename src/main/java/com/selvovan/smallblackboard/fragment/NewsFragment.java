@@ -72,6 +72,7 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 	List<NewsArrayFragment> fragments = new ArrayList<NewsArrayFragment>();
 	boolean isFirst = true;
 	Handler refreshHandler = new RefreshHandler(this);
+	Handler bannerHandler;
 
 	// 自定义adapter
 	public static class MyAdapter extends FragmentStatePagerAdapter implements
@@ -304,12 +305,13 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 		}
 
 		View newNum = itemLl.getChildAt(newPosition);
-		// Scrolls the strip only when the tab passes the usable width or the left edge; otherwise
-		// the strip stays where it is.
-		if (newNum.getRight() > screentWidth) {
+		// Scrolls the strip only when the tab, where it stands on screen, passes the usable width or
+		// the left edge; otherwise the strip stays where it is.
+		int scrollX = scrollview.getScrollX();
+		if (newNum.getRight() - scrollX > screentWidth) {
 			HorizontalScrollView hsl = (HorizontalScrollView) findViewById(R.id.hs);
 			hsl.scrollTo(newNum.getRight(), 0);
-		} else if (newNum.getLeft() <= 0) {
+		} else if (newNum.getLeft() - scrollX <= 0) {
 			HorizontalScrollView hsl = (HorizontalScrollView) findViewById(R.id.hs);
 			hsl.scrollTo(newNum.getLeft(), 0);
 		}
@@ -327,10 +329,11 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 		final BannerImgViewPagerAdapter adapter = new BannerImgViewPagerAdapter(
 				this, list);
 		bannerVP.setAdapter(adapter);
-		Handler handler = new Handler() {
+		bannerHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// Queues the next tick before moving, so the banner keeps advancing every 5 s.
+				// Queues the next tick before moving, so the banner keeps advancing every 5 s until
+				// the screen is destroyed.
 				// After the last page it wraps to 0, e.g. with 3 pages, page 2 goes to 0.
 				sendEmptyMessageDelayed(0, 5000);
 				int count = adapter.getCount();
@@ -343,7 +346,7 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 				}
 			}
 		};
-		handler.sendEmptyMessageDelayed(0, 5000);
+		bannerHandler.sendEmptyMessageDelayed(0, 5000);
 
 		bsubject.setText(list.get(0).getTitle());
 		bannerVP.setOnPageChangeListener(new OnPageChangeListener() {
@@ -402,7 +405,8 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 
 	final void showBannerAndCategory(BannerAndCategoryBean bannerAndCategoryBean) {
 		showBanner(bannerAndCategoryBean.getBanner());
-		itemList = bannerAndCategoryBean.getCat();
+		if (bannerAndCategoryBean.getCat() != null)
+			itemList = bannerAndCategoryBean.getCat();
 		initItem();
 	}
 
@@ -461,6 +465,13 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 		imageFetcher = new ImageFetcher(this, R.drawable.ad_loading);
 		initview();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bannerHandler != null)
+			bannerHandler.removeMessages(0);
 	}
 
 	@Override

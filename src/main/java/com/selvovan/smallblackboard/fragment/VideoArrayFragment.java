@@ -118,6 +118,8 @@ public class VideoArrayFragment extends Fragment implements
 					public void onFailure(Throwable t) {
 						super.onFailure(t);
 						setComplete();
+						if (getActivity() == null)
+							return;
 						Toast.makeText(
 								getActivity(),
 								"请求失败",

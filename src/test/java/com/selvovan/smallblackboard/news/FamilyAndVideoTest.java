@@ -32,6 +32,8 @@ import com.selvovan.smallblackboard.views.PullToRefreshView;
 
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+
 public class FamilyAndVideoTest extends AppTestBase {
 
 	/** Drags the list of a PullToRefreshView up from its end, as paging up does. */
@@ -102,5 +104,15 @@ public class FamilyAndVideoTest extends AppTestBase {
 		WebView web = play.findViewById(R.id.webview);
 		waitFor(() -> web.getVisibility() == View.VISIBLE);
 		assertEquals(Constant.VIDEO_WEBVIEW_URL + "605", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aPageThatFailsAfterTheVideosAreLeftIsDropped() {
+		VideoFragment videos = (VideoFragment) tile(guest(), "优视频");
+		AdapterView<?> latest = waitRows(videos, R.id.listview, 5);
+		CountDownLatch held = failLater("school.videolist");
+		pullUp(latest);
+		leave(videos);
+		fail(held);
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import backend.BackendServer;
 
 public class NewsTest extends AppTestBase {
 
@@ -137,6 +140,22 @@ public class NewsTest extends AppTestBase {
 		idle(1);
 		waitFor(() -> screenText(news).contains("教育部发布中小学生作业管理新规\n2024-04-10 08:00\n如何培养孩子的专注力\n"));
 		assertEquals(news.getResources().getColor(R.color.yel_color), tab.getCurrentTextColor());
+	}
+
+	@Test
+	public void bannersWithoutCategoriesShowAndStopWithTheScreen() {
+		server.register("board.newscat", (req, srv) -> {
+			JsonObject o = BackendServer.ok();
+			o.add("banner", srv.copy(srv.rows("news_banner")));
+			return o;
+		});
+		NewsFragment news = (NewsFragment) tile(guest(), "新闻资讯");
+		ChildViewPager banner = news.findViewById(R.id.bannervp);
+		waitFor(() -> banner.getAdapter() != null);
+		assertEquals(0, ((ViewPager) news.findViewById(R.id.viewpager)).getAdapter().getCount());
+		leave(news);
+		idle(5);
+		assertEquals(0, banner.getCurrentItem());
 	}
 
 	@Test

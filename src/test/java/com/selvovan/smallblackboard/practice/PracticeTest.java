@@ -35,8 +35,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import backend.AccountMethods;
+import backend.BackendServer;
+import backend.PracticeMethods;
 
 /** 优刷题: practice a chapter, the result and its reviews, the payment gate, my wrong and collected questions. */
 public class PracticeTest extends AppTestBase {
@@ -153,6 +156,17 @@ public class PracticeTest extends AppTestBase {
 	}
 
 	@Test
+	public void aChapterWithoutQuestionsHasNothingToCollectAndTheNextOneLoads() {
+		HomeActivity home = home("13800000002", "21");
+		server.register("school.chapter", (req, srv) -> BackendServer.ok());
+		BrushTopicActivity empty = chapter(home);
+		waitFor(() -> empty.findViewById(R.id.viewPager).getVisibility() == View.VISIBLE);
+		empty.findViewById(R.id.titlebar_right_txv2).performClick();
+		PracticeMethods.register(server);
+		assertTrue(text(page(chapter(home), 1)).contains("1 + 2 = ?"));
+	}
+
+	@Test
 	public void reviewsNeedAPaidPackageForAParent() {
 		BrushResultActivtity result = answer(chapter(home("13800000005", "51")));
 		result.findViewById(R.id.btn_all_ti).performClick();
@@ -216,6 +230,15 @@ public class PracticeTest extends AppTestBase {
 		waitFor(() -> groups.getAdapter() != null);
 		assertTrue(screenText(wrong).contains("我的错题\n一年级数学"));
 		groups.expandGroup(0);
+		tap(groups, "第1单元练习");
+		BrushTopicActivity left = next(wrong, BrushTopicActivity.class);
+		// a removal that fails after the screen is left changes nothing
+		CountDownLatch held = failLater("school.equestdrop");
+		page(left, 1).findViewById(R.id.item_control_wrong_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		leave(left);
+		fail(held);
+		PracticeMethods.register(server);
 		tap(groups, "第1单元练习");
 		BrushTopicActivity topics = next(wrong, BrushTopicActivity.class);
 		View question = page(topics, 1);
