@@ -179,7 +179,7 @@ public class ForgetPassWordActivity extends BaseActivity{
 	//验证输入手机号码是否正确
 	public static boolean isMobileNO(String mobiles) {
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+				.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(1[6-9][0-9]))\\d{8}$");
 
 		Matcher m = p.matcher(mobiles);
 

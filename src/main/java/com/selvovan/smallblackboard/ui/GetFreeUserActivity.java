@@ -124,6 +124,7 @@ public class GetFreeUserActivity extends BaseActivity {
 				@Override
 				public void onClick(int index, String province) {
 					proviteId = index;
+					cityId = 0;
 					getfree_provide.setText(province);
 				}
 			}, R.style.CustomDialog).show();
@@ -394,7 +395,7 @@ public class GetFreeUserActivity extends BaseActivity {
 	}
 
 	public static boolean isMobileNO(String mobiles) {
-		Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+		Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(1[6-9][0-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}

@@ -148,9 +148,11 @@ public class LoginTest extends AppTestBase {
 		login.findViewById(R.id.act_login_register_username).performClick();
 		GetFreeUserActivity register = next(login, GetFreeUserActivity.class);
 		assertEquals("注册账号", text(register, R.id.text_title));
-		int[] fields = { R.id.getfree_provide, R.id.getfree_cityTxv, R.id.getfree_county };
-		String[] picks = { "河北省", "保定市", "涿州市" };
-		for (int i = 0; i < 3; i++) {
+		// a city far down one province's list, then a province of one city: its counties still open
+		int[] fields = { R.id.getfree_provide, R.id.getfree_cityTxv, R.id.getfree_provide, R.id.getfree_county,
+				R.id.getfree_provide, R.id.getfree_cityTxv, R.id.getfree_county };
+		String[] picks = { "河北省", "衡水市", "北京市", "海淀区", "河北省", "保定市", "涿州市" };
+		for (int i = 0; i < picks.length; i++) {
 			register.findViewById(fields[i]).performClick();
 			pickRow(ShadowDialog.getLatestDialog().findViewById(R.id.are_listview), picks[i]);
 			assertEquals(picks[i], text(register, fields[i]));
@@ -167,6 +169,18 @@ public class LoginTest extends AppTestBase {
 		nextAfterReply(register, LoginActivity.class);
 		assertEquals("涿州市", BackendServer.str(server.first("users", "username", "13900000077"), "area"));
 		nextAfterReply(login("13900000077", "Zm@2024!"), HomeActivity.class);
+	}
+
+	@Test
+	public void numbersOfNewerPrefixesGetACode() {
+		LoginActivity login = start(LoginActivity.class, null);
+		login.findViewById(R.id.act_lose_password).performClick();
+		ForgetPassWordActivity forget = next(login, ForgetPassWordActivity.class);
+		for (String number : new String[] { "17712345678", "14712345678", "18212345678", "19912345678" }) {
+			type(forget, R.id.user_phone, number);
+			forget.findViewById(R.id.btn_get_code).performClick();
+			waitFor(() -> server.first("verifycodes", "number", number) != null);
+		}
 	}
 
 	@Test
