@@ -737,6 +737,9 @@ public class HomeActivity extends BaseActivity implements
 			unregisterReceiver(offlineMessageReceiver);
 		} catch (Exception e) {
 		}
+		// The countdown stops with the screen, and no tick already posted runs after it.
+		clearTimer();
+		mHandler.removeMessages(0);
 
 		DemoApplication.getInstance().logout();
 		DemoApplication.getInstance().setTourist(null);
@@ -762,9 +765,11 @@ public class HomeActivity extends BaseActivity implements
 
 		} else {
 			// The tourist flag is null outside tourist mode, so push is stopped only for signed-in
-			// identities.
+			// identities. The message receiver is registered only for role types 1, 2, 3 and 5.
 			if (DemoApplication.getInstance().getTourist() == null) {
-				unregisterReceiver(mMessageReceiver);
+				if (mMessageReceiver != null) {
+					unregisterReceiver(mMessageReceiver);
+				}
 				JPushInterface.stopPush(getApplicationContext());
 			}
 			if (MyReceiver.manager != null) {

@@ -1,6 +1,7 @@
 package com.selvovan.smallblackboard.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,14 @@ import android.widget.TextView;
 
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.ui.AccountSelectIdtityActivity;
 import com.selvovan.smallblackboard.ui.HomeActivity;
+import com.selvovan.smallblackboard.ui.LoginActivity;
 import com.selvovan.smallblackboard.ui.SchoolNotificationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,11 +134,29 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void backTwiceExits() {
-		HomeActivity home = home("13800000002", "21");
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		assertEquals("再按一次退出程序", toast());
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		assertTrue(home.isFinishing());
+		// the expert (role type 4) has no push message receiver to let go
+		for (String[] user : new String[][] { { "13800000002", "21" }, { "13800000004", "41" } }) {
+			HomeActivity home = home(user[0], user[1]);
+			home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+			assertEquals("再按一次退出程序", toast());
+			home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+			assertTrue(home.isFinishing());
+		}
+	}
+
+	@Test
+	public void trialCountdownStopsWithTheScreen() {
+		LoginActivity login = start(LoginActivity.class, null);
+		login.findViewById(R.id.tv_name).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		AccountSelectIdtityActivity chooser = next(login, AccountSelectIdtityActivity.class);
+		AdapterView<?> accounts = chooser.findViewById(R.id.account_lv);
+		accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 1);
+		waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null);
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, shadowOf(chooser).getNextStartedActivity()).setup();
+		assertNotNull(c.get().getIntent().getStringExtra("account"));
+		c.destroy();
+		assertNull(c.get().mTimer);
 	}
 
 	@Test
