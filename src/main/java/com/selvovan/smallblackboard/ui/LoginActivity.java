@@ -408,6 +408,7 @@ public class LoginActivity extends BaseActivity {
 		if (!util.getUser().equals("") && !util.getPassword().equals("")) {
 			login_username.setText(util.getPhone());
 			rem_user_img.setBackgroundResource(R.drawable.account_true5);
+			cb_user_true = false;
 		}
 		if (!util.getJPwd().equals("") && !util.getPassword().equals("")) {
 			try {
@@ -416,6 +417,7 @@ public class LoginActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			rem_password_img.setBackgroundResource(R.drawable.account_true5);
+			cb_password_true = false;
 		}
 		
 		
@@ -448,6 +450,7 @@ public class LoginActivity extends BaseActivity {
 			} else {
 				rem_password_img
 						.setBackgroundResource(R.drawable.account_false5);
+				util.setPwd("");
 				cb_password_true = true;
 			}
 			break;
@@ -458,6 +461,7 @@ public class LoginActivity extends BaseActivity {
 				cb_user_true = false;
 			} else {
 				rem_user_img.setBackgroundResource(R.drawable.account_false5);
+				util.setUser("");
 				cb_user_true = true;
 			}
 			break;

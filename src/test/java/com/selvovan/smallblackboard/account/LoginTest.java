@@ -100,8 +100,13 @@ public class LoginTest extends AppTestBase {
 		LoginActivity again = start(LoginActivity.class, null);
 		assertEquals("13800000009", text(again, R.id.act_login_username_et));
 		assertEquals("Wu#2024!", text(again, R.id.act_login_passwrodet));
+		// one tap on each ticked box unticks it, and the next start fills in nothing
+		again.findViewById(R.id.act_rem_user).performClick();
+		again.findViewById(R.id.act_rem_password).performClick();
 		again.findViewById(R.id.act_login_bottom_btn).performClick();
 		nextAfterReply(again, HomeActivity.class);
+		LoginActivity third = start(LoginActivity.class, null);
+		assertEquals("", text(third, R.id.act_login_username_et) + text(third, R.id.act_login_passwrodet));
 	}
 
 	@Test
