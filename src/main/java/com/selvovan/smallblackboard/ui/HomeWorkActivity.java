@@ -178,6 +178,9 @@ public class HomeWorkActivity extends BaseActivity implements
 	//服务器获取接口数据，并且显示在listview中
 	public void GetData(final String type) {
 		System.out.println("#########  获取作业/成绩列表，type＝ " + type);
+		// The pull-up flag belongs to this call alone, so a later request starts without it.
+		final boolean footer = isTrue;
+		isTrue = false;
 		if (!NetUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, "当前网络不可用，请检查网络设置",
 					Toast.LENGTH_SHORT).show();
@@ -246,14 +249,12 @@ public class HomeWorkActivity extends BaseActivity implements
 									myDataList.addAll(tempDataList);;						
 									// 显示列表
 									showList(myDataList,type);
+									listview.setVisibility(View.VISIBLE);
 								} else {
 									// isTrue is set by onFooterRefresh, so an empty page from a
-									// pull-up load only clears the flag. Any other empty reply
-									// shows the toast and hides the list. The flag is shared by
-									// all three types.
-									if (isTrue) {
-										isTrue = false;
-									} else {
+									// pull-up load shows nothing. Any other empty reply shows the
+									// toast and hides the list.
+									if (!footer) {
 										Toast.makeText(HomeWorkActivity.this, "该日期下没有布置作业",
 												Toast.LENGTH_SHORT).show();
 										listview.setVisibility(View.GONE);

@@ -77,6 +77,14 @@ public class HomeworkTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Searches a date without homework and waits for the message. */
+	private static void searchEmptyDate(HomeWorkActivity list) {
+		list.findViewById(R.id.fl_search).performClick();
+		pickDate(2024, 1, 8);
+		list.findViewById(R.id.bt_search).performClick();
+		waitFor(() -> "该日期下没有布置作业".equals(toast()));
+	}
+
 	/** Taps the grid's add cell, picks a picture from the gallery and waits for its upload. */
 	static void addPicture(Activity a, AdapterView<?> grid) throws Exception {
 		int count = grid.getCount();
@@ -129,6 +137,9 @@ public class HomeworkTest extends AppTestBase {
 		// back on the list (tab 作业 again) the row is marked read
 		list.findViewById(R.id.btn_homework_kind).performClick();
 		waitFor(() -> "1".equals(((HomeWorkListDBBean) lv.getItemAtPosition(0)).getIsread()));
+		// after that pull-up, a date without homework still says so and hides the list
+		searchEmptyDate(list);
+		assertEquals(View.GONE, lv.getVisibility());
 	}
 
 	@Test
@@ -176,6 +187,7 @@ public class HomeworkTest extends AppTestBase {
 		ActivityController<HomeWorkActivity> c = teacherList("13800000002", "21");
 		HomeWorkActivity list = c.get();
 		titles(list, 10);
+		searchEmptyDate(list);
 		menu(list, R.id.tv_assign_homework);
 		AssignHomeworkActivity assign = next(list, AssignHomeworkActivity.class);
 		assign.findViewById(R.id.title_right).performClick();
@@ -199,6 +211,7 @@ public class HomeworkTest extends AppTestBase {
 		ListView lv = list.findViewById(R.id.list);
 		waitFor(() -> ((HomeWorkListDBBean) lv.getItemAtPosition(0)).getTime().startsWith(DataTimeUtils.getStringDate()));
 		assertEquals("数学作业", ((HomeWorkListDBBean) lv.getItemAtPosition(0)).getTitle());
+		assertEquals(View.VISIBLE, lv.getVisibility());
 		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_homework_today).getVisibility());
 	}
 
