@@ -198,9 +198,11 @@ public class MyErrorSubjectActivity extends BaseActivity {
 	}
 
 	/**
-	 * The adapter is created once. Later results reset its data and notify it.
+	 * The adapter is created once. Later results reset its data and notify it. The list is shown
+	 * again, as an earlier empty result may have hidden it.
 	 */
 	public void showValueData(List<Mdata> data) {
+		my_expandableListView.setVisibility(View.VISIBLE);
 
 		if (madapter == null) {
 			madapter = new ExpandableListViewAdapter(data, this);

@@ -194,6 +194,25 @@ public class PracticeTest extends AppTestBase {
 	}
 
 	@Test
+	public void collectedListShowsOnceAQuestionIsCollected() {
+		HomeActivity home = home("13800000002", "21");
+		BrushSubjectActivity subjects = (BrushSubjectActivity) tile(home, "优刷题");
+		tap(subjects.findViewById(R.id.brush_gv), "我的收藏");
+		MyErrorSubjectActivity collected = next(subjects, MyErrorSubjectActivity.class);
+		ExpandableListView groups = collected.findViewById(R.id.my_expandableListView);
+		waitFor(() -> groups.getVisibility() == View.GONE);
+		BrushTopicActivity topics = chapter(home);
+		page(topics, 1);
+		TextView collect = topics.findViewById(R.id.titlebar_right_txv2);
+		collect.performClick();
+		waitFor(() -> "取消收藏".contentEquals(collect.getText()));
+		collected.onResume(); // back on the collected list
+		waitFor(() -> groups.getAdapter() != null);
+		assertEquals(View.VISIBLE, groups.getVisibility());
+		assertTrue(screenText(collected).contains("我的收藏\n一年级数学"));
+	}
+
+	@Test
 	public void aTrialAccountNeedsNoPackage() {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.tv_name).performClick();
