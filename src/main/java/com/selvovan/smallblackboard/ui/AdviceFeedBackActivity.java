@@ -81,13 +81,15 @@ public class AdviceFeedBackActivity extends BaseActivity {
                 @Override
                 public void onSuccess(AdviceFeedGetData adviceFeedGetData) {
                     if(adviceFeedGetData!=null){
-                        // Only status "0" shows the success toast; any other status still closes
-                        // the screen below.
+                        // Only status "0" shows the success toast and closes the screen; any other
+                        // status keeps it open with the input, so the user can submit again.
                         if(adviceFeedGetData.getStatus().equals("0")){
                             Toast.makeText(AdviceFeedBackActivity.this,"反馈成功！",Toast.LENGTH_SHORT).show();
+                            finish();
+                        }else{
+                            Toast.makeText(AdviceFeedBackActivity.this,"反馈失败",Toast.LENGTH_SHORT).show();
                         }
                         // A null response keeps the screen open without any message.
-                        finish();
                     }
                 }
             },sendData, Url.SERVER_ADDRESS);

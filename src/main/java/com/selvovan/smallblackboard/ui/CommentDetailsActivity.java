@@ -221,6 +221,7 @@ public class CommentDetailsActivity extends BaseActivity {
     public void SearchContants() {
         if (!NetUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, "当前网络不可用，请检查网络设置", 0).show();
+            return;
         }
         // 评语详情尚未加载成功时没有班主任电话可查
         if (mbean == null)
@@ -317,6 +318,8 @@ public class CommentDetailsActivity extends BaseActivity {
                     title_right.setTextColor(csl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    xrp.close();
                 }
             }
             school_infomation = (TextView) findViewById(R.id.school_infomation);

@@ -85,8 +85,8 @@ public class GradeDeailActivity extends BaseActivity {
 		} else {
 			showView(loadingView);
 			HomeWorkDetailSendData hddata = new HomeWorkDetailSendData();
-			// A missing or empty "id" extra stops here with a toast and no request. The loading
-			// view set above is not changed.
+			// A missing or empty "id" extra stops here with a toast and no request, and the fail
+			// view takes the loading view's place.
 			if (id != null && !id.equals("")) {
 				hddata.id = id;
 				hddata.role = mrd2.getRole_type();
@@ -94,6 +94,7 @@ public class GradeDeailActivity extends BaseActivity {
 			} else {
 				Toast.makeText(GradeDeailActivity.this, "找不到通知，请稍后重试",
 						Toast.LENGTH_SHORT).show();
+				showView(failView);
 				return;
 			}
 			BaseNetEntity baseNetEntity = new BaseNetEntity();

@@ -154,8 +154,8 @@ public class HomeActivity extends BaseActivity implements
 			imageFetcher = new ImageFetcher(HomeActivity.this,
 					R.drawable.defalut);
 			// The chat broadcast receivers and the connection listener are registered only on this
-			// path. onDestroy copes with them being absent.
-			if (imageFetcher != null) {
+			// path, and only once: onNewIntent runs this again. onDestroy copes with them being absent.
+			if (msgReceiver == null) {
 				registerHx();
 				EMChatManager.getInstance().addConnectionListener(
 						new HomeActivity.MyConnectionListener());
@@ -833,6 +833,10 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	public void registerMessageReceiver() {
+		// Registered once: onNewIntent rebuilds the screen with the receiver still registered.
+		if (mMessageReceiver != null) {
+			return;
+		}
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
 		// SYSTEM_HIGH_PRIORITY puts this receiver first among ordered broadcasts of this action.

@@ -120,6 +120,7 @@ public class MeetingRecordDetailActivity extends BaseActivity {
 		} else {
 			Toast.makeText(MeetingRecordDetailActivity.this, "找不到会议，请稍后重试",
 					Toast.LENGTH_SHORT).show();
+			showView(failView);
 		}
 
 	}

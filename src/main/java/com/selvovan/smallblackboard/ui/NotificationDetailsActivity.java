@@ -107,6 +107,7 @@ public class NotificationDetailsActivity extends BaseActivity {
 			if(id==null||id.equals("")){
 			Toast.makeText(NotificationDetailsActivity.this,
 					"找不到通知，请稍后重试", Toast.LENGTH_SHORT).show();
+			showView(failView);
 			return;	
 			}
 			data.id = id;
