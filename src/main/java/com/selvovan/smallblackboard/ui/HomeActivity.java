@@ -154,8 +154,8 @@ public class HomeActivity extends BaseActivity implements
 			imageFetcher = new ImageFetcher(HomeActivity.this,
 					R.drawable.defalut);
 			// The chat broadcast receivers and the connection listener are registered only on this
-			// path. onDestroy copes with them being absent.
-			if (imageFetcher != null) {
+			// path, and only once: onNewIntent runs this again. onDestroy copes with them being absent.
+			if (msgReceiver == null) {
 				registerHx();
 				EMChatManager.getInstance().addConnectionListener(
 						new HomeActivity.MyConnectionListener());
@@ -737,6 +737,9 @@ public class HomeActivity extends BaseActivity implements
 			unregisterReceiver(offlineMessageReceiver);
 		} catch (Exception e) {
 		}
+		// The countdown stops with the screen, and no tick already posted runs after it.
+		clearTimer();
+		mHandler.removeMessages(0);
 
 		DemoApplication.getInstance().logout();
 		DemoApplication.getInstance().setTourist(null);
@@ -762,9 +765,11 @@ public class HomeActivity extends BaseActivity implements
 
 		} else {
 			// The tourist flag is null outside tourist mode, so push is stopped only for signed-in
-			// identities.
+			// identities. The message receiver is registered only for role types 1, 2, 3 and 5.
 			if (DemoApplication.getInstance().getTourist() == null) {
-				unregisterReceiver(mMessageReceiver);
+				if (mMessageReceiver != null) {
+					unregisterReceiver(mMessageReceiver);
+				}
 				JPushInterface.stopPush(getApplicationContext());
 			}
 			if (MyReceiver.manager != null) {
@@ -828,6 +833,10 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	public void registerMessageReceiver() {
+		// Registered once: onNewIntent rebuilds the screen with the receiver still registered.
+		if (mMessageReceiver != null) {
+			return;
+		}
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
 		// SYSTEM_HIGH_PRIORITY puts this receiver first among ordered broadcasts of this action.
