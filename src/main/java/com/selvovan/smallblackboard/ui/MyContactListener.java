@@ -31,8 +31,13 @@ private TeachCommentActivity activity;
 			toAddUsers.put(username, user);
 		}
 		localUsers.putAll(toAddUsers);
-		// 刷新联系人列表
-		activity.getContactList();
+		// 刷新联系人列表. The SDK calls in on its own thread, and the refresh shows toasts and sends
+		// a request, so it runs on the UI thread.
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				activity.getContactList();
+			}
+		});
 
 	}
 

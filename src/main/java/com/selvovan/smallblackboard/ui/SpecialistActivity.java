@@ -416,8 +416,13 @@ public class SpecialistActivity extends BaseActivity{
 				toAddUsers.put(username, user);
 			}
 			localUsers.putAll(toAddUsers);
-			// 同步联系人
-			getContactList();
+			// 同步联系人. The SDK calls in on its own thread, and the refresh shows toasts and sends
+			// a request, so it runs on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					getContactList();
+				}
+			});
 		}
 
 		@Override

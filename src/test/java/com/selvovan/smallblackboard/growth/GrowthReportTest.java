@@ -2,11 +2,14 @@ package com.selvovan.smallblackboard.growth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -118,5 +121,20 @@ public class GrowthReportTest extends AppTestBase {
 		list.performItemClick(null, 0, 0);
 		EMChatManager.deleteContactAs("2_21", "5_51");
 		assertFalse(DemoApplication.getInstance().getContactList().containsKey("2_21"));
+		// a contact added while the network is down, told on the chat service's own thread
+		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Throwable[] thrown = new Throwable[1];
+		Thread sdk = new Thread(() -> {
+			try {
+				EMChatManager.acceptAs("3_31", "5_51");
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		sdk.start();
+		sdk.join();
+		assertNull(thrown[0]);
+		waitFor(() -> "当前网络不可用，请检查网络设置".equals(toast()));
+		assertTrue(DemoApplication.getInstance().getContactList().containsKey("3_31"));
 	}
 }

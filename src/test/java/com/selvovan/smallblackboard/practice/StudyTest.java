@@ -2,9 +2,13 @@ package com.selvovan.smallblackboard.practice;
 
 import static com.selvovan.smallblackboard.practice.PracticeTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.selvovan.smallblackboard.AppTestBase;
+import com.selvovan.smallblackboard.DemoApplication;
 import com.selvovan.smallblackboard.R;
 import com.selvovan.smallblackboard.hx.activity.ChatActivity;
 import com.selvovan.smallblackboard.ui.CoachActivity;
@@ -26,13 +31,14 @@ import com.selvovan.smallblackboard.ui.StudyObjectListActivity;
 import com.selvovan.smallblackboard.ui.SubjectStudyActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 在线学习, 优辅导 and 优专家. */
 public class StudyTest extends AppTestBase {
 
 	/** Drags the view's content up past its end and lets go (the footer's "load more"). */
-	static void pullUp(View view) {
+	public static void pullUp(View view) {
 		long t = SystemClock.uptimeMillis();
 		int[] ys = { 400, 300, 100, 100 };
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
@@ -114,5 +120,21 @@ public class StudyTest extends AppTestBase {
 		ask.findViewById(R.id.confirm).performClick();
 		waitFor(() -> "发送请求成功,等待对方验证".equals(toast()));
 		assertTrue(EMChatManager.invitationsOf("4_42").containsKey("5_51"));
+		// 钱博士 accepts while the network is down; the chat service tells the app on its own thread
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) experts.getSystemService(Context.CONNECTIVITY_SERVICE));
+		net.setActiveNetworkInfo(null);
+		Throwable[] thrown = new Throwable[1];
+		Thread sdk = new Thread(() -> {
+			try {
+				EMChatManager.acceptAs("4_42", "5_51");
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		sdk.start();
+		sdk.join();
+		assertNull(thrown[0]);
+		waitFor(() -> "当前网络不可用，请检查网络设置".equals(toast()));
+		assertTrue(DemoApplication.getInstance().getContactList().containsKey("4_42"));
 	}
 }
