@@ -97,6 +97,7 @@ public class SystemManagerActivity extends BaseActivity {
 				Intent intent = new Intent(SystemManagerActivity.this,
 						LoginActivity.class);
 				startActivity(intent);
+				dialog.dismiss();
 				DemoApplication.getInstance().exit();
 				finish();
 			}
@@ -113,10 +114,8 @@ public class SystemManagerActivity extends BaseActivity {
 	@Override
 	public void initParameter() {
 		mrd = DemoApplication.getInstance().getMrd();
-		if (mrd != null) {
-			util = new SharePreferencesUtil(
-					SystemManagerActivity.this);
-		}
+		util = new SharePreferencesUtil(
+				SystemManagerActivity.this);
 	}
 	@Override
 	public void initView() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -47,6 +48,14 @@ public class SystemTest extends AppTestBase {
 	@Test
 	public void checkVersion() {
 		system("13800000001", "11").findViewById(R.id.check_version).performClick();
+		waitFor(() -> "没有更新".equals(toast()));
+	}
+
+	@Test
+	public void opensInANewProcessThatHoldsNoRole() {
+		// the system brings the screen back after the app's process was ended
+		SystemManagerActivity system = start(SystemManagerActivity.class, new Intent());
+		system.findViewById(R.id.check_version).performClick();
 		waitFor(() -> "没有更新".equals(toast()));
 	}
 
