@@ -125,14 +125,14 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                 @Override
                 public void onSuccess(GetSchoolNotificationSelectorBeanData data)
                 {
-                    // The content view is shown before the status is checked, so a non-"0" status
-                    // still shows content rather than failView.
                     showView(content);
                     if (data != null)
                     {
-                        // Only status "0" is treated as success.
-                        if (!data.getStatus().equals("0"))
+                        // Only status "0" is treated as success. Any other, or none, shows failView
+                        // with its retry button.
+                        if (!"0".equals(data.getStatus()))
                         {
+                            showView(failView);
                             Toast.makeText(SchoolNotificationSelectorActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                         }
                         else
@@ -219,6 +219,11 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
             @Override
             public void onClick(View arg0)
             {
+                // Both modes walk the school's classes, which only a successful load brings.
+                if(data1==null)
+                {
+                    return;
+                }
                 if(isOnclickOk==true)
                 {
                     all="all";
@@ -226,8 +231,6 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                     ckStuTz.setBackgroundResource(R.drawable.btn_selected2);
                     isOnclickOk=false;
                     myExpandableListView.setVisibility(View.VISIBLE);
-                    // Relies on data1, which is assigned only in onSuccess. Before a successful
-                    // load it is null.
                     for(int sum=0;sum<data1.size();sum++)
                     {
                         mCidList.add(data1.get(sum).getCid());
