@@ -164,6 +164,10 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 		if (!NetUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 			showView(failView);
+			// the first load in initView runs before the refresh view is bound
+			if (mPullToRefreshView != null) {
+				setComplete();
+			}
 		} else {
 			showView(loadingView);
 			SchoolNotificationSendData schoolNotificationSendData = new SchoolNotificationSendData();

@@ -100,6 +100,8 @@ public class NoticeTest extends AppTestBase {
 		list.onFooterRefresh(pull);
 		ListView lv = rows(list, 10);
 		assertEquals("春季开学通知", title(lv, 9));
+		list.onFooterRefresh(pull); // the last page loads too
+		assertEquals("寒假放假通知", title(rows(list, 11), 10));
 		list.onHeaderRefresh(pull);
 		rows(list, 5);
 	}
