@@ -107,7 +107,13 @@ public class SmsHistoryShowActivity extends BaseActivity implements
 	public void GetRecorderData() {
 		if (!(NetUtil.isNetworkAvailable(this))) {
 			Toast.makeText(this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
-			showView(failView);
+			// A footer pull keeps the list on screen and gives its page back to the next pull.
+			if (isFootRefresh) {
+				currentPage--;
+				setComplete();
+			} else {
+				showView(failView);
+			}
 		} else {
 			// Only the first page shows the full-screen loading view. Later pages keep the list on
 			// screen while the footer spinner runs.
@@ -149,6 +155,10 @@ public class SmsHistoryShowActivity extends BaseActivity implements
 								setSmsContentAdapter(myDataList);
 							}
 						} else {
+							// The page was not shown, so the next pull asks for it again.
+							if (currentPage > 1) {
+								currentPage--;
+							}
 							Toast.makeText(SmsHistoryShowActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 						}
 					}

@@ -4,7 +4,12 @@ import static com.selvovan.smallblackboard.homework.HomeworkTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.practice.StudyTest;
 import com.selvovan.smallblackboard.ui.HomeActivity;
 import com.selvovan.smallblackboard.ui.SmsCheckBoxActivity;
 import com.selvovan.smallblackboard.ui.SmsHistoryShowActivity;
@@ -22,11 +28,13 @@ import com.selvovan.smallblackboard.ui.SystemManagerActivity;
 import com.selvovan.smallblackboard.views.PullToRefreshView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import backend.BackendServer;
+import backend.HomeworkMethods;
 
 public class SmsTest extends AppTestBase {
 
@@ -116,7 +124,22 @@ public class SmsTest extends AppTestBase {
 		SmsHistoryShowActivity history = next(system, SmsHistoryShowActivity.class);
 		ListView lv = history.findViewById(R.id.mListView);
 		waitFor(() -> lv.getAdapter() != null && lv.getCount() == 10);
-		((PullToRefreshView.OnFooterRefreshListener) history).onFooterRefresh(null);
+		// a pull without network keeps the list and closes the footer
+		ConnectivityManager cm = (ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ShadowConnectivityManager net = shadowOf(cm);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		net.setActiveNetworkInfo(null);
+		StudyTest.pullUp(history.findViewById(R.id.pull_refresh_view));
+		assertEquals("当前网络不可用，请检查网络设置", toast());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.content).getVisibility());
+		assertEquals(View.GONE, history.findViewById(R.id.pull_to_load_progress).getVisibility());
+		net.setActiveNetworkInfo(up);
+		// a page the server refuses comes with the next pull
+		server.register("board.smsrecord", (request, s) -> BackendServer.fail("系统繁忙"));
+		StudyTest.pullUp(history.findViewById(R.id.pull_refresh_view));
+		waitFor(() -> "获取数据失败".equals(toast()));
+		HomeworkMethods.register(server);
+		StudyTest.pullUp(history.findViewById(R.id.pull_refresh_view));
 		waitFor(() -> lv.getCount() == 11);
 		TextView time = lv.getAdapter().getView(0, null, lv).findViewById(R.id.txv_smsrecoder_time);
 		assertEquals("03-11 18:01", time.getText().toString());
