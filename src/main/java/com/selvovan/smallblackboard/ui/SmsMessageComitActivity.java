@@ -73,9 +73,10 @@ public class SmsMessageComitActivity extends BaseActivity {
                 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {                                              
                 if(DEBUG){
-                	// s is still the text before the edit. Example: with 10 characters typed, the
-                	// label shows 120 - 1 - 10 = 109.
-                	txvWordLimit.setText("还能输入" + (charMaxNum - 1 - s.length()) + "字符");
+                	// s is still the text before the edit, whose count characters from start give
+                	// way to after new ones. Example: with 10 characters typed, one more shows
+                	// 120 - 11 = 109.
+                	txvWordLimit.setText("还能输入" + (charMaxNum - (s.length() - count + after)) + "字符");
                 }
                  
             }    
@@ -198,8 +199,8 @@ public class SmsMessageComitActivity extends BaseActivity {
 			break;
 		//点击确认按钮，将发送的内容传到服务器端。
 		case R.id.title_right:
-			// Only non-empty input is submitted; the length is checked before trimming.
-			if(smsContent.length() > 0){
+			// Only input with more than spaces is submitted, and it is sent trimmed.
+			if(smsContent.getText().toString().trim().length() > 0){
 			ComitSmsContent();
 			}			
 			else{

@@ -108,6 +108,10 @@ public class SmsTest extends AppTestBase {
 		TextView limit = msg.findViewById(R.id.sms_edittext_wordlimit);
 		type(e, "请按时交作业");
 		assertEquals("还能输入114字符", limit.getText().toString());
+		e.getText().delete(4, 6);
+		assertEquals("还能输入116字符", limit.getText().toString());
+		e.getText().insert(4, "作业"); // pasted
+		assertEquals("还能输入114字符", limit.getText().toString());
 		type(e, "一二三四五六七八九十".repeat(11) + "一二三四");
 		assertEquals(120, e.length());
 		assertEquals("还能输入0字符", limit.getText().toString());
