@@ -426,8 +426,10 @@ public class PublishedResultsActivity extends BaseActivity {
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
-					InputStream inputStream = FormatUtil.getInstance().Bitmap2InputStream(bitmap);
-					postHead(inputStream);
+					if (bitmap != null) {
+						InputStream inputStream = FormatUtil.getInstance().Bitmap2InputStream(bitmap);
+						postHead(inputStream);
+					}
 				}
 				break;
 			case CAMERA_WITH_DATA:

@@ -113,7 +113,7 @@ public class SelectIdentityActivity extends BaseActivity {
 					if(progressShow){
 					runOnUiThread(new Runnable() {
 						public void run() {
-
+							pd.dismiss();
 							Toast.makeText(getApplicationContext(),
 									"当前网络不可用，请检查网络设置", 1).show();
 						
@@ -222,7 +222,7 @@ public class SelectIdentityActivity extends BaseActivity {
 			try {
 				fdao.InsertContantsList(fb);
 			} catch (Exception e) {
-				Toast.makeText(SelectIdentityActivity.this, "插入数据库失败", 0);
+				Toast.makeText(SelectIdentityActivity.this, "插入数据库失败", 0).show();
 				e.printStackTrace();
 			}
 		}

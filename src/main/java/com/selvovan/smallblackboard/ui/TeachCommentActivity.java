@@ -189,7 +189,7 @@ public class TeachCommentActivity extends BaseActivity implements
 			try {
 				fdao.InsertContantsList(bean);
 			} catch (Exception e) {
-				Toast.makeText(TeachCommentActivity.this, "插入数据库失败", 0);
+				Toast.makeText(TeachCommentActivity.this, "插入数据库失败", 0).show();
 				e.printStackTrace();
 			}
 		}
@@ -529,15 +529,16 @@ public class TeachCommentActivity extends BaseActivity implements
 		int page = 0;
 		int total = 0;
 		// The static type picks the list being paged: "1" is the full list and "2" is the date
-		// search. The page is advanced before the request. isTure marks the call as a footer load,
-		// so an empty page does not show the "not found" toast.
-		if(type.equals("1")){
+		// search. The page is advanced before the request, and past the last page none is asked
+		// for. isTure marks the call as a footer load, so an empty page does not show the "not
+		// found" toast.
+		if(type.equals("1")&&currentPage<totalPage){
 			currentPage ++;
 			page = currentPage;
 			total = totalPage;
 			isTure = true;
 			getTeachAllData("1");
-		}else if(type.equals("2")){
+		}else if(type.equals("2")&&currentPage_search<totalPage_search){
 			currentPage_search ++;
 			page = currentPage_search;
 			total = totalPage_search;

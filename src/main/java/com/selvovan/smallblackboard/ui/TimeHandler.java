@@ -22,7 +22,7 @@ class TimeHandler extends Handler {
 			owner.btn_get_code.setClickable(false);
 		} else {
 			owner.time = 60;
-			owner.btn_get_code.setText("获取验证码(" + owner.time + "s)");
+			owner.btn_get_code.setText("获取验证码");
 			owner.btn_get_code.setClickable(true);
 		}
 	}
