@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,10 @@ public class ChatTest extends AppTestBase {
 
 	private static FriendsListDao friends() {
 		return DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class, FriendsListDBBean.class);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -94,5 +100,35 @@ public class ChatTest extends AppTestBase {
 		assertNotNull(friend);
 		assertEquals("赵强", friend.getName());
 		assertTrue(screenText(main).contains("赵强"));
+	}
+
+	@Test
+	public void eachRequestRowShowsAndAcceptsItsOwnSender() throws Exception {
+		EMContactManager.getInstance().setContactListener(null);
+		MainActivity main = (MainActivity) tile(home("13800000005", "52"), "优磨叽");
+		EMChatManager.inviteAs("3_31", "5_52", "");
+		EMChatManager.inviteAs("2_21", "5_52", "");
+		ListView requests = main.findViewById(R.id.list);
+		waitFor(() -> requests.getChildCount() == 2 && screenText(main).contains("赵强请求") && screenText(main).contains("李敏请求"));
+		// newest first: 李敏 0, 赵强 1; 李敏's lookup returns last, then 赵强's request is accepted
+		View li = requests.getAdapter().getView(0, null, requests);
+		waitFor(() -> text(li, R.id.name).equals("李敏"));
+		requests.getChildAt(1).findViewById(R.id.user_state).performClick();
+		waitFor(() -> friends().queryChat("3_31") != null);
+		assertEquals("赵强", friends().queryChat("3_31").getName());
+
+		// the accepted row, taken again for 李敏's request, offers 同意
+		View again = requests.getAdapter().getView(0, requests.getChildAt(1), requests);
+		waitFor(() -> text(again, R.id.user_state).equals("同意"));
+		assertTrue(again.findViewById(R.id.user_state).isEnabled());
+		// a row hidden for a sender the server doesn't know, taken for him and at once for 李敏, shows 李敏
+		EMChatManager.inviteAs("9_99", "5_52", "");
+		waitFor(() -> requests.getAdapter().getCount() == 3);
+		ListAdapter a = requests.getAdapter();
+		View row = a.getView(0, null, requests);
+		waitFor(() -> row.getVisibility() == View.GONE);
+		View rebound = a.getView(1, a.getView(0, row, requests), requests);
+		waitFor(() -> text(rebound, R.id.name).equals("李敏"));
+		assertEquals(View.VISIBLE, rebound.getVisibility());
 	}
 }

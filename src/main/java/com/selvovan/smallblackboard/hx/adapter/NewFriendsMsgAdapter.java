@@ -66,8 +66,9 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // Holder pattern: child views are looked up once per inflated row and reused when the row
-        // is recycled.
-        if (convertView == null) {
+        // is recycled. A row whose button was spent on a handled request is not reused, since its
+        // look can't be put back.
+        if (convertView == null || !((ViewHolder) convertView.getTag()).status.isEnabled()) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.row_invite_msg, null);
             holder.avator = (CircleImageView) convertView.findViewById(R.id.avatar);
@@ -82,6 +83,11 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // A recycled row may have been hidden for an earlier message.
+        convertView.setVisibility(View.VISIBLE);
+        holder.rl_accpect.setVisibility(View.VISIBLE);
+        holder.view_line.setVisibility(View.VISIBLE);
+        holder.status.setVisibility(View.VISIBLE);
         // Rows with a null item are returned without being filled.
         final InviteMessage msg = getItem(position);
         if (msg != null) {
@@ -114,20 +120,24 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
         } else {
             HxNotificationSendData bean = new HxNotificationSendData();
             bean.username = username;
+            // The row's current message: a reply for a message the row no longer shows is dropped.
+            viewId.setTag(msg);
             // One lookup is sent for every getView call, so scrolling repeats requests for the
             // same sender.
             new BaseNetEntity().sendPostJson(new AsyncHttpResponseCallback<GetHxNotificationData>(GetHxNotificationData.class) {
                 @Override
                 public void onFailure(Throwable error) {
                     super.onFailure(error);
-                    rl_accpect.setVisibility(View.GONE);
-                    view_line.setVisibility(View.GONE);
+                    if (viewId.getTag() == msg) {
+                        rl_accpect.setVisibility(View.GONE);
+                        view_line.setVisibility(View.GONE);
+                    }
                     Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onSuccess(GetHxNotificationData result) {
-                    if (result != null) {
+                    if (result != null && viewId.getTag() == msg) {
                         if (result.getStatus().equals("0")) {
                             if (result != null) {
                                 gnfd = result;
@@ -174,7 +184,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
     			viewId.setOnClickListener(new View.OnClickListener() {
     				@Override
     				public void onClick(View v) {
-    					acceptInvitation(viewId, msg);
+    					acceptInvitation(viewId, msg, uv);
     				}
     			});
             } else if (msg.getStatus() == InviteMesageStatus.AGREED) {
@@ -208,7 +218,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 	 * @param msg
 	 */
 	@SuppressWarnings("deprecation")
-	final void acceptInvitation(final Button viewId, final InviteMessage msg) {
+	final void acceptInvitation(final Button viewId, final InviteMessage msg, final GetHxNotificationData uv) {
 		final ProgressDialog pd = new ProgressDialog(context);
 		pd.setMessage("正在同意...");
 		// The dialog ignores outside touches; every success and failure branch dismisses it.
@@ -241,14 +251,12 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 								FriendsListDao fd = DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class,
 										FriendsListDBBean.class);
                                 FriendsListDBBean fd_bean = new FriendsListDBBean();
-								// gnfd is overwritten by every successful lookup in
-								// getContantPersonInformation, so it holds the most recent
-								// response from any row.
-								fd_bean.setIcon(gnfd.getIcon());
-								fd_bean.setName(gnfd.getName());
-								fd_bean.setRole_type(gnfd.getRoletype());
+								// uv is this sender's own profile lookup, the one the row shows.
+								fd_bean.setIcon(uv.getIcon());
+								fd_bean.setName(uv.getName());
+								fd_bean.setRole_type(uv.getRoletype());
 	    			    		fd_bean.setHxfriendname(msg.getFrom());
-								fd_bean.setMid(gnfd.getId());
+								fd_bean.setMid(uv.getId());
 								// Owner key is role type, underscore, rid; for example role type 2
 								// and rid 37 give "2_37".
 								fd_bean.setUsername(new StringBuilder().append(mrd.getRole_type()).append("_")
