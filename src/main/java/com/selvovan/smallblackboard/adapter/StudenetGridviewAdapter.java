@@ -43,7 +43,7 @@ public class StudenetGridviewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return mstudent.get(arg0);
+		return mstudent.subList(arg0 * 2, Math.min(arg0 * 2 + 2, mstudent.size()));
 	}
 
 	@Override
@@ -84,12 +84,12 @@ public class StudenetGridviewAdapter extends BaseAdapter {
 				holder.img_head_one.setClickable(false);
 			} else {
 				holder.tv_one_name.setText(student.getName());
-				// Gender "0" means girl and "1" means boy. Any other value leaves the recycled
-				// background in place. Gender must be non-null on this side.
-				if (student.getGender().equals("0")) {
+				// Gender "0" means girl and "1" means boy. Any other value, or none, leaves the
+				// recycled background in place.
+				if ("0".equals(student.getGender())) {
 					holder.img_head_one
 							.setBackgroundResource(R.drawable.view_students_girl);
-				} else if (student.getGender().equals("1")) {
+				} else if ("1".equals(student.getGender())) {
 					holder.img_head_one
 							.setBackgroundResource(R.drawable.view_students_boy);
 				}
@@ -100,9 +100,9 @@ public class StudenetGridviewAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View arg0) {
-						if (student.getGender().equals("0")) {
+						if ("0".equals(student.getGender())) {
 							arg0.setBackgroundResource(R.drawable.view_students_girl);
-						} else if (student.getGender().equals("1")) {
+						} else if ("1".equals(student.getGender())) {
 							arg0.setBackgroundResource(R.drawable.view_students_boy);
 						}
 						mgsl.getStudentValue(position * 2);
@@ -139,9 +139,9 @@ public class StudenetGridviewAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View arg0) {
-							if (student1.getGender().equals("0")) {
+							if ("0".equals(student1.getGender())) {
 								arg0.setBackgroundResource(R.drawable.view_students_girl);
-							} else if (student1.getGender().equals("1")) {
+							} else if ("1".equals(student1.getGender())) {
 								arg0.setBackgroundResource(R.drawable.view_students_boy);
 							}
 							mgsl.getStudentValue(position * 2 + 1);
