@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.selvovan.smallblackboard.db.bean.AccountListDBBean;
+import com.selvovan.smallblackboard.db.bean.FriendsListDBBean;
 import com.selvovan.smallblackboard.db.bean.IsReadIdDBBean;
 import com.selvovan.smallblackboard.db.bean.SchoolNotifyDBBean;
+import com.selvovan.smallblackboard.db.dao.AccountListDao;
+import com.selvovan.smallblackboard.db.dao.FriendsListDao;
 import com.selvovan.smallblackboard.db.dao.IsReadIdDao;
 import com.selvovan.smallblackboard.db.dao.SchoolNotifyListDao;
 import com.selvovan.smallblackboard.db.framework.DaoManagerFactory;
@@ -52,9 +56,31 @@ public class DaoTest {
 		assertEquals("通知1", list.get(1).getTitle());
 		assertEquals("1", list.get(1).getIsread());
 		assertEquals(1, dao.queryListBy("1").size());
+		read.setIsRead("100", "3");
+		List<IsReadIdDBBean> marks = read.queryListBy("100", "10");
+		assertEquals("3 1", marks.get(0).getId() + " " + marks.get(1).getId());
 
 		dao.delete(new SchoolNotifyDBBean());
 		assertEquals(0, dao.queryListBy("10").size());
+	}
+
+	@Test
+	public void accountWithoutPhoneIsSelectedAndFriendFoundByNickname() {
+		AccountListDao accounts = DaoManagerFactory.getDaoManager().getDataHelper(AccountListDao.class, AccountListDBBean.class);
+		AccountListDBBean a = new AccountListDBBean();
+		a.setId("1");
+		a.setName("刘洋");
+		a.setType("1");
+		accounts.InsertRoleList(a);
+		accounts.setSelectIdentity(a);
+		assertEquals("1", accounts.queryAllById("1").get(0).getIsSelect());
+
+		FriendsListDao friends = DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class, FriendsListDBBean.class);
+		FriendsListDBBean f = new FriendsListDBBean();
+		f.setMid("21");
+		f.setName("李敏");
+		friends.InsertContantsList(f);
+		assertEquals("21", friends.queryPersonUnickname("李敏").getMid());
 	}
 
 	@Test

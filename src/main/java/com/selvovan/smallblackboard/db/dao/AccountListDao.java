@@ -59,7 +59,8 @@ public class AccountListDao extends BaseDao<AccountListDBBean, Long> {
                 sql1 = " update " + getTableName() + " set isselect=1 where phone= ? and name= ?";
 
             } else {
-                sql1 = " update " + getTableName() + " set isselect=1 where phone= ? and name= ?";
+                // "is" also matches a null phone, which "=" never does.
+                sql1 = " update " + getTableName() + " set isselect=1 where phone is ? and name= ?";
             }
             database.execSQL(sql1, new Object[]{accountListDBBean.getPhone(), accountListDBBean.getName()});
         }

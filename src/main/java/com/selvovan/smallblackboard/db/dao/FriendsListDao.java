@@ -70,7 +70,8 @@ public class FriendsListDao extends BaseDao<FriendsListDBBean, Long> {
         return list;
     }
     public FriendsListDBBean queryPersonUnickname(String u_nickname) {
-        String sql = "SELECT * FROM " + getTableName() + " where nickname =? ";
+        // The nickname is kept in the name column.
+        String sql = "SELECT * FROM " + getTableName() + " where name =? ";
         List<FriendsListDBBean> list = super.query(sql, new String[]{u_nickname}, FriendsListDBBean.class);
         return (list != null && list.size() > 0) ? list.get(0) : null;
     }
