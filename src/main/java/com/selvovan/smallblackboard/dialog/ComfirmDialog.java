@@ -54,8 +54,10 @@ public class ComfirmDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				// The callback runs first, and the dialog closes after either button.
-				mlistener.onOK();
+				// The callback, if one was given, runs first; the dialog closes after either button.
+				if (mlistener != null) {
+					mlistener.onOK();
+				}
 				dismiss();
 			}
 		});
@@ -63,7 +65,9 @@ public class ComfirmDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				mlistener.onCancel();
+				if (mlistener != null) {
+					mlistener.onCancel();
+				}
 				dismiss();
 			}
 		});
@@ -81,7 +85,9 @@ public class ComfirmDialog extends Dialog {
 	 */
 	public void setMsg(String msg) {
 		this.msg = msg;
-		msgTxv.setText(msg);
+		if (msgTxv != null) {
+			msgTxv.setText(msg);
+		}
 	}
 
 	/**
@@ -90,6 +96,8 @@ public class ComfirmDialog extends Dialog {
 	 */
 	public void setTitle(String title) {
 		this.title = title;
-		titleTxv.setText(title);
+		if (titleTxv != null) {
+			titleTxv.setText(title);
+		}
 	}
 }

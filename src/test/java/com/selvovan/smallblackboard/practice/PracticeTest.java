@@ -1,6 +1,7 @@
 package com.selvovan.smallblackboard.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.dialog.ComfirmDialog;
 import com.selvovan.smallblackboard.fragment.BrushTopicActivity;
 import com.selvovan.smallblackboard.ui.AccountSelectIdtityActivity;
 import com.selvovan.smallblackboard.ui.BrushResultActivtity;
@@ -222,6 +224,14 @@ public class PracticeTest extends AppTestBase {
 		assertTrue(text(question).contains("图中有几个苹果？"));
 		question.findViewById(R.id.item_control_wrong_check).performClick();
 		assertTrue(screenText(topics).contains("收起结果\n正确答案是\n3\n你没有作答\n解析\n一个一个地数，共 6 个。"));
+		// a dialog given its title and message before it shows, and no listener
+		ComfirmDialog ask = new ComfirmDialog(topics);
+		ask.setTitle("提示");
+		ask.setMsg("是否退出练习？");
+		ask.show();
+		assertEquals("提示 是否退出练习？", ((TextView) ask.findViewById(R.id.title_txv)).getText() + " " + ((TextView) ask.findViewById(R.id.msg_txv)).getText());
+		ask.findViewById(R.id.cancle_btn).performClick();
+		assertFalse(ask.isShowing());
 		question.findViewById(R.id.item_control_wrong_del).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		waitFor(topics::isFinishing);
