@@ -96,7 +96,7 @@ public class TeachCommentAdapter extends BaseAdapter {
 			}
 		}
 		// Read comments are greyed out.
-		if (tcb.getIsread() != null &&tcb.getIsread().equals("1")) {
+		if (tcb != null && tcb.getIsread() != null &&tcb.getIsread().equals("1")) {
 			holder.comment_year_month_day.setTextColor(mcontext.getResources()
 					.getColor(R.color.gray1));
 			holder.comment_time.setTextColor(mcontext.getResources().getColor(

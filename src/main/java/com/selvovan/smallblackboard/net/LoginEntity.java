@@ -3,9 +3,11 @@ package com.selvovan.smallblackboard.net;
 import android.content.Context;
 import android.util.Log;
 
+import com.selvovan.smallblackboard.constant.Url;
+
 public class LoginEntity extends BaseNetEntity {
 
-	private String url;
+	private String url = Url.SERVER_ADDRESS;
 
 	public LoginEntity(Context context, AsyncHttpResponseCallback hanlder, String userName, String pwd) {
 		super();
