@@ -77,6 +77,8 @@ public class HomeAdapter  extends BaseAdapter{
 			
 			this.showHomeVimg(R.drawable.home_brush,holder.v_img);
 			
+		}else{
+			holder.v_img.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

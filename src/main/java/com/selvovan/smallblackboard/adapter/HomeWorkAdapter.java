@@ -74,6 +74,8 @@ public class HomeWorkAdapter extends BaseAdapter {
 		mimageFetcher.loadFormCache(bean.getIcon(), holder.headImg);
 		holder.titleTxv.setText(bean.getTitle());
 		holder.timeTxv.setText(bean.getTime());
+		// The "today" marker shows only where a branch below sets it.
+		holder.iv_today.setVisibility(View.GONE);
 		// Only isread "1" counts as read; null or any other value is handled as unread.
 		if (bean.getIsread() != null && bean.getIsread().equals("1")) {
 			holder.titleTxv.setTextColor(mcontext.getResources().getColor(

@@ -65,6 +65,7 @@ public class HomeWorkAddImgAdapter extends BaseAdapter{
 			mimageFetcher.loadFormCache(imagePath, holder.img);
 		}else{
 			//position等于图片数量，使用添加图片的背景
+			holder.img.setImageDrawable(null);
 			holder.img.setBackgroundResource(R.drawable.add_test_bg);
 		}
 		

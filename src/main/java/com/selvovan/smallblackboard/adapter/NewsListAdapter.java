@@ -72,6 +72,7 @@ public class NewsListAdapter extends BaseAdapter {
 		String imgurl=bean.getCover();
 		// A null or empty cover shows the default list background instead of loading an image.
 		if(imgurl== null || imgurl.equals("")){
+			holder.video_img.setImageDrawable(null);
 			holder.video_img.setBackgroundResource(R.drawable.info_listbg);
 		} else {
 			imageFetcher.loadFormCache(imgurl, holder.video_img);

@@ -1,6 +1,7 @@
 package com.selvovan.smallblackboard.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -185,7 +187,11 @@ public class HomeworkTest extends AppTestBase {
 		((EditText) assign.findViewById(R.id.et_homework)).setText("完成练习册第20页");
 		assign.findViewById(R.id.rl_time).performClick();
 		pickDate(2024, 3, 20);
-		addPicture(assign, assign.findViewById(R.id.homework_gridview));
+		AdapterView<?> grid = assign.findViewById(R.id.homework_gridview);
+		addPicture(assign, grid);
+		// the picture's cell, taken again for the add cell, shows no picture
+		View cell = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertNull(((ImageView) cell.findViewById(R.id.iv_grid_img)).getDrawable());
 		assign.findViewById(R.id.title_right).performClick();
 		waitFor(assign::isFinishing);
 
@@ -199,7 +205,10 @@ public class HomeworkTest extends AppTestBase {
 		ListView lv = list.findViewById(R.id.list);
 		waitFor(() -> ((HomeWorkListDBBean) lv.getItemAtPosition(0)).getTime().startsWith(DataTimeUtils.getStringDate()));
 		assertEquals("数学作业", ((HomeWorkListDBBean) lv.getItemAtPosition(0)).getTitle());
-		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_homework_today).getVisibility());
+		View today = lv.getAdapter().getView(0, null, lv);
+		assertEquals(View.VISIBLE, today.findViewById(R.id.iv_homework_today).getVisibility());
+		// that row, taken again for an older homework, drops the marker
+		assertEquals(View.GONE, lv.getAdapter().getView(1, today, lv).findViewById(R.id.iv_homework_today).getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.selvovan.smallblackboard.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -131,6 +133,9 @@ public class NewsTest extends AppTestBase {
 		assertEquals(news.getResources().getColor(R.color.black_c), colour(list, 1, R.id.video_content));
 		assertEquals(news.getResources().getColor(R.color.black_b), colour(list, 0, R.id.video_content));
 		assertEquals("1", ((NewsListDBBean) list.getItemAtPosition(1)).getIsread());
+		// the first row, taken again for the news without a cover, drops the first one's cover
+		View second = list.getAdapter().getView(1, row(list, 0), list);
+		assertNull(((ImageView) second.findViewById(R.id.video_img)).getDrawable());
 		// the next tab lists its category
 		TextView tab = (TextView) ((ViewGroup) news.findViewById(R.id.item)).getChildAt(1);
 		tab.performClick();
