@@ -35,10 +35,8 @@ public class BannerImgViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// Ignores destroy calls for positions outside the current view list.
-		if(position<views.size()){
-			((ViewPager) container).removeView(views.get(position));
-		}
+		// The page given, which after a refresh is no longer in the view list.
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -66,8 +64,8 @@ public class BannerImgViewPagerAdapter extends PagerAdapter {
 	}
 	
 	private void generateViews(){
-		// Null or empty input adds no pages.
-		if(imgInfoList==null||imgInfoList.size()==0)return;
+		// Null input adds no pages; an empty list gets the default banner.
+		if(imgInfoList==null)return;
 		for (int i = 0; i < imgInfoList.size(); i++) {
 			BannerItem item = imgInfoList.get(i);
 			ImageView iv = new ImageView(context);
@@ -90,6 +88,7 @@ public class BannerImgViewPagerAdapter extends PagerAdapter {
 	 */
 	public void refreshData(List<BannerItem> imgInfoList){
 		this.imgInfoList = imgInfoList;
+		views.clear();
 		generateViews();
 		 // Must run after the views are rebuilt so the pager reads the new count.
 		 this.notifyDataSetChanged();

@@ -32,8 +32,7 @@ public class GuideImgViewPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Appends one view per item to views. When imgInfoList is empty nothing is added, and the
-	 * pager has zero pages.
+	 * Appends one view per item to views. When imgInfoList is empty one default image is added.
 	 */
 	private void generateViews() {
 		if (imgInfoList.size() != 0) {
@@ -44,23 +43,21 @@ public class GuideImgViewPagerAdapter extends PagerAdapter {
 				imageFetcher.loadFormCache(item.getUrl(), imageView);
 				views.add(imageView);
 			}
-			if (imgInfoList.size() == 0) {
-				// 默认图一张
-				ImageView imageView = new ImageView(context);
-				imageView.setScaleType(ScaleType.FIT_XY);
-				imageView.setImageResource(R.drawable.default_header_img);
-				views.add(imageView);
-			}
+		}
+		if (imgInfoList.size() == 0) {
+			// 默认图一张
+			ImageView imageView = new ImageView(context);
+			imageView.setScaleType(ScaleType.FIT_XY);
+			imageView.setImageResource(R.drawable.default_header_img);
+			views.add(imageView);
 		}
 
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// Skips removal for positions beyond the current view list.
-		if (position < views.size()) {
-			((ViewPager) container).removeView(views.get(position));
-		}
+		// The page given, which after a refresh is no longer in the view list.
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -89,11 +86,12 @@ public class GuideImgViewPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Views are generated before notifying, so getCount already includes them when the pager
+	 * Views are rebuilt before notifying, so getCount already counts them when the pager
 	 * queries it.
 	 */
 	public void refreshData(List<ImgItem> imgInfoList) {
 		this.imgInfoList = imgInfoList;
+		views.clear();
 		generateViews();
 		notifyDataSetChanged();
 	}

@@ -23,8 +23,10 @@ import com.google.gson.JsonObject;
 import com.selvovan.smallblackboard.constant.Constant;
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.adapter.BannerImgViewPagerAdapter;
 import com.selvovan.smallblackboard.db.bean.NewsListDBBean;
 import com.selvovan.smallblackboard.fragment.NewsFragment;
+import com.selvovan.smallblackboard.net.bean.response.BannerAndCategoryBean;
 import com.selvovan.smallblackboard.ui.HomeActivity;
 import com.selvovan.smallblackboard.ui.NewsDetailsActivity;
 import com.selvovan.smallblackboard.ui.ReplyActivity;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 public class NewsTest extends AppTestBase {
 
@@ -122,6 +125,13 @@ public class NewsTest extends AppTestBase {
 		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
 		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals("304", shadowOf(news).getNextStartedActivity().getStringExtra("id"));
+		// a refresh replaces the banner's pages; with no news it shows the default banner
+		BannerImgViewPagerAdapter pages = (BannerImgViewPagerAdapter) banner.getAdapter();
+		pages.refreshData(Collections.singletonList(new BannerAndCategoryBean.BannerItem()));
+		assertEquals(1, pages.getCount());
+		assertEquals(1, banner.getChildCount());
+		pages.refreshData(Collections.<BannerAndCategoryBean.BannerItem>emptyList());
+		assertEquals(1, pages.getCount());
 
 		click(list, 1);
 		NewsDetailsActivity detail = next(news, NewsDetailsActivity.class);

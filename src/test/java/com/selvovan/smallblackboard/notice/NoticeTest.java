@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.adapter.GuideImgViewPagerAdapter;
 import com.selvovan.smallblackboard.db.bean.SchoolNotifyDBBean;
+import com.selvovan.smallblackboard.net.bean.response.SchoolNotificationBean;
 import com.selvovan.smallblackboard.ui.AttendOrLeaveDetailActivity;
 import com.selvovan.smallblackboard.ui.NotificationDetailsActivity;
 import com.selvovan.smallblackboard.ui.SchoolNotificationActivity;
@@ -30,6 +32,7 @@ import com.selvovan.smallblackboard.views.treeview.TreeListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -102,6 +105,12 @@ public class NoticeTest extends AppTestBase {
 		assertEquals("春季开学通知", title(lv, 9));
 		list.onHeaderRefresh(pull);
 		rows(list, 5);
+
+		// a notice's picture pager: the default picture when there is none; a refresh replaces the pages
+		GuideImgViewPagerAdapter pictures = new GuideImgViewPagerAdapter(list, new ArrayList<SchoolNotificationBean.ImgItem>());
+		assertEquals(1, pictures.getCount());
+		pictures.refreshData(Arrays.asList(new SchoolNotificationBean.ImgItem(), new SchoolNotificationBean.ImgItem()));
+		assertEquals(2, pictures.getCount());
 	}
 
 	@Test
