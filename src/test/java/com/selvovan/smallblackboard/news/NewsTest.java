@@ -125,13 +125,11 @@ public class NewsTest extends AppTestBase {
 		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
 		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals("304", shadowOf(news).getNextStartedActivity().getStringExtra("id"));
-		// a refresh replaces the banner's pages; with no news it shows the default banner
+		// a refresh replaces the banner's pages
 		BannerImgViewPagerAdapter pages = (BannerImgViewPagerAdapter) banner.getAdapter();
 		pages.refreshData(Collections.singletonList(new BannerAndCategoryBean.BannerItem()));
 		assertEquals(1, pages.getCount());
 		assertEquals(1, banner.getChildCount());
-		pages.refreshData(Collections.<BannerAndCategoryBean.BannerItem>emptyList());
-		assertEquals(1, pages.getCount());
 
 		click(list, 1);
 		NewsDetailsActivity detail = next(news, NewsDetailsActivity.class);

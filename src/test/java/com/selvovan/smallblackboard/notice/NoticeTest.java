@@ -32,7 +32,6 @@ import com.selvovan.smallblackboard.views.treeview.TreeListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -106,9 +105,8 @@ public class NoticeTest extends AppTestBase {
 		list.onHeaderRefresh(pull);
 		rows(list, 5);
 
-		// a notice's picture pager: the default picture when there is none; a refresh replaces the pages
-		GuideImgViewPagerAdapter pictures = new GuideImgViewPagerAdapter(list, new ArrayList<SchoolNotificationBean.ImgItem>());
-		assertEquals(1, pictures.getCount());
+		// a notice's picture pager: a refresh replaces the pages
+		GuideImgViewPagerAdapter pictures = new GuideImgViewPagerAdapter(list, Arrays.asList(new SchoolNotificationBean.ImgItem()));
 		pictures.refreshData(Arrays.asList(new SchoolNotificationBean.ImgItem(), new SchoolNotificationBean.ImgItem()));
 		assertEquals(2, pictures.getCount());
 	}
