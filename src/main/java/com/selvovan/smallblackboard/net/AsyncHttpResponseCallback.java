@@ -45,8 +45,8 @@ public abstract class AsyncHttpResponseCallback<T> extends AsyncHttpResponseHand
 
 	@Override
 	public void onSuccess(String result) {
-		// Exceptions from parsing or from the subclass callback are printed and swallowed, so no
-		// failure callback follows.
+		// Exceptions from parsing or from the subclass callback are printed and handed to the
+		// failure callback.
 		try {
 			super.onSuccess(result);
 			System.out.println("result = " + result);
@@ -61,6 +61,7 @@ public abstract class AsyncHttpResponseCallback<T> extends AsyncHttpResponseHand
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onFailure(e, result);
 		}
 	}
 
@@ -77,10 +78,10 @@ public abstract class AsyncHttpResponseCallback<T> extends AsyncHttpResponseHand
 			}
 		} catch (IOException e) {
 			sendFailureMessage(e, (String) null);
+			return;
 		}
 
-		// Status 300 and above becomes a failure carrying the body; this still runs after a read
-		// error, with responseBody null.
+		// Status 300 and above becomes a failure carrying the body.
 		if (status.getStatusCode() >= 300) {
 			sendFailureMessage(new HttpResponseException(status.getStatusCode(),
 					status.getReasonPhrase()), responseBody);
