@@ -1,6 +1,7 @@
 package com.selvovan.smallblackboard.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -22,8 +24,10 @@ import com.google.gson.JsonObject;
 import com.selvovan.smallblackboard.constant.Constant;
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.adapter.BannerImgViewPagerAdapter;
 import com.selvovan.smallblackboard.db.bean.NewsListDBBean;
 import com.selvovan.smallblackboard.fragment.NewsFragment;
+import com.selvovan.smallblackboard.net.bean.response.BannerAndCategoryBean;
 import com.selvovan.smallblackboard.ui.HomeActivity;
 import com.selvovan.smallblackboard.ui.NewsDetailsActivity;
 import com.selvovan.smallblackboard.ui.ReplyActivity;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -123,6 +128,11 @@ public class NewsTest extends AppTestBase {
 		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
 		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals("304", shadowOf(news).getNextStartedActivity().getStringExtra("id"));
+		// a refresh replaces the banner's pages
+		BannerImgViewPagerAdapter pages = (BannerImgViewPagerAdapter) banner.getAdapter();
+		pages.refreshData(Collections.singletonList(new BannerAndCategoryBean.BannerItem()));
+		assertEquals(1, pages.getCount());
+		assertEquals(1, banner.getChildCount());
 
 		click(list, 1);
 		NewsDetailsActivity detail = next(news, NewsDetailsActivity.class);
@@ -134,6 +144,9 @@ public class NewsTest extends AppTestBase {
 		assertEquals(news.getResources().getColor(R.color.black_c), colour(list, 1, R.id.video_content));
 		assertEquals(news.getResources().getColor(R.color.black_b), colour(list, 0, R.id.video_content));
 		assertEquals("1", ((NewsListDBBean) list.getItemAtPosition(1)).getIsread());
+		// the first row, taken again for the news without a cover, drops the first one's cover
+		View second = list.getAdapter().getView(1, row(list, 0), list);
+		assertNull(((ImageView) second.findViewById(R.id.video_img)).getDrawable());
 		// the next tab lists its category
 		TextView tab = (TextView) ((ViewGroup) news.findViewById(R.id.item)).getChildAt(1);
 		tab.performClick();

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvovan.smallblackboard.AppTestBase;
 import com.selvovan.smallblackboard.R;
+import com.selvovan.smallblackboard.adapter.GuideImgViewPagerAdapter;
 import com.selvovan.smallblackboard.db.bean.SchoolNotifyDBBean;
+import com.selvovan.smallblackboard.net.bean.response.SchoolNotificationBean;
 import com.selvovan.smallblackboard.ui.AttendOrLeaveDetailActivity;
 import com.selvovan.smallblackboard.ui.NotificationDetailsActivity;
 import com.selvovan.smallblackboard.ui.SchoolNotificationActivity;
@@ -104,6 +106,11 @@ public class NoticeTest extends AppTestBase {
 		assertEquals("寒假放假通知", title(rows(list, 11), 10));
 		list.onHeaderRefresh(pull);
 		rows(list, 5);
+
+		// a notice's picture pager: a refresh replaces the pages
+		GuideImgViewPagerAdapter pictures = new GuideImgViewPagerAdapter(list, Arrays.asList(new SchoolNotificationBean.ImgItem()));
+		pictures.refreshData(Arrays.asList(new SchoolNotificationBean.ImgItem(), new SchoolNotificationBean.ImgItem()));
+		assertEquals(2, pictures.getCount());
 	}
 
 	@Test
