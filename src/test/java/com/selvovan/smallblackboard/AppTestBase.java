@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -97,6 +99,13 @@ public abstract class AppTestBase {
 		held.countDown();
 		long end = System.currentTimeMillis() + 2000;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Runs the call on a thread of its own, as the chat service calls the app, and fails with what it throws. */
+	public static void onOtherThread(Callable<Object> call) throws Exception {
+		FutureTask<Object> task = new FutureTask<Object>(call);
+		new Thread(task).start();
+		task.get();
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -2,7 +2,6 @@ package com.selvovan.smallblackboard.growth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,17 +122,10 @@ public class GrowthReportTest extends AppTestBase {
 		assertFalse(DemoApplication.getInstance().getContactList().containsKey("2_21"));
 		// a contact added while the network is down, told on the chat service's own thread
 		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		Throwable[] thrown = new Throwable[1];
-		Thread sdk = new Thread(() -> {
-			try {
-				EMChatManager.acceptAs("3_31", "5_51");
-			} catch (Throwable t) {
-				thrown[0] = t;
-			}
+		onOtherThread(() -> {
+			EMChatManager.acceptAs("3_31", "5_51");
+			return null;
 		});
-		sdk.start();
-		sdk.join();
-		assertNull(thrown[0]);
 		waitFor(() -> "当前网络不可用，请检查网络设置".equals(toast()));
 		assertTrue(DemoApplication.getInstance().getContactList().containsKey("3_31"));
 	}

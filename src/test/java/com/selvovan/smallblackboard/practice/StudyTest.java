@@ -2,7 +2,6 @@ package com.selvovan.smallblackboard.practice;
 
 import static com.selvovan.smallblackboard.practice.PracticeTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,17 +122,10 @@ public class StudyTest extends AppTestBase {
 		// 钱博士 accepts while the network is down; the chat service tells the app on its own thread
 		ShadowConnectivityManager net = shadowOf((ConnectivityManager) experts.getSystemService(Context.CONNECTIVITY_SERVICE));
 		net.setActiveNetworkInfo(null);
-		Throwable[] thrown = new Throwable[1];
-		Thread sdk = new Thread(() -> {
-			try {
-				EMChatManager.acceptAs("4_42", "5_51");
-			} catch (Throwable t) {
-				thrown[0] = t;
-			}
+		onOtherThread(() -> {
+			EMChatManager.acceptAs("4_42", "5_51");
+			return null;
 		});
-		sdk.start();
-		sdk.join();
-		assertNull(thrown[0]);
 		waitFor(() -> "当前网络不可用，请检查网络设置".equals(toast()));
 		assertTrue(DemoApplication.getInstance().getContactList().containsKey("4_42"));
 	}
