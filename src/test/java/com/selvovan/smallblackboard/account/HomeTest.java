@@ -27,8 +27,6 @@ import com.selvovan.smallblackboard.ui.LoginActivity;
 import com.selvovan.smallblackboard.ui.SchoolNotificationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,10 +151,10 @@ public class HomeTest extends AppTestBase {
 		AdapterView<?> accounts = chooser.findViewById(R.id.account_lv);
 		accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 1);
 		waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null);
-		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, shadowOf(chooser).getNextStartedActivity()).setup();
-		assertNotNull(c.get().getIntent().getStringExtra("account"));
-		c.destroy();
-		assertNull(c.get().mTimer);
+		HomeActivity home = next(chooser, HomeActivity.class);
+		assertNotNull(home.getIntent().getStringExtra("account"));
+		leave(home);
+		assertNull(home.mTimer);
 	}
 
 	@Test
