@@ -7,8 +7,8 @@ import java.util.List;
 
 public class AccountListDao extends BaseDao<AccountListDBBean, Long> {
 
-    public boolean InsertRoleList(AccountListDBBean roleListBean) {
-        return super.insert(roleListBean) > 0;
+    public boolean InsertRoleList(AccountListDBBean accountListBean) {
+        return super.insert(accountListBean) > 0;
     }
 
     /**
@@ -28,9 +28,8 @@ public class AccountListDao extends BaseDao<AccountListDBBean, Long> {
     /**
      * 按类型查询
      */
-    public List<AccountListDBBean> queryAllById(String friendsId) {
-        // Filters on the type column, whatever the parameter is called.
-        List<AccountListDBBean> userlist = super.query("SELECT * FROM " + getTableName() + " where type=?", new String[]{friendsId}, AccountListDBBean.class);
+    public List<AccountListDBBean> queryAllById(String type) {
+        List<AccountListDBBean> userlist = super.query("SELECT * FROM " + getTableName() + " where type=?", new String[]{type}, AccountListDBBean.class);
         return userlist;
     }
 

@@ -10,8 +10,8 @@ public class HomeWorkListDao extends BaseDao<HomeWorkListDBBean, Long> {
     /**
      * 删除所有数据
      */
-    public boolean deleteAll(HomeWorkListDBBean accountListBean) {
-        return super.delete(accountListBean) > 0;
+    public boolean deleteAll(HomeWorkListDBBean homeWorkListBean) {
+        return super.delete(homeWorkListBean) > 0;
     }
 
     @Override

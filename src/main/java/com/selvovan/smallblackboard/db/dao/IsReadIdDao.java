@@ -18,8 +18,8 @@ public class IsReadIdDao extends BaseDao<IsReadIdDBBean, Long> {
     /**
      * 按栏目查询: the column is the marker's type, newest marker first.
      */
-    public List<IsReadIdDBBean> queryListBy(String column_id, String size) {
-        List<IsReadIdDBBean> list = super.query("SELECT * FROM " + getTableName() + " where type = ? order by rowid desc limit 0,?", new String[]{column_id, size}, IsReadIdDBBean.class);
+    public List<IsReadIdDBBean> queryListBy(String type, String size) {
+        List<IsReadIdDBBean> list = super.query("SELECT * FROM " + getTableName() + " where type = ? order by rowid desc limit 0,?", new String[]{type, size}, IsReadIdDBBean.class);
         return list;
     }
 

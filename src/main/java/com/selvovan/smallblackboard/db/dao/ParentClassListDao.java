@@ -23,8 +23,7 @@ public class ParentClassListDao extends BaseDao<ParentsClassListDBBean, Long> {
         if (!checkDbStatus()) {
             return -1;
         }
-        ParentsClassListDBBean parentsClassListDBBean = bean;
-        List<ParentsClassListDBBean> list = super.query("SELECT * FROM " + getTableName() + " where column_id = ? and id = ?", new String[]{parentsClassListDBBean.getColumn_id(), parentsClassListDBBean.getId()}, ParentsClassListDBBean.class);
+        List<ParentsClassListDBBean> list = super.query("SELECT * FROM " + getTableName() + " where column_id = ? and id = ?", new String[]{bean.getColumn_id(), bean.getId()}, ParentsClassListDBBean.class);
         if (list == null || list.size() <= 0) {
             long insertedId = -1;
             try {

@@ -14,8 +14,8 @@ public class RoleListDao extends BaseDao<RoleListDBBean, Long> {
     /**
      * 删除所有数据
      */
-    public boolean deleteAll(RoleListDBBean accountListBean) {
-        return super.delete(accountListBean) > 0;
+    public boolean deleteAll(RoleListDBBean roleListBean) {
+        return super.delete(roleListBean) > 0;
     }
 
     @Override
@@ -80,13 +80,12 @@ public class RoleListDao extends BaseDao<RoleListDBBean, Long> {
     }
 
     /**
-     * Matches on role_type whatever the parameter is called. Returns true when at least one row
-     * changed.
+     * Matches on role_type. Returns true when at least one row changed.
      */
-    public boolean updateId(RoleListDBBean roleListDBBean, String ID) {
+    public boolean updateId(RoleListDBBean roleListDBBean, String roleType) {
 
         String whereClause = "role_type=?";
-        String[] whereArgs = {ID};
+        String[] whereArgs = {roleType};
         return super.update(roleListDBBean, whereClause, whereArgs) > 0;
     }
 

@@ -33,11 +33,11 @@ public class SmsCheckBoxListDao extends BaseDao<SmsCheckBoxListDBBean, Long> {
     }
 
     /**
-     * Filters on isselect, so pass "1" or "0", whatever the parameter is called.
+     * Filters on isselect, so pass "1" or "0".
      */
-    public List<SmsCheckBoxListDBBean> selectData(String signId) {
+    public List<SmsCheckBoxListDBBean> selectData(String isselect) {
         String sql = "SELECT * FROM " + getTableName() + " where isselect = ?";
-        List<SmsCheckBoxListDBBean> list = super.query(sql, new String[]{signId}, SmsCheckBoxListDBBean.class);
+        List<SmsCheckBoxListDBBean> list = super.query(sql, new String[]{isselect}, SmsCheckBoxListDBBean.class);
         return list;
     }
 

@@ -22,8 +22,7 @@ public class VideoListDao extends BaseDao<VideoListDBBean, Long> {
         if (!checkDbStatus()) {
             return -1;
         }
-        VideoListDBBean videoListDBBean = bean;
-        List<VideoListDBBean> list = super.query("SELECT * FROM " + getTableName() + " where column_id = ? and id = ?", new String[]{videoListDBBean.getColumn_id(), videoListDBBean.getId()}, VideoListDBBean.class);
+        List<VideoListDBBean> list = super.query("SELECT * FROM " + getTableName() + " where column_id = ? and id = ?", new String[]{bean.getColumn_id(), bean.getId()}, VideoListDBBean.class);
         if (list == null || list.size() <= 0) {
             long insertedId = -1;
             try {
