@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
 					person.setPhone(l.getAccount());
 					person.setLast_login(l.getLast_login());
 					try {
-						adao.InsertRoleList(person);
+						adao.InsertAccountList(person);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 					person.setLast_login(l.getLast_login());
 
 					try {
-						adao.InsertRoleList(person);
+						adao.InsertAccountList(person);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 					person.setLast_login(l.getLast_login());
 
 					try {
-						adao.InsertRoleList(person);
+						adao.InsertAccountList(person);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
 					person.setLast_login(l.getLast_login());
 
 					try {
-						adao.InsertRoleList(person);
+						adao.InsertAccountList(person);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
 					person.setLast_login(l.getLast_login());
 
 					try {
-						adao.InsertRoleList(person);
+						adao.InsertAccountList(person);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

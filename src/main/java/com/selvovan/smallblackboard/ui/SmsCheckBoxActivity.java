@@ -185,10 +185,10 @@ public class SmsCheckBoxActivity extends BaseActivity {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// setSelectState's returned row decides which identity value is written. The list
+				// getSelectState's returned row decides which identity value is written. The list
 				// is then redrawn from the table.
 				sList = (SmsCheckBoxListDBBean) scbAdapter.getItem(position);
-				SmsCheckBoxListDBBean item = smsdao.setSelectState(sList);
+				SmsCheckBoxListDBBean item = smsdao.getSelectState(sList);
 				if (item.getIsselect().equals("0")) {
 					smsdao.setSelectIdentity(sList, "0");
 				} else {

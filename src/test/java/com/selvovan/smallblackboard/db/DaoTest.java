@@ -71,9 +71,9 @@ public class DaoTest {
 		a.setId("1");
 		a.setName("刘洋");
 		a.setType("1");
-		accounts.InsertRoleList(a);
+		accounts.InsertAccountList(a);
 		accounts.setSelectIdentity(a);
-		assertEquals("1", accounts.queryAllById("1").get(0).getIsSelect());
+		assertEquals("1", accounts.queryAllByType("1").get(0).getIsSelect());
 
 		FriendsListDao friends = DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class, FriendsListDBBean.class);
 		FriendsListDBBean f = new FriendsListDBBean();

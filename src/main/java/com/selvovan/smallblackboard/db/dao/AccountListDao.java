@@ -7,7 +7,7 @@ import java.util.List;
 
 public class AccountListDao extends BaseDao<AccountListDBBean, Long> {
 
-    public boolean InsertRoleList(AccountListDBBean accountListBean) {
+    public boolean InsertAccountList(AccountListDBBean accountListBean) {
         return super.insert(accountListBean) > 0;
     }
 
@@ -28,7 +28,7 @@ public class AccountListDao extends BaseDao<AccountListDBBean, Long> {
     /**
      * 按类型查询
      */
-    public List<AccountListDBBean> queryAllById(String type) {
+    public List<AccountListDBBean> queryAllByType(String type) {
         List<AccountListDBBean> userlist = super.query("SELECT * FROM " + getTableName() + " where type=?", new String[]{type}, AccountListDBBean.class);
         return userlist;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SmsCheckBoxListDao extends BaseDao<SmsCheckBoxListDBBean, Long> {
 
-    public boolean InsertRoleList(SmsCheckBoxListDBBean smsCheckBoxListDBBean) {
+    public boolean InsertSmsCheckBoxList(SmsCheckBoxListDBBean smsCheckBoxListDBBean) {
         return super.insert(smsCheckBoxListDBBean) > 0;
     }
 
@@ -65,10 +65,9 @@ public class SmsCheckBoxListDao extends BaseDao<SmsCheckBoxListDBBean, Long> {
     }
 
     /**
-     * Only reads the row for the bean's smsid, despite the name. Returns the first row or null,
-     * and a null bean throws.
+     * Reads the row for the bean's smsid. Returns the first row or null, and a null bean throws.
      */
-    public SmsCheckBoxListDBBean setSelectState(SmsCheckBoxListDBBean bean) {
+    public SmsCheckBoxListDBBean getSelectState(SmsCheckBoxListDBBean bean) {
         String sql = "SELECT * FROM " + getTableName() + " where smsid =? ";
         List<SmsCheckBoxListDBBean> list = super.query(sql, new String[]{bean.getSmsid()}, SmsCheckBoxListDBBean.class);
         return (list != null && list.size() > 0) ? list.get(0) : null;
