@@ -57,12 +57,12 @@ public class BaseNetEntity {
 		}
 		return params;
 	}
-	public <T> String getSendData(T Obj) {
+	public <T> String getSendData(T obj) {
 		// A null object gives an empty body.
 		String sendData = "";
-		if (Obj != null) {
+		if (obj != null) {
 			Gson gson = new Gson();
-			sendData = gson.toJson(Obj);
+			sendData = gson.toJson(obj);
 		}
 		return sendData;
 	}
@@ -74,14 +74,14 @@ public class BaseNetEntity {
 	 * 发送get请求
 	 * 
 	 * @param hanlder
-	 * @param reset
+	 * @param object
 	 *            要发送是类，把类中的属性作为参数拼装
 	 */
-	public void sendGetParams(AsyncHttpResponseCallback hanlder,Object reset,String url) {
+	public void sendGetParams(AsyncHttpResponseCallback hanlder,Object object,String url) {
 		// Fresh params each call, so earlier values are not resent.
 		params = new RequestParams();
-		if (reset != null) {
-			params = getRequestParams(reset);
+		if (object != null) {
+			params = getRequestParams(object);
 		}
 		System.out.println("##### sendData = " + params.toString());
 		asyncHttpClient.get(context, url, null, params,
@@ -98,9 +98,9 @@ public class BaseNetEntity {
 			String[] values,String url) {
 		// Pairs past the shorter array are dropped; params is not reset, so earlier entries are
 		// sent as well.
-		int sleng = values.length;
-		int vleng = keys.length;
-		for (int i = 0; i < sleng && i < vleng; i++) {
+		int valueCount = values.length;
+		int keyCount = keys.length;
+		for (int i = 0; i < valueCount && i < keyCount; i++) {
 			params.put(keys[i], values[i]);
 		}
 		asyncHttpClient.get(context, url, null, params,
