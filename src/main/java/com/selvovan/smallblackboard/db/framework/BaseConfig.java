@@ -62,8 +62,8 @@ public class BaseConfig {
 	 * Recomputes every per-user path from the given name. The initializers below ran once with
 	 * "default", so call this before reading any directory field for another user.
 	 */
-	public static void resetDirs(String names){
-		CURRENT_USER = names;
+	public static void resetDirs(String userName){
+		CURRENT_USER = userName;
 		CURRENT_USER_HOME_DIR = APP_ROOT_DIR + "/" + CURRENT_USER;
 		// This path comes from the app context, not the user home, so it is the same for every
 		// user. DemoApplication.applicationContext must be set before this runs.

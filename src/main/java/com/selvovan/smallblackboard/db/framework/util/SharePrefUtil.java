@@ -79,8 +79,8 @@ public class SharePrefUtil {
 		return getSharePrefValue(context, KEY_LAST_SYNC_TIME);
 	}
 
-	public static void setLastSyncTime(Context context, String LastSyncTime) {
-		updateSharePref(context, KEY_LAST_SYNC_TIME, LastSyncTime);
+	public static void setLastSyncTime(Context context, String lastSyncTime) {
+		updateSharePref(context, KEY_LAST_SYNC_TIME, lastSyncTime);
 	}
     
     /**
