@@ -21,8 +21,7 @@ public class FriendsListDBBean extends BaseEntity<FriendsListDBBean> {
 	@DbFields(columnName = "name")
 	private String name;
 	/**
-	 * The field and column names stay exactly as written; renaming the field is fine, but the
-	 * annotation must keep "hxfriendname".
+	 * The chat user name; the column is "hxfriendname", as the queries in FriendsListDao use it.
 	 */
 	@DbFields(columnName = "hxfriendname")
 	private String hxfriendname;
