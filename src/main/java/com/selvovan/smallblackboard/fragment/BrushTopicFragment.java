@@ -138,11 +138,11 @@ public class BrushTopicFragment extends Fragment implements OnClickListener{
 						if (answer != null
 								&& answer.equals((position + 1) + "")) {
 							itemCheck
-									.setButtonDrawable(2130837506);
+									.setButtonDrawable(R.drawable.answer_select_selector);
 						} else {
 
 							itemCheck
-									.setButtonDrawable(2130837507);
+									.setButtonDrawable(R.drawable.answer_wrong_select_selector);
 						}
 						itemCheck.setChecked(true);
 					}
@@ -402,7 +402,7 @@ public class BrushTopicFragment extends Fragment implements OnClickListener{
 		// 检测网络
 		if (NetUtil.isNetworkAvailable(getActivity())) {
 			// 获取要提交过去的数据对象
-			com.selvovan.smallblackboard.net.bean.request.DropWrongTopicSendData data = new DropWrongTopicSendData();
+			DropWrongTopicSendData data = new DropWrongTopicSendData();
 			data.id = BrushTopicActivity.id;
 			data.quest_id = bean.getId();
 			// 向服务端提交上传结果
