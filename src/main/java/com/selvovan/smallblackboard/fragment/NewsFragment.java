@@ -86,18 +86,16 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment free = null;
-			String id = fragment.itemList.get(position).getId();
 			// Returns the prebuilt fragment, so fragments and itemList must hold the same
 			// categories in the same order.
-			free = fragment.fragments.get(position);
+			Fragment page = fragment.fragments.get(position);
 			// Page 0 gets one delayed refresh the first time it is built; isFirst stops this from
 			// running again when the pager rebuilds page 0.
 			if (position == 0 && fragment.isFirst) {
 				fragment.refresh(0);
 				fragment.isFirst = false;
 			}
-			return free;
+			return page;
 		}
 
 		@Override
@@ -107,8 +105,7 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Object obj = super.instantiateItem(container, position);
-			return obj;
+			return super.instantiateItem(container, position);
 		}
 
 		@Override
@@ -304,16 +301,16 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 				item.setTextColor(getResources().getColor(R.color.news_text));
 		}
 
-		View newNum = itemLl.getChildAt(newPosition);
+		View newTab = itemLl.getChildAt(newPosition);
 		// Scrolls the strip only when the tab, where it stands on screen, passes the usable width or
 		// the left edge; otherwise the strip stays where it is.
 		int scrollX = scrollview.getScrollX();
-		if (newNum.getRight() - scrollX > screentWidth) {
+		if (newTab.getRight() - scrollX > screentWidth) {
 			HorizontalScrollView hsl = (HorizontalScrollView) findViewById(R.id.hs);
-			hsl.scrollTo(newNum.getRight(), 0);
-		} else if (newNum.getLeft() - scrollX <= 0) {
+			hsl.scrollTo(newTab.getRight(), 0);
+		} else if (newTab.getLeft() - scrollX <= 0) {
 			HorizontalScrollView hsl = (HorizontalScrollView) findViewById(R.id.hs);
-			hsl.scrollTo(newNum.getLeft(), 0);
+			hsl.scrollTo(newTab.getLeft(), 0);
 		}
 
 		viewpager.setCurrentItem(newPosition);
@@ -351,11 +348,11 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 		bsubject.setText(list.get(0).getTitle());
 		bannerVP.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				int count = indexll.getChildCount();
 				for (int i = 0; i < count; i++) {
 					View view = indexll.getChildAt(i);
-					if (i == arg0) {
+					if (i == position) {
 						view.setBackgroundResource(R.drawable.dot_selected);
 					} else {
 						view.setBackgroundResource(R.drawable.dot_normal);
@@ -363,8 +360,8 @@ public class NewsFragment extends FragmentActivity implements OnClickListener {
 				}
 				// The dots, title and currentId all follow the banner list index. currentId is the
 				// id that a tap opens.
-				bsubject.setText(list.get(arg0).getTitle());
-				currentId = list.get(arg0).getId();
+				bsubject.setText(list.get(position).getTitle());
+				currentId = list.get(position).getId();
 			}
 
 			@Override
