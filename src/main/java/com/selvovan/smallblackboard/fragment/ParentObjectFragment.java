@@ -187,12 +187,12 @@ public class ParentObjectFragment extends FragmentActivity implements
 					}
 
 					@Override
-					public void onSuccess(ParentsCourseBean shouye) {
+					public void onSuccess(ParentsCourseBean bean) {
 						// The content view is shown even when the body is null. Only the ad image
 						// depends on it.
 						showView(content);
-						if (shouye != null) {
-							imageFetcher.loadFormCache(shouye.getImg(), adImg);
+						if (bean != null) {
+							imageFetcher.loadFormCache(bean.getImg(), adImg);
 						}
 
 					}
@@ -256,19 +256,18 @@ public class ParentObjectFragment extends FragmentActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Positions are measured from the cursor's laid-out place, one tab width per page.
 			// With one = 216, going from page 2 to page 3 animates from 432 to 648. currIndex must
 			// still hold the old page here, so it is updated only after the animation is built.
 			Animation animation = new TranslateAnimation(fragment.currIndex
-					* fragment.one, fragment.one * arg0, 0, 0);
-			fragment.currIndex = arg0;
+					* fragment.one, fragment.one * position, 0, 0);
+			fragment.currIndex = position;
 			// Without fill-after, the cursor would jump back to page 0's place when the animation
 			// ends.
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(200);
 			fragment.image.startAnimation(animation);
-			int i = fragment.currIndex + 1;
 			switch (fragment.currIndex) {
 			case 0:
 				fragment.tv_new.setTextColor(fragment.getResources().getColor(

@@ -44,7 +44,7 @@ public class VideoArrayFragment extends Fragment implements
 	private MyListview listview;
 	PullToRefreshView mPullToRefreshView;
 	VideoListAdapter adapter;
-	String mNum;
+	String catId;
 	/**
 	 * Column id used for the database when no category id is given.
 	 */
@@ -60,7 +60,7 @@ public class VideoArrayFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Set by newInstance. The value may be null.
-		mNum = getArguments().getString("id");
+		catId = getArguments().getString("id");
 		rdao = DaoManagerFactory.getDaoManager().getDataHelper(
 				VideoListDao.class, VideoListDBBean.class);
 	}
@@ -77,12 +77,12 @@ public class VideoArrayFragment extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1,
 					int position, long arg3) {
-				VideoListDBBean list = (VideoListDBBean) adapter
+				VideoListDBBean item = (VideoListDBBean) adapter
 						.getItem(position);
 				// The row is marked read before the player opens, and the player receives the row
 				// id.
-				rdao.setIsRead(list);
-				String id = list.getId();
+				rdao.setIsRead(item);
+				String id = item.getId();
 				Intent browseIntent = new Intent(getActivity(),
 						VideoPlayActivity.class);
 				browseIntent.putExtra("id", id);
@@ -95,7 +95,7 @@ public class VideoArrayFragment extends Fragment implements
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		mPullToRefreshView.setLastUpdated(new Date().toLocaleString());
 
-		getData(mNum);
+		getData(catId);
 
 		return view;
 	}
@@ -128,18 +128,18 @@ public class VideoArrayFragment extends Fragment implements
 					}
 
 					@Override
-					public void onSuccess(VideoListBean shouye) {
+					public void onSuccess(VideoListBean bean) {
 						setComplete();
-						if (shouye == null)
+						if (bean == null)
 							return;
-						String total = shouye.getTotalpage();
+						String total = bean.getTotalpage();
 						if (total != null && !total.equals("")) {
 							// totalPage keeps its last value when the field is missing or empty.
 							// Non-numeric text makes parseInt throw.
 							totalPage = Integer.parseInt(total);
 						}
 
-						List<VideoListDBBean> list = shouye.getList();
+						List<VideoListDBBean> list = bean.getList();
 
 						// An empty page leaves the list and the database as they are.
 						if (list == null || list.size() == 0) {
@@ -163,20 +163,20 @@ public class VideoArrayFragment extends Fragment implements
 	 */
 	final void insertDb(List<VideoListDBBean> list, String id) {
 		System.out.println("### insert sql,id= "+id);
-		for (VideoListDBBean _list : list) {
-			_list.setColumn_id(id);
+		for (VideoListDBBean item : list) {
+			item.setColumn_id(id);
 			try {
-				rdao.insertParentsClass(_list);
+				rdao.insertParentsClass(item);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	static VideoArrayFragment newInstance(String path) {
+	static VideoArrayFragment newInstance(String catId) {
 		VideoArrayFragment f = new VideoArrayFragment();
 		Bundle args = new Bundle();
-		args.putString("id", path);
+		args.putString("id", catId);
 		f.setArguments(args);
 		return f;
 	}
@@ -201,7 +201,7 @@ public class VideoArrayFragment extends Fragment implements
 		if (list.size() > 0) {
 			num = list.size() + "";
 		}
-		String id = mNum;
+		String id = catId;
 		if (id == null || id.equals("")) {
 			id = latesId;
 		}
@@ -246,7 +246,7 @@ public class VideoArrayFragment extends Fragment implements
 		// page is within totalPage.
 		if (++currentPage <= totalPage) {
 			isFootRefresh = true;
-			getData(mNum);
+			getData(catId);
 		} else {
 			Toast.makeText(getActivity(), "已经没有更多内容了", Toast.LENGTH_SHORT)
 					.show();
