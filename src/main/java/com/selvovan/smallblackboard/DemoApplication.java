@@ -34,7 +34,7 @@ public class DemoApplication extends Application {
 	private String userName;
 	private String password;
 	private final List<Activity> activities = new ArrayList<Activity>();
-	private final List<Activity> activities1 = new ArrayList<Activity>();
+	private final List<Activity> smsActivities = new ArrayList<Activity>();
 
 	@Override
 	public void onCreate() {
@@ -107,14 +107,14 @@ public class DemoApplication extends Application {
 		activities.clear();
 	}
 
-	public void addActivity1(Activity activity) {
-		activities1.add(activity);
+	public void addSmsActivity(Activity activity) {
+		smsActivities.add(activity);
 	}
 
-	public void exitBf() {
-		for (Activity activity : activities1) {
+	public void exitSms() {
+		for (Activity activity : smsActivities) {
 			activity.finish();
 		}
-		activities1.clear();
+		smsActivities.clear();
 	}
 }

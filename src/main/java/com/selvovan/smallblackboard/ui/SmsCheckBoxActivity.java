@@ -143,7 +143,7 @@ public class SmsCheckBoxActivity extends BaseActivity {
 	public void initView() {
 		setContentView(R.layout.activity_check_box);
 
-		DemoApplication.getInstance().addActivity1(this);
+		DemoApplication.getInstance().addSmsActivity(this);
 
 		back = (TextView) findViewById(R.id.title_left_iv);
 		back.setOnClickListener(this);

@@ -154,7 +154,7 @@ public class SmsMessageComitActivity extends BaseActivity {
 								}else{// 短信发送成功
 									Toast.makeText(SmsMessageComitActivity.this, "发送短信成功", Toast.LENGTH_LONG).show();
 									finish();
-									DemoApplication.getInstance().exitBf();
+									DemoApplication.getInstance().exitSms();
 								}
 							}
 						}
