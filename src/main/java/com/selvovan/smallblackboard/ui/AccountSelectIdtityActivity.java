@@ -90,7 +90,7 @@ public class AccountSelectIdtityActivity extends BaseActivity {
 					return;
 				}
 				SharePreferencesUtil util = new SharePreferencesUtil(AccountSelectIdtityActivity.this);
-				util.setAcount1(bean.getUid(), bean.getToken());
+				util.setUidAndToken(bean.getUid(), bean.getToken());
 				util.setHead(bean.getIcon());
 				util.setAccount(a.getPhone());
 				for (RoleListDBBean r : rdao.queryAllList()) {

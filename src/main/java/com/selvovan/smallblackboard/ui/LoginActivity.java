@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
 						}
 						List<GetLoginBeanData.Role> role = bean.getRole();
 						util.setAcount(sendData.username, password);
-						util.setAcount1(bean.getUid(), bean.getToken());
+						util.setUidAndToken(bean.getUid(), bean.getToken());
 						util.setHead(bean.getIcon());
 						if (role == null) {
 							Intent intent = new Intent(LoginActivity.this,

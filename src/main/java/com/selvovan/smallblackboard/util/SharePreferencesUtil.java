@@ -29,7 +29,7 @@ public class SharePreferencesUtil {
 	}
 
 	/** 登录返回的uid和token */
-	public void setAcount1(String uid, String token) {
+	public void setUidAndToken(String uid, String token) {
 		sp.edit().putString("uid", uid).putString("token", token).commit();
 	}
 
