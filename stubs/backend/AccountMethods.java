@@ -121,7 +121,7 @@ public class AccountMethods {
 		});
 	}
 
-	/** Marks a user paid for a service package ("1" is the growth report) until the given time (s). */
+	/** Marks a user paid for a service package ("2" is the growth report) until the given time (s). */
 	public static void markPaid(BackendServer s, String uid, String type, long deadline) {
 		JsonObject row = new JsonObject();
 		row.addProperty("uid", uid);
