@@ -54,7 +54,7 @@ public class CommentDetailsActivity extends BaseActivity {
      */
     private void getCommentDetailData() {
         if (!NetUtil.isNetworkAvailable(this)) {
-            Toast.makeText(this, "当前网络不可用，请检查网络设置", 0).show();
+            Toast.makeText(this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
             showView(failView);
         } else {
             showView(loadingView);
@@ -66,7 +66,7 @@ public class CommentDetailsActivity extends BaseActivity {
                         public void onFailure(Throwable t) {
                             super.onFailure(t);
                             showView(failView);
-                            Toast.makeText(CommentDetailsActivity.this, "请求失败", 0).show();
+                            Toast.makeText(CommentDetailsActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -77,7 +77,7 @@ public class CommentDetailsActivity extends BaseActivity {
                             showView(content);
                             if (data != null) {
                                 if (!data.getStatus().equals("0"))
-                                    Toast.makeText(CommentDetailsActivity.this, "获取数据失败", 0).show();
+                                    Toast.makeText(CommentDetailsActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                                 else if (data != null) {
                                     // With both school and class names the line reads "school
                                     // class   name", joined by three spaces. With only a school
@@ -182,7 +182,7 @@ public class CommentDetailsActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();
-                                    Toast.makeText(getApplicationContext(), "发送请求成功,等待对方验证", 1).show();
+                                    Toast.makeText(getApplicationContext(), "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } catch (final Exception e) {
@@ -190,7 +190,7 @@ public class CommentDetailsActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();
-                                    Toast.makeText(getApplicationContext(), "请求添加好友失败,请检查你的网络是否正常！", 1).show();
+                                    Toast.makeText(getApplicationContext(), "请求添加好友失败,请检查你的网络是否正常！", Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -220,7 +220,7 @@ public class CommentDetailsActivity extends BaseActivity {
 
     public void SearchContants() {
         if (!NetUtil.isNetworkAvailable(this)) {
-            Toast.makeText(this, "当前网络不可用，请检查网络设置", 0).show();
+            Toast.makeText(this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
         // 评语详情尚未加载成功时没有班主任电话可查
@@ -236,15 +236,15 @@ public class CommentDetailsActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        Toast.makeText(CommentDetailsActivity.this, "请求失败", 0).show();
+                        Toast.makeText(CommentDetailsActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccess(GetSearchContantsData data) {
                         if (data == null)
-                            Toast.makeText(CommentDetailsActivity.this, "该用户不存在", 0).show();
+                            Toast.makeText(CommentDetailsActivity.this, "该用户不存在", Toast.LENGTH_SHORT).show();
                         else if (!data.getStatus().equals("0"))
-                            Toast.makeText(CommentDetailsActivity.this, "该用户不存在", 0).show();
+                            Toast.makeText(CommentDetailsActivity.this, "该用户不存在", Toast.LENGTH_SHORT).show();
                         else if (data != null) {
                             List<GetSearchContantsData.Contants> list = data.getList();
                             if (list != null && list.size() > 0) {
@@ -277,7 +277,7 @@ public class CommentDetailsActivity extends BaseActivity {
             startActivity(new Intent(this, ChatActivity.class).putExtra("userId", username));
         } else {
             if (DemoApplication.getInstance().getUserName().equals(username)) {
-                Toast.makeText(this, "不能和自己聊天", 1).show();
+                Toast.makeText(this, "不能和自己聊天", Toast.LENGTH_LONG).show();
             } else {
                 showTeacherDialog(this, name, scontent, username);
             }
@@ -312,7 +312,7 @@ public class CommentDetailsActivity extends BaseActivity {
                 XmlResourceParser xrp;
                 // The parsed colour list becomes the button text colour. If parsing throws, the
                 // trace is printed and the default colour stays.
-                xrp = getResources().getXml(2131034187);
+                xrp = getResources().getXml(R.color.textcolor_change_red_seletor);
                 try {
                     ColorStateList csl = ColorStateList.createFromXml(getResources(), xrp);
                     title_right.setTextColor(csl);

@@ -99,13 +99,13 @@ public class ForgetPassWordActivity extends BaseActivity{
 		code = et_code.getText().toString().trim();
 		newPwd = new_password.getText().toString().trim();
 		if (account.equals("")) {
-			Toast.makeText(ForgetPassWordActivity.this, "手机号码不可以为空", 0).show();
+			Toast.makeText(ForgetPassWordActivity.this, "手机号码不可以为空", Toast.LENGTH_SHORT).show();
 		} else if (account.length() != 11) {
-			Toast.makeText(ForgetPassWordActivity.this, "手机号码长度不对,必须为11位数字", 0).show();
+			Toast.makeText(ForgetPassWordActivity.this, "手机号码长度不对,必须为11位数字", Toast.LENGTH_SHORT).show();
 		} else if (code.equals("")) {
-			Toast.makeText(ForgetPassWordActivity.this, "验证码不能为空", 0).show();
+			Toast.makeText(ForgetPassWordActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (newPwd.equals("")) {
-			Toast.makeText(ForgetPassWordActivity.this, "密码不能为空", 0).show();
+			Toast.makeText(ForgetPassWordActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 
 			try {
@@ -133,19 +133,19 @@ public class ForgetPassWordActivity extends BaseActivity{
 		GetCodeSendData sendData = new GetCodeSendData();
 		String number = user_phone.getText().toString().trim();
 		if (number.equals("")) {
-			Toast.makeText(ForgetPassWordActivity.this,"请输入手机号码", 0)
+			Toast.makeText(ForgetPassWordActivity.this,"请输入手机号码", Toast.LENGTH_SHORT)
 					.show();
 		}else if(number.length()<11) {
-			Toast.makeText(ForgetPassWordActivity.this, "请输入11位的手机号码", 0)
+			Toast.makeText(ForgetPassWordActivity.this, "请输入11位的手机号码", Toast.LENGTH_SHORT)
 					.show();
 		}else if(number.length()>11) {
-			Toast.makeText(ForgetPassWordActivity.this, "手机号码不能大于11位", 0)
+			Toast.makeText(ForgetPassWordActivity.this, "手机号码不能大于11位", Toast.LENGTH_SHORT)
 					.show();
 		
 			
 		}else if(!isMobileNO(number)) {
 			Toast.makeText(ForgetPassWordActivity.this,
-					"手机格式不正确，请重新输入你的手机号码", 0).show();
+					"手机格式不正确，请重新输入你的手机号码", Toast.LENGTH_SHORT).show();
 		} else {
 			sendData.number = number;
 			BaseNetEntity base = new BaseNetEntity();
@@ -154,7 +154,7 @@ public class ForgetPassWordActivity extends BaseActivity{
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
-					Toast.makeText(ForgetPassWordActivity.this, "请求失败", 0).show();
+					Toast.makeText(ForgetPassWordActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -162,11 +162,11 @@ public class ForgetPassWordActivity extends BaseActivity{
 					if (baseNet != null) {
 						if (baseNet.getStatus().equals("0")) {
 							Toast.makeText(ForgetPassWordActivity.this,
-									"获取成功，请留意短信通知", 0).show();
+									"获取成功，请留意短信通知", Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(0);
 						} else {
 							Toast.makeText(ForgetPassWordActivity.this,
-									"获取验证码失败", 0).show();
+									"获取验证码失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -198,7 +198,7 @@ public class ForgetPassWordActivity extends BaseActivity{
 	public void UpdatePwdCommit() {
 		if (!NetUtil.isNetworkAvailable(ForgetPassWordActivity.this)) {
 			Toast.makeText(ForgetPassWordActivity.this, "当前网络不可用，请检查网络设置",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			if (check()) {
 
@@ -215,7 +215,7 @@ public class ForgetPassWordActivity extends BaseActivity{
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						dismissProgressDialog();
-						Toast.makeText(ForgetPassWordActivity.this, "请求失败", 0)
+						Toast.makeText(ForgetPassWordActivity.this, "请求失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -225,12 +225,12 @@ public class ForgetPassWordActivity extends BaseActivity{
 						if (baseNet != null) {
 							if (baseNet.getStatus().equals("0")) {
 								Toast.makeText(ForgetPassWordActivity.this,
-										"修改成功", 0).show();
+										"修改成功", Toast.LENGTH_SHORT).show();
 								util.setAcount(account, newPwd);
 								finish();
 							}else{
 								Toast.makeText(ForgetPassWordActivity.this,
-										"修改失败", 0).show();
+										"修改失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}

@@ -529,7 +529,7 @@ public class HomeWorkActivity extends BaseActivity implements
 					if (pop != null && pop.isShowing()) {
 						pop.dismiss();
 					} else {
-						showPopMenu(findViewById(2131427385));
+						showPopMenu(findViewById(R.id.more));
 					}
 				}
 				// Returning false leaves the key event unconsumed, so other handlers still receive

@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity {
 		rem_password_img = (ImageView) findViewById(R.id.act_rem_password_img);
 		rem_user_img = (ImageView) findViewById(R.id.act_rem_user_img);
 
-		tv_name = (TextView) findViewById(2131427333);
+		tv_name = (TextView) findViewById(R.id.tv_name);
 		tv_name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
