@@ -124,8 +124,8 @@ public class CoachActivity extends BaseActivity {
 		coach_gv = (GridView) findViewById(R.id.coach_gv);// 优辅导gridview
 
 		content = (LinearLayout) findViewById(R.id.ll_content);
-		loadingView = (View) findViewById(R.id.ll_loading);// 菊花执行旋转操作
-		failView = (View) findViewById(R.id.ll_fail);
+		loadingView = findViewById(R.id.ll_loading);// 菊花执行旋转操作
+		failView = findViewById(R.id.ll_fail);
 
 		content.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);

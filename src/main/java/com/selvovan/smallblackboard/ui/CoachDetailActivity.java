@@ -65,8 +65,8 @@ public class CoachDetailActivity extends BaseActivity {
 		coach_time = (TextView) findViewById(R.id.coach_time);
 		coach_billing = (TextView) findViewById(R.id.coach_billing);
 		content = (LinearLayout) findViewById(R.id.ll_content);
-		loadingView = (View) findViewById(R.id.ll_loading);// 菊花执行旋转操作
-		failView = (View) findViewById(R.id.ll_fail);
+		loadingView = findViewById(R.id.ll_loading);// 菊花执行旋转操作
+		failView = findViewById(R.id.ll_fail);
 		content.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 		failView.setVisibility(View.GONE);

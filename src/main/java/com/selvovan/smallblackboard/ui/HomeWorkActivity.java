@@ -106,7 +106,7 @@ public class HomeWorkActivity extends BaseActivity implements
 		setContentView(R.layout.activity_homework);
 		back = (TextView) findViewById(R.id.title_bt_left);
 		back.setOnClickListener(this);
-		content = (LinearLayout) findViewById(R.id.lin_con);;// 网络连接成功后的需要显示的布局
+		content = (LinearLayout) findViewById(R.id.lin_con);// 网络连接成功后的需要显示的布局
 		loadingView = findViewById(R.id.layout_loading);// 正在加载
 		failView = findViewById(R.id.layout_error_view);// 加载失败
 		content.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class HomeWorkActivity extends BaseActivity implements
 									insertDb(tempDataList,type);
 									// Items are stored in the database first, because showList
 									// reads its rows from there.
-									myDataList.addAll(tempDataList);;						
+									myDataList.addAll(tempDataList);						
 									// 显示列表
 									showList(myDataList,type);
 									listview.setVisibility(View.VISIBLE);
