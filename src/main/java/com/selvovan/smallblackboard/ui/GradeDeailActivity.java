@@ -38,13 +38,13 @@ public class GradeDeailActivity extends BaseActivity {
 	ScrollView scrollview;// 内容布局
 	private View loadingView;// 加载布局
 	View failView;// 失败布局
-	private RoleListDBBean mrd2;// 登录信息
+	private RoleListDBBean mrd;// 登录信息
 
 	@Override
 	public void initParameter() {
 		id = this.getIntent().getStringExtra("id");
 		title = this.getIntent().getStringExtra("title");
-		mrd2 = DemoApplication.getInstance().getMrd();
+		mrd = DemoApplication.getInstance().getMrd();
 	}
 
 	@Override
@@ -89,8 +89,8 @@ public class GradeDeailActivity extends BaseActivity {
 			// view takes the loading view's place.
 			if (id != null && !id.equals("")) {
 				hddata.id = id;
-				hddata.role = mrd2.getRole_type();
-				hddata.rid = mrd2.getRid();
+				hddata.role = mrd.getRole_type();
+				hddata.rid = mrd.getRid();
 			} else {
 				Toast.makeText(GradeDeailActivity.this, "找不到通知，请稍后重试",
 						Toast.LENGTH_SHORT).show();

@@ -77,13 +77,13 @@ public class GradeListPracticeActivity extends BaseActivity {
 					int position, long id) {
 				// Rows exist only after SetAdapterValue has created gadapter, so gadapter is
 				// non-null for any click.
-				GetGradeListData.Chapters itempData = (GetGradeListData.Chapters) gadapter
+				GetGradeListData.Chapters chapter = (GetGradeListData.Chapters) gadapter
 						.getItem(position);
 				// Opens the topic screen with the grade and subject mids, the chapter number and
 				// the uid stored in preferences.
 				BrushTopicActivity.creatActivity(GradeListPracticeActivity.this,
 						null, gradebean.getMid(), objectbean.getMid(),
-						itempData.getNo(), util.getUid());
+						chapter.getNo(), util.getUid());
 			}
 		});
 

@@ -179,8 +179,8 @@ public class HomeWorkActivity extends BaseActivity implements
 	public void GetData(final String type) {
 		System.out.println("#########  获取作业/成绩列表，type＝ " + type);
 		// The pull-up flag belongs to this call alone, so a later request starts without it.
-		final boolean footer = isTrue;
-		isTrue = false;
+		final boolean footer = isFooterLoad;
+		isFooterLoad = false;
 		if (!NetUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, "当前网络不可用，请检查网络设置",
 					Toast.LENGTH_SHORT).show();
@@ -251,7 +251,7 @@ public class HomeWorkActivity extends BaseActivity implements
 									showList(myDataList,type);
 									listview.setVisibility(View.VISIBLE);
 								} else {
-									// isTrue is set by onFooterRefresh, so an empty page from a
+									// isFooterLoad is set by onFooterRefresh, so an empty page from a
 									// pull-up load shows nothing. Any other empty reply shows the
 									// toast and hides the list.
 									if (!footer) {
@@ -271,9 +271,9 @@ public class HomeWorkActivity extends BaseActivity implements
 	 * Each item is tagged with the requested type so that queryListBy can filter by it. A failed
 	 * insert is logged and the remaining items are still inserted.
 	 */
-	final void insertDb(List<HomeWorkListDBBean> tempDataList, String type2) {
+	final void insertDb(List<HomeWorkListDBBean> tempDataList, String itemType) {
 		for (HomeWorkListDBBean b : tempDataList) {
-			b.setType(type2);
+			b.setType(itemType);
 			try {
 				rdao.insert(b);
 			} catch (Exception e) {
@@ -416,7 +416,7 @@ public class HomeWorkActivity extends BaseActivity implements
 		}
 	}
 	
-	boolean isTrue = false;
+	boolean isFooterLoad = false;
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		int page ;
@@ -425,20 +425,20 @@ public class HomeWorkActivity extends BaseActivity implements
 			currentPage_homework++;
 			page= currentPage_homework;
 			total = totalPage_homework;
-			isTrue = true;
+			isFooterLoad = true;
 			GetData("1");
 		}else if(type.equals("2")){
 			currentPage_grade++;
 			page= currentPage_grade;
 			total = totalPage_grade;
-			isTrue = true;
+			isFooterLoad = true;
 			GetData("2");
 		}
 		else {
 			currentPage_search++;
 			page= currentPage_search;
 			total = totalPage_search;
-			isTrue = true;
+			isFooterLoad = true;
 			GetData("3");
 		}
 		// GetData has already been called for the next page before this check. With 3 total pages,
