@@ -200,26 +200,26 @@ public class BrushResultActivtity extends BaseActivity {
 		// A topic counts as wrong only if an answer was recorded under its title word and that
 		// answer differs from the topic's answer. For example, answer "B" with "C" recorded is
 		// wrong; a topic with no recorded answer is left out.
-		List<TopicBean> worngTopicList = new ArrayList<TopicBean>();
+		List<TopicBean> wrongTopics = new ArrayList<TopicBean>();
 		for (TopicBean wt : DemoApplication.topicList) {
-			String key = wt.getAnswer();
-			String key2 = DemoApplication.myAnswerMap.get(wt.getTitle().getWord());
-			if (key2 != null && !key.equals(key2)) {
+			String answer = wt.getAnswer();
+			String myAnswer = DemoApplication.myAnswerMap.get(wt.getTitle().getWord());
+			if (myAnswer != null && !answer.equals(myAnswer)) {
 				// 添加进错题列表
-				worngTopicList.add(wt);
+				wrongTopics.add(wt);
 			}
 		}
 		// The shared list is cleared and refilled rather than replaced. This drops the previous
 		// practice's results while keeping the same list object.
 		DemoApplication.wrongTopicList.clear();
-		DemoApplication.wrongTopicList.addAll(worngTopicList);
+		DemoApplication.wrongTopicList.addAll(wrongTopics);
 	}
 
 	private void addWrongTopic() {
 		if (NetUtil.isNetworkAvailable(BrushResultActivtity.this)) {
-			AddWrongTopicSendData asd = new AddWrongTopicSendData();
+			AddWrongTopicSendData sendData = new AddWrongTopicSendData();
 			// The question set id is read from BrushTopicActivity's static field.
-			asd.id = BrushTopicActivity.id;
+			sendData.id = BrushTopicActivity.id;
 			String quest_id = "";// 题目
 
 			// Builds a comma list with no leading or trailing comma. For example, ids 12, 15 and
@@ -231,7 +231,7 @@ public class BrushResultActivtity extends BaseActivity {
 					quest_id += "," + wt.getId();
 				}
 			}
-			asd.quest_id = quest_id;
+			sendData.quest_id = quest_id;
 			new BaseNetEntity().sendPostJson(new AsyncHttpResponseCallback<BaseNetBean>(BaseNetBean.class) {
 				@Override
 				public void onSuccess(BaseNetBean bean) {
@@ -252,7 +252,7 @@ public class BrushResultActivtity extends BaseActivity {
 					Toast.makeText(BrushResultActivtity.this, "请求失败", Toast.LENGTH_SHORT).show();
 				}
 
-			}, asd, Url.SERVER_ADDRESS);
+			}, sendData, Url.SERVER_ADDRESS);
 		} else {
 			Toast.makeText(BrushResultActivtity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 		}

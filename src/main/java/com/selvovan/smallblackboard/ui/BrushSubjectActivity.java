@@ -52,7 +52,7 @@ public class BrushSubjectActivity extends BaseActivity {
 	String error = "error";
 	String shouc = "shouc";
 	SmallOrCenterData alldata;
-	BrushSubjectAdapter bdadpter;
+	BrushSubjectAdapter brushAdapter;
 	/**
 	 * Drawable ids are stored as strings so they fit the same image field as server icons. image
 	 * and brush_name are read by the same index and must stay the same length.
@@ -86,10 +86,10 @@ public class BrushSubjectActivity extends BaseActivity {
 		GetData();// 获取网络数据
 		brush_gv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterview, View view, int postion, long arg3) {
+			public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 				// Fixed tiles are recognised by their display name. A server category with the
 				// same name would open that tile's screen instead.
-				Brush model = (Brush) bdadpter.getItem(postion);
+				Brush model = (Brush) brushAdapter.getItem(position);
 				if (model.getName().equals(brush_name[0])) {// 错题
 
 					if (util.getAccount() == "") {
@@ -116,7 +116,7 @@ public class BrushSubjectActivity extends BaseActivity {
 					Intent mintent = new Intent(BrushSubjectActivity.this, SmallStudyBSubjectActivity.class);
 					// Server categories are added to the grid first and in order, so a category
 					// tile's position equals its index in alldata's category list.
-					mintent.putExtra("position", postion);
+					mintent.putExtra("position", position);
 					mintent.putExtra("alldata", alldata);
 					startActivity(mintent);
 				}
@@ -140,7 +140,7 @@ public class BrushSubjectActivity extends BaseActivity {
 			showView(failView);
 		} else {
 			showView(loadingView);
-			SmallOrCenterSendData soc = new SmallOrCenterSendData();
+			SmallOrCenterSendData sendData = new SmallOrCenterSendData();
 			new BaseNetEntity().sendPostJson(new AsyncHttpResponseCallback<SmallOrCenterData>(SmallOrCenterData.class) {
 				@Override
 				public void onSuccess(SmallOrCenterData soc) {
@@ -183,7 +183,7 @@ public class BrushSubjectActivity extends BaseActivity {
 					Toast.makeText(BrushSubjectActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 				}
 
-			}, soc, Url.SERVER_ADDRESS);
+			}, sendData, Url.SERVER_ADDRESS);
 
 		}
 
@@ -204,12 +204,12 @@ public class BrushSubjectActivity extends BaseActivity {
 	 * The adapter is created once. Later calls hand it the new list and refresh it.
 	 */
 	public void setValueAdapter(List<Brush> list) {
-		if (bdadpter == null) {
-			bdadpter = new BrushSubjectAdapter(this, list);
-			brush_gv.setAdapter(bdadpter);
+		if (brushAdapter == null) {
+			brushAdapter = new BrushSubjectAdapter(this, list);
+			brush_gv.setAdapter(brushAdapter);
 		} else {
-			bdadpter.resetData(list);
-			bdadpter.notifyDataSetChanged();
+			brushAdapter.resetData(list);
+			brushAdapter.notifyDataSetChanged();
 		}
 
 	}
