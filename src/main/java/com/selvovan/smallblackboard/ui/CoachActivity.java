@@ -138,13 +138,13 @@ public class CoachActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 点击优辅导item 进入详情
-				GetCoachBeanData.Coach t = (GetCoachBeanData.Coach) cadapter
+				GetCoachBeanData.Coach coach = (GetCoachBeanData.Coach) cadapter
 						.getItem(position);
 				Intent intent = new Intent(CoachActivity.this,
 						CoachDetailActivity.class);
 				Bundle bundle = new Bundle();
 				// The key "coach" must match the extra read in CoachDetailActivity.initParameter.
-				bundle.putSerializable("coach", t);
+				bundle.putSerializable("coach", coach);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -22,7 +22,7 @@ import com.selvovan.smallblackboard.views.CircleImageView;
  */
 public class CoachDetailActivity extends BaseActivity {
 
-	private GetCoachBeanData.Coach c;// 列表点击传入的辅导项
+	private GetCoachBeanData.Coach coach;// 列表点击传入的辅导项
 
 	private ImageFetcher mimageFetcher;
 
@@ -30,7 +30,7 @@ public class CoachDetailActivity extends BaseActivity {
 	public void initParameter() {
 		// Set by CoachActivity's item click. The item must be present, because its id and icon are
 		// used below.
-		c = (GetCoachBeanData.Coach) getIntent().getSerializableExtra("coach");
+		coach = (GetCoachBeanData.Coach) getIntent().getSerializableExtra("coach");
 		mimageFetcher = new ImageFetcher(CoachDetailActivity.this,
 				R.drawable.default_image);
 	}
@@ -91,7 +91,7 @@ public class CoachDetailActivity extends BaseActivity {
 			showView(loadingView);
 			CoachDetailSendData csdd = new CoachDetailSendData();
 			// The detail request is keyed only by the id of the list item passed in.
-			csdd.id = c.getId();
+			csdd.id = coach.getId();
 			// 请求接口
 			new BaseNetEntity().sendPostJson(
 					new AsyncHttpResponseCallback<GetCoachDetailBeanData>(
@@ -153,7 +153,7 @@ public class CoachDetailActivity extends BaseActivity {
 	public void setCoachDetailValue(GetCoachDetailBeanData value) {
 		// The avatar comes from the list item, not from the detail response. All text fields come
 		// from the response.
-		mimageFetcher.loadFormCache(c.getIcon(), coach_detail_img);
+		mimageFetcher.loadFormCache(coach.getIcon(), coach_detail_img);
 		teacher_name.setText(value.getName());
 		teacher_jj.setText(value.getDesc());
 		coach_subject.setText(value.getSubject());

@@ -33,7 +33,7 @@ public class ForgetPassWordActivity extends BaseActivity{
 	private Button getfree_commit;//修改密码按钮
 	private String code; //验证码
 	String newPwd; //修改后的密码
-	private String Pwd;//判断修改密码类型（修改密码还是忘记密码）
+	private String pwdType;//判断修改密码类型（修改密码还是忘记密码）
 	private ProgressDialog dialog;
 	SharePreferencesUtil util;
 	Button btn_get_code;
@@ -42,7 +42,7 @@ public class ForgetPassWordActivity extends BaseActivity{
 	@Override
 	public void initParameter() {
 	
-		Pwd = getIntent().getStringExtra("update");
+		pwdType = getIntent().getStringExtra("update");
 		util = new SharePreferencesUtil(this);
 		
 	}
@@ -59,9 +59,9 @@ public class ForgetPassWordActivity extends BaseActivity{
 		
 		getfree_commit = (Button) findViewById(R.id.getfree_commit);
 		
-		if (Pwd.equals("forgetpwd")) {
+		if (pwdType.equals("forgetpwd")) {
 			title_name.setText("忘记密码");
-		} else if (Pwd.equals("updatepwd")) {
+		} else if (pwdType.equals("updatepwd")) {
 			user_phone.setText(util.getPhone());
 			title_name.setText("修改密码");
 			user_phone.setSelection(user_phone.getText().length());

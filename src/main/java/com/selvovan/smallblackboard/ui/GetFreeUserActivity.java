@@ -34,7 +34,7 @@ public class GetFreeUserActivity extends BaseActivity {
 
 	Button btn_get_code;
 
-	int proviteId;
+	int provinceId;
 	int cityId;
 	int time = 60;
 	TimeHanlder handler = new TimeHanlder();
@@ -123,14 +123,14 @@ public class GetFreeUserActivity extends BaseActivity {
 
 				@Override
 				public void onClick(int index, String province) {
-					proviteId = index;
+					provinceId = index;
 					cityId = 0;
 					getfree_provide.setText(province);
 				}
 			}, R.style.CustomDialog).show();
 			break;
 		case R.id.getfree_cityTxv:
-			List<String> c = Arrays.asList(getResources().getStringArray(AreaUtil.city[proviteId]));
+			List<String> c = Arrays.asList(getResources().getStringArray(AreaUtil.city[provinceId]));
 			new AreaSelectDialog(this, c, new OnSelectClickListener() {
 
 				@Override
@@ -142,7 +142,7 @@ public class GetFreeUserActivity extends BaseActivity {
 			break;
 		case R.id.getfree_county:
 			String[] countys = null;
-			switch (proviteId) {
+			switch (provinceId) {
 			case 0:
 				countys = getResources().getStringArray(AreaUtil.countyOfBeiJing[cityId]);
 				break;

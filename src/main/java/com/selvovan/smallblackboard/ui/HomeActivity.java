@@ -853,10 +853,10 @@ public class HomeActivity extends BaseActivity implements
 				if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
 					// Exceptions in here are swallowed. The text reaches the screen only if
 					// msgText is non-null.
-					String messge = intent.getStringExtra(KEY_MESSAGE);
+					String message = intent.getStringExtra(KEY_MESSAGE);
 					String extras = intent.getStringExtra(KEY_EXTRAS);
 					StringBuilder showMsg = new StringBuilder();
-					showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+					showMsg.append(KEY_MESSAGE + " : " + message + "\n");
 					if (!ExampleUtil.isEmpty(extras)) {
 						showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
 					}
@@ -1048,13 +1048,13 @@ public class HomeActivity extends BaseActivity implements
 		// LinkedHashSet keeps the tag order and drops duplicates. A single invalid tag aborts the
 		// whole set.
 		Set<String> tagSet = new LinkedHashSet<String>();
-		for (String sTagItme : sArray) {
-			if (!ExampleUtil.isValidTagAndAlias(sTagItme)) {
+		for (String tagItem : sArray) {
+			if (!ExampleUtil.isValidTagAndAlias(tagItem)) {
 				Toast.makeText(HomeActivity.this, "格式不对", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
-			tagSet.add(sTagItme);
+			tagSet.add(tagItem);
 		}
 		wHandler.sendMessage(wHandler.obtainMessage(MSG_SET_TAGS, tagSet));
 	}
