@@ -124,8 +124,8 @@ public class CoachActivity extends BaseActivity {
 		coach_gv = (GridView) findViewById(R.id.coach_gv);// 优辅导gridview
 
 		content = (LinearLayout) findViewById(R.id.ll_content);
-		loadingView = (View) findViewById(R.id.ll_loading);// 菊花执行旋转操作
-		failView = (View) findViewById(R.id.ll_fail);
+		loadingView = findViewById(R.id.ll_loading);// 菊花执行旋转操作
+		failView = findViewById(R.id.ll_fail);
 
 		content.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
@@ -138,13 +138,13 @@ public class CoachActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 点击优辅导item 进入详情
-				GetCoachBeanData.Coach t = (GetCoachBeanData.Coach) cadapter
+				GetCoachBeanData.Coach coach = (GetCoachBeanData.Coach) cadapter
 						.getItem(position);
 				Intent intent = new Intent(CoachActivity.this,
 						CoachDetailActivity.class);
 				Bundle bundle = new Bundle();
 				// The key "coach" must match the extra read in CoachDetailActivity.initParameter.
-				bundle.putSerializable("coach", t);
+				bundle.putSerializable("coach", coach);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
