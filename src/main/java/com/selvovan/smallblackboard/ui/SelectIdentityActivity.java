@@ -115,7 +115,7 @@ public class SelectIdentityActivity extends BaseActivity {
 						public void run() {
 							pd.dismiss();
 							Toast.makeText(getApplicationContext(),
-									"当前网络不可用，请检查网络设置", 1).show();
+									"当前网络不可用，请检查网络设置", Toast.LENGTH_LONG).show();
 						
 						}
 					});
@@ -222,7 +222,7 @@ public class SelectIdentityActivity extends BaseActivity {
 			try {
 				fdao.InsertContantsList(fb);
 			} catch (Exception e) {
-				Toast.makeText(SelectIdentityActivity.this, "插入数据库失败", 0).show();
+				Toast.makeText(SelectIdentityActivity.this, "插入数据库失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}
@@ -392,7 +392,7 @@ public class SelectIdentityActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.title_right:
 			if (roleListDBBean == null) {
-				Toast.makeText(this, "您还没有选择身份，请选择一个", 1).show();
+				Toast.makeText(this, "您还没有选择身份，请选择一个", Toast.LENGTH_LONG).show();
 			} else {
 
 				// 保存到数据库

@@ -259,7 +259,7 @@ public class SmsCheckBoxActivity extends BaseActivity {
 				smsdao.insert(smslist);
 				setSmsDataAdapter();
 			} catch (Exception e) {
-				Toast.makeText(this, "插入数据库失败", 0).show();
+				Toast.makeText(this, "插入数据库失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}

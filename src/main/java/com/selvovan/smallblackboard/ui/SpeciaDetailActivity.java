@@ -157,15 +157,14 @@ if (DemoApplication.getInstance().getContactList().containsKey(chatusername)) {
 							runOnUiThread(new Runnable() {
 								public void run() {
 									progressDialog.dismiss();
-									// A duration of 1 is Toast.LENGTH_LONG.
-									Toast.makeText(getApplicationContext(), "发送请求成功,等待对方验证", 1).show();
+									Toast.makeText(getApplicationContext(), "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
 								}
 							});
 						} catch (final Exception e) {
 							runOnUiThread(new Runnable() {
 								public void run() {
 									progressDialog.dismiss();
-									Toast.makeText(getApplicationContext(),"请求添加好友失败,请检查你的网络是否正常！", 1).show();
+									Toast.makeText(getApplicationContext(),"请求添加好友失败,请检查你的网络是否正常！", Toast.LENGTH_LONG).show();
 								}
 							});
 						}

@@ -88,7 +88,7 @@ public class SpecialistActivity extends BaseActivity{
 	  		   try {
 	  		   fdao.InsertContantsList(fd);
 				} catch (Exception e) {
-					Toast.makeText(this, "插入数据库失败", 0).show();
+					Toast.makeText(this, "插入数据库失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 	  	   }
@@ -127,7 +127,7 @@ public class SpecialistActivity extends BaseActivity{
 		// With no network the fail view is shown and no request is sent; btn_reload calls this
 		// again.
 		if(!NetUtil.isNetworkAvailable(SpecialistActivity.this)){
-			Toast.makeText(SpecialistActivity.this, "当前网络不可用，请检查网络设置", 0).show();
+			Toast.makeText(SpecialistActivity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 			showView(failView);
 		}else{
 			showView(loadingView);
@@ -139,7 +139,7 @@ public class SpecialistActivity extends BaseActivity{
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				showView(failView);
-				Toast.makeText(SpecialistActivity.this, "请求失败", 0).show();
+				Toast.makeText(SpecialistActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(GetSpecialistBeanData t) {
@@ -148,7 +148,7 @@ public class SpecialistActivity extends BaseActivity{
 				showView(content);
 				if(t!=null){
 				if(!t.getStatus().equals("0")){
-					Toast.makeText(SpecialistActivity.this, "获取数据失败", 0).show();
+					Toast.makeText(SpecialistActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}else{
 				List<GetSpecialistBeanData.Specialist> list=t.getList();
 				if(list!=null&&list.size()>0){
@@ -180,7 +180,7 @@ public class SpecialistActivity extends BaseActivity{
 	 */
 	public void getContactListData(){
 		if(!NetUtil.isNetworkAvailable(SpecialistActivity.this)){
-			Toast.makeText(SpecialistActivity.this, "当前网络不可用，请检查网络设置", 0).show();
+			Toast.makeText(SpecialistActivity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 		}else{
 
 		String uid=mrd.getRole_type()+"_"+mrd.getRid();
@@ -191,13 +191,13 @@ public class SpecialistActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				Toast.makeText(SpecialistActivity.this, "请求失败", 0).show();
+				Toast.makeText(SpecialistActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(GetHxContantsData t) {
 				if(t!=null){
 				if(!t.getStatus().equals("0")){
-					Toast.makeText(SpecialistActivity.this, "获取数据失败", 0).show();
+					Toast.makeText(SpecialistActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}else{
 					List<GetHxContantsData.HxAllContants> list=t.getList();
 					// A null or empty server list leaves the local table as it is. Otherwise every
@@ -232,7 +232,7 @@ public class SpecialistActivity extends BaseActivity{
 	 */
 	public void getContantPersonInformation(String  userId){
 		 if(!NetUtil.isNetworkAvailable(SpecialistActivity.this)){
-			 Toast.makeText(SpecialistActivity.this, "当前网络不可用，请检查网络设置", 0).show();
+			 Toast.makeText(SpecialistActivity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 		 }else{
 				HxNotificationSendData hsdata=new HxNotificationSendData();
 	 			hsdata.username=userId;
@@ -241,20 +241,20 @@ public class SpecialistActivity extends BaseActivity{
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						Toast.makeText(SpecialistActivity.this, "请求失败", 0).show();
+						Toast.makeText(SpecialistActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 					}
 					
 					@Override
 					public void onSuccess(GetHxNotificationData t) {
 						if(t!=null){
 						if(!t.getStatus().equals("0")){
-							Toast.makeText(SpecialistActivity.this, "获取数据失败", 0).show();
+							Toast.makeText(SpecialistActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 						}else{
 							if(t!=null){
 								 // Keeps the name of the contact who removed this user and shows
 								 // it in a long toast.
 								 contantsDelete=t.getName();
-					  		     Toast.makeText(SpecialistActivity.this, contantsDelete+"已把你从他好友列表里移除", 1).show();
+					  		     Toast.makeText(SpecialistActivity.this, contantsDelete+"已把你从他好友列表里移除", Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -268,7 +268,7 @@ public class SpecialistActivity extends BaseActivity{
 		
 		 // GetSpecialistValue and the contact keys read mrd, so it has to be set before they run.
 		 mrd=DemoApplication.getInstance().getMrd();
-		 mimageFetcher = new ImageFetcher(this, 2130837819);
+		 mimageFetcher = new ImageFetcher(this, R.drawable.ic_head_defaul);
 		 util=new SharePreferencesUtil(this);
 		 fdao=(FriendsListDao)DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class, FriendsListDBBean.class);
 	}

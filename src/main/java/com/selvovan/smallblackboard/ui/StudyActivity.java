@@ -36,7 +36,7 @@ public class StudyActivity extends BaseActivity {
 	
 	private void getCategory() {
 		if(!NetUtil.isNetworkAvailable(StudyActivity.this)){
-			Toast.makeText(StudyActivity.this, "当前网络不可用，请检查网络设置", 0).show();
+			Toast.makeText(StudyActivity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 			showView(failView);
 		}else{
 		showView(loadingView);
@@ -47,7 +47,7 @@ public class StudyActivity extends BaseActivity {
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				showView(failView);
-				Toast.makeText(StudyActivity.this, "请求失败", 0).show();
+				Toast.makeText(StudyActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(StudyCategoryBean t) {

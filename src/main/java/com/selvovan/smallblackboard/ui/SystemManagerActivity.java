@@ -18,6 +18,7 @@ import com.selvovan.smallblackboard.util.SharePreferencesUtil;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 public class SystemManagerActivity extends BaseActivity {
 	private Button exit_login;
@@ -43,20 +44,20 @@ public class SystemManagerActivity extends BaseActivity {
 			public void onUpdateReturned(int updateStatus,
 					UpdateResponse updateInfo) {
 				switch (updateStatus) {
-				case 0: // has update
+				case UpdateStatus.Yes: // has update
 
 					UmengUpdateAgent.showUpdateDialog(SystemManagerActivity.this,
 							updateInfo);
 					break;
-				case 1: // has no update
+				case UpdateStatus.No: // has no update
 					Toast.makeText(SystemManagerActivity.this, "没有更新",
 							Toast.LENGTH_SHORT).show();
 					break;
-				case 2: // none wifi
+				case UpdateStatus.NoneWifi: // none wifi
 					Toast.makeText(SystemManagerActivity.this,
 							"没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
 					break;
-				case 3: // time out
+				case UpdateStatus.Timeout: // time out
 					Toast.makeText(SystemManagerActivity.this,
 							"当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 					break;

@@ -164,7 +164,7 @@ public class TeachCommentActivity extends BaseActivity implements
 				isTrue = true;
 				getTeachAllData(type);
 			} else {
-				Toast.makeText(TeachCommentActivity.this, "请选择日期", 1).show();
+				Toast.makeText(TeachCommentActivity.this, "请选择日期", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
@@ -189,7 +189,7 @@ public class TeachCommentActivity extends BaseActivity implements
 			try {
 				fdao.InsertContantsList(bean);
 			} catch (Exception e) {
-				Toast.makeText(TeachCommentActivity.this, "插入数据库失败", 0).show();
+				Toast.makeText(TeachCommentActivity.this, "插入数据库失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}
@@ -256,7 +256,7 @@ public class TeachCommentActivity extends BaseActivity implements
 	 */
 	public void getContactListData() {
 		if (!NetUtil.isNetworkAvailable(TeachCommentActivity.this)) {
-			Toast.makeText(TeachCommentActivity.this, "当前网络不可用，请检查网络设置", 0).show();
+			Toast.makeText(TeachCommentActivity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 		} else {
 			// Chat user names take the form role type, "_", id. The same form is used for
 			// hxfriendname in InsertValue.
@@ -275,7 +275,7 @@ public class TeachCommentActivity extends BaseActivity implements
 						public void onSuccess(GetHxContantsData data) {
 							if (data != null) {
 								if(!data.getStatus().equals("0")){
-									Toast.makeText(TeachCommentActivity.this, "获取数据失败", 0).show();
+									Toast.makeText(TeachCommentActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								List<HxAllContants> list2 = data.getList();
@@ -304,7 +304,7 @@ public class TeachCommentActivity extends BaseActivity implements
 	 */
 	public void getContantPersonInformation(String userName) {
 		if (!NetUtil.isNetworkAvailable(TeachCommentActivity.this)) {
-			Toast.makeText(TeachCommentActivity.this, "当前网络不可用，请检查网络设置", 0).show();
+			Toast.makeText(TeachCommentActivity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 		} else {
 			HxNotificationSendData sendData = new HxNotificationSendData();
 			sendData.username = userName;
@@ -320,12 +320,12 @@ public class TeachCommentActivity extends BaseActivity implements
 						public void onSuccess(GetHxNotificationData data) {
 							if (data != null) {
 								if(!data.getStatus().equals("0")){
-									Toast.makeText(TeachCommentActivity.this, "获取数据失败", 0).show();
+									Toast.makeText(TeachCommentActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								if (data != null) {
 									 contantsDelete = data.getName();
-									Toast.makeText(TeachCommentActivity.this, contantsDelete+"已把你从他好友列表里移除", 1).show();
+									Toast.makeText(TeachCommentActivity.this, contantsDelete+"已把你从他好友列表里移除", Toast.LENGTH_LONG).show();
 								} 
 							}
 						}
@@ -337,7 +337,7 @@ public class TeachCommentActivity extends BaseActivity implements
 	 */
 	public void getTeachAllData(final String num) {
 		if (!NetUtil.isNetworkAvailable(TeachCommentActivity.this)) {
-			Toast.makeText(TeachCommentActivity.this, "当前网络不可用，请检查网络设置", 0).show();
+			Toast.makeText(TeachCommentActivity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 			showView(failView);			
 		} else {
 			showView(loadingView);
@@ -379,7 +379,7 @@ public class TeachCommentActivity extends BaseActivity implements
 									}
 								}
 								if (!data.getStatus().equals("0")) {
-									Toast.makeText(TeachCommentActivity.this, "获取数据失败", 0).show();
+									Toast.makeText(TeachCommentActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								// list only ever grows. Each non-empty page is appended to it and
@@ -399,7 +399,7 @@ public class TeachCommentActivity extends BaseActivity implements
 									if(isTure){
 										isTure = false;
 									}else{
-										Toast.makeText(TeachCommentActivity.this, "没有找到对应的成长报告", 0).show();
+										Toast.makeText(TeachCommentActivity.this, "没有找到对应的成长报告", Toast.LENGTH_SHORT).show();
 										isNull = true;
 										type ="1";
 									}
@@ -552,7 +552,7 @@ public class TeachCommentActivity extends BaseActivity implements
 			isFootRefresh = true;
 			setComplete();
 		}else{
-			Toast.makeText(TeachCommentActivity.this, "已经没有更多内容了", 0).show();
+			Toast.makeText(TeachCommentActivity.this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();
 			isFootRefresh = true;
 			setComplete();
 		}
