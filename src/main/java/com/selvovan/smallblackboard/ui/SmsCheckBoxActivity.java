@@ -126,9 +126,7 @@ public class SmsCheckBoxActivity extends BaseActivity {
 
 		};
 
-		String uri = Url.SERVER_ADDRESS;
-
-		mbne.sendPostJson(mCallback, mySmsStudentSendData, uri);
+		mbne.sendPostJson(mCallback, mySmsStudentSendData, Url.SERVER_ADDRESS);
 	}
 
 	@Override
@@ -227,8 +225,7 @@ public class SmsCheckBoxActivity extends BaseActivity {
 
 	// 查询本地全部学生家长信息
 	public List<SmsCheckBoxListDBBean> selectAllData() {
-		List<SmsCheckBoxListDBBean> myList = smsdao.queryAllList();
-		return myList;
+		return smsdao.queryAllList();
 	}
 
 	// 设置学生家长适配器的函数

@@ -270,7 +270,7 @@ public class SpecialistActivity extends BaseActivity{
 		 mrd=DemoApplication.getInstance().getMrd();
 		 mimageFetcher = new ImageFetcher(this, R.drawable.ic_head_defaul);
 		 util=new SharePreferencesUtil(this);
-		 fdao=(FriendsListDao)DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class, FriendsListDBBean.class);
+		 fdao=DaoManagerFactory.getDaoManager().getDataHelper(FriendsListDao.class, FriendsListDBBean.class);
 	}
 
 	@Override
@@ -288,8 +288,8 @@ public class SpecialistActivity extends BaseActivity{
 		gv=(GridView) findViewById(R.id.gv);
 		 //加载动画
 		content=(LinearLayout) findViewById(R.id.content);
-		loadingView = (View) findViewById(R.id.loading);
-		failView = (View) findViewById(R.id.fail);
+		loadingView = findViewById(R.id.loading);
+		failView = findViewById(R.id.fail);
 		content.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 		failView.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class SpecialistActivity extends BaseActivity{
 			}else if (Character.isDigit(headerName.charAt(0))) {
 				user.setHeader("#");
 			} else {
-				user.setHeader(((HanziToPinyin.Token) HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase());
+				user.setHeader(HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0).target.substring(0, 1).toUpperCase());
 				char header = user.getHeader().toLowerCase().charAt(0);
 				if (header < 'a' || header > 'z') {
 					user.setHeader("#");

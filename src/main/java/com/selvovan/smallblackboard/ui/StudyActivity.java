@@ -113,8 +113,8 @@ public class StudyActivity extends BaseActivity {
 		});
 		//加载动画
 		 content=(LinearLayout) findViewById(R.id.content);
-		 loadingView = (View) findViewById(R.id.loading);
-		 failView = (View) findViewById(R.id.fail);
+		 loadingView = findViewById(R.id.loading);
+		 failView = findViewById(R.id.fail);
 		 // The initial content-visible state lasts only until getCategory switches to the loading
 		 // or fail view.
 		 content.setVisibility(View.VISIBLE);
