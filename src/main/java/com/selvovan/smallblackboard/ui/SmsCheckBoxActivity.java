@@ -110,8 +110,8 @@ public class SmsCheckBoxActivity extends BaseActivity {
 							// The try wraps the whole loop, so one failed delete skips the deletes
 							// that remain.
 							try {
-								for (SmsCheckBoxListDBBean sList2 : myList) {
-									smsdao.deleteAll(sList2);
+								for (SmsCheckBoxListDBBean row : myList) {
+									smsdao.deleteAll(row);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -156,9 +156,9 @@ public class SmsCheckBoxActivity extends BaseActivity {
 				// Calls setSelectIdentity with "0" on every stored row and rebuilds the list after
 				// each one.
 				List<SmsCheckBoxListDBBean> myList = selectAllData();
-				for (SmsCheckBoxListDBBean mySCBListsList : myList) {
+				for (SmsCheckBoxListDBBean row : myList) {
 					try {
-						smsdao.setSelectIdentity(mySCBListsList, "0");
+						smsdao.setSelectIdentity(row, "0");
 						setSmsDataAdapter();
 					} catch (Exception e) {
 						e.printStackTrace();

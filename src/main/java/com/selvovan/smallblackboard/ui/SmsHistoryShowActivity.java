@@ -120,11 +120,11 @@ public class SmsHistoryShowActivity extends BaseActivity implements
 			if (currentPage == 1) {
 				showView(loadingView);
 			}
-			SmsRecorderSendData user = new SmsRecorderSendData();
+			SmsRecorderSendData sendData = new SmsRecorderSendData();
 			if (mrd != null) {
-				user.tid = mrd.getRid();
+				sendData.tid = mrd.getRid();
 			}
-			user.page = String.valueOf(currentPage);
+			sendData.page = String.valueOf(currentPage);
 			BaseNetEntity rsf = new BaseNetEntity();
 			AsyncHttpResponseCallback ahrc = new AsyncHttpResponseCallback<SmsRecorderGetData>(
 					SmsRecorderGetData.class) {
@@ -172,7 +172,7 @@ public class SmsHistoryShowActivity extends BaseActivity implements
 					Toast.makeText(SmsHistoryShowActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 				}
 			};
-			rsf.sendPostJson(ahrc, user, Url.SERVER_ADDRESS);
+			rsf.sendPostJson(ahrc, sendData, Url.SERVER_ADDRESS);
 		}
 	}
 
@@ -191,11 +191,11 @@ public class SmsHistoryShowActivity extends BaseActivity implements
 		mRecorderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SmsList dialogContentStr = (SmsList)mAdapter.getItem(position);
+				SmsList sms = (SmsList)mAdapter.getItem(position);
 				final Dialog dialog = new Dialog(SmsHistoryShowActivity.this,R.style.dialog);
 				dialog.setContentView(R.layout.item_show_sms_content_layout);
 				TextView contentText = (TextView)dialog.findViewById(R.id.content);
-				contentText.setText(dialogContentStr.content);
+				contentText.setText(sms.content);
 				dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

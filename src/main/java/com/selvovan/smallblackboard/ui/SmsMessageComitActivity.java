@@ -114,14 +114,14 @@ public class SmsMessageComitActivity extends BaseActivity {
 				ss.tid = mrd.getRid();
 			}
 			//传递发送短信人的id
-			String IdUser = "";
+			String ids = "";
 				// smsList must hold at least one entry, because the cut below uses length - 1.
 				// Example: ids 3 and 7 give "3,7," and then "3,7".
 				for(int i = 0; i < smsList.size(); i++){
 					SmsCheckBoxListDBBean smsBean = smsList.get(i);
-					IdUser += smsBean.getSmsid() + ",";
+					ids += smsBean.getSmsid() + ",";
 				} 
-				ss.id = IdUser.substring(0,  (IdUser.length() - 1));// 去掉最后的逗号
+				ss.id = ids.substring(0,  (ids.length() - 1));// 去掉最后的逗号
 			ss.content = smsContent.getText().toString().trim();
 			BaseNetEntity rsf = new BaseNetEntity();
 			AsyncHttpResponseCallback ahrc = new AsyncHttpResponseCallback<SmsContentGetData>(SmsContentGetData.class) {
@@ -144,13 +144,13 @@ public class SmsMessageComitActivity extends BaseActivity {
 							if(result.getData() != null){// 有敏感词
 								List<String> badWord = result.getData();
 								// One toast is shown per sensitive word.
-								for(String ss : badWord){
-									Toast.makeText(SmsMessageComitActivity.this, "敏感词分别是" + ss, Toast.LENGTH_LONG).show();
+								for(String word : badWord){
+									Toast.makeText(SmsMessageComitActivity.this, "敏感词分别是" + word, Toast.LENGTH_LONG).show();
 								}
 							}else{
 								if(result.getMsg()!= null){// 发送短信失败
-									String SmsSucceed = result.getMsg();
-									Toast.makeText(SmsMessageComitActivity.this, SmsSucceed, Toast.LENGTH_LONG).show();
+									String message = result.getMsg();
+									Toast.makeText(SmsMessageComitActivity.this, message, Toast.LENGTH_LONG).show();
 								}else{// 短信发送成功
 									Toast.makeText(SmsMessageComitActivity.this, "发送短信成功", Toast.LENGTH_LONG).show();
 									finish();
@@ -161,13 +161,13 @@ public class SmsMessageComitActivity extends BaseActivity {
 					}
 				}
 				
-				@Override public void onFailure(Throwable paramThrowable) {
-					super.onFailure(paramThrowable);
+				@Override public void onFailure(Throwable error) {
+					super.onFailure(error);
 					try {
 						// "java.net.SocketTimeoutException" is exactly 31 characters, so the
 						// prefix match identifies a timeout. Text shorter than 31 characters makes
 						// substring throw, and that exception is not an IOException.
-						String stringException = ThrowableUtil.exception(paramThrowable).substring(0, 31);
+						String stringException = ThrowableUtil.exception(error).substring(0, 31);
 						if(stringException.equals("java.net.SocketTimeoutException")){
 							Toast.makeText(
 									SmsMessageComitActivity.this,
