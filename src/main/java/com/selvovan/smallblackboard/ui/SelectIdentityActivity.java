@@ -210,8 +210,8 @@ public class SelectIdentityActivity extends BaseActivity {
 	}
 
 	@SuppressLint("ShowToast")
-	final void InsertValue(List<GetHxContantsData.HxAllContants> s){
-		for (GetHxContantsData.HxAllContants sb : s) {
+	final void InsertValue(List<GetHxContantsData.HxAllContants> contacts){
+		for (GetHxContantsData.HxAllContants sb : contacts) {
 			FriendsListDBBean fb = new FriendsListDBBean();
 			fb.setIcon(sb.getIcon());
 			fb.setMid(sb.getId());
@@ -277,12 +277,12 @@ public class SelectIdentityActivity extends BaseActivity {
 													.getList();
 											if (list != null && list.size() > 0) {
 
-												List<FriendsListDBBean> data = fdao
+												List<FriendsListDBBean> friends = fdao
 														.queryAllList();
-												if (data != null
-														&& data.size() > 0) {
+												if (friends != null
+														&& friends.size() > 0) {
 													try {
-														for (FriendsListDBBean friendbean : data) {
+														for (FriendsListDBBean friendbean : friends) {
 															fdao.deletePerson(friendbean);
 														}
 													} catch (Exception e) {
@@ -378,8 +378,8 @@ public class SelectIdentityActivity extends BaseActivity {
 					// The position indexes the list loaded in initView.
 					roleListDBBean = data.get(position);
 					rdao.setSelectIdentity(roleListDBBean);
-					List<RoleListDBBean> data = getData();
-					setValueAdapter(data);
+					List<RoleListDBBean> roles = getData();
+					setValueAdapter(roles);
 
 				}
 			});

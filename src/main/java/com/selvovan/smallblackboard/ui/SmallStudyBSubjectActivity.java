@@ -93,10 +93,10 @@ public class SmallStudyBSubjectActivity extends BaseActivity implements
 		if (mgradedataList != null && mgradedataList.size() > 0) {
 			List<BrushTitleListDBBean> mySSList = bdao.queryAllList();
 			if (mySSList != null && mySSList.size() > 0) {
-				for (BrushTitleListDBBean mySmallStudentBean : mySSList) {
+				for (BrushTitleListDBBean row : mySSList) {
 					try {
 						// A failed delete is only logged, and the loop goes on with the next row.
-						bdao.deleteAll(mySmallStudentBean);
+						bdao.deleteAll(row);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -143,9 +143,9 @@ public class SmallStudyBSubjectActivity extends BaseActivity implements
 		if (msubjectdataList != null && msubjectdataList.size() > 0) {
 			List<BrushObjectListDBBean> myObjectList = odao.queryAllList();
 			if (myObjectList != null && myObjectList.size() > 0) {
-				for (BrushObjectListDBBean mySmallStudentBean : myObjectList) {
+				for (BrushObjectListDBBean row : myObjectList) {
 					try {
-						odao.delete(mySmallStudentBean);
+						odao.delete(row);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -76,7 +76,7 @@ public class TeachCommentActivity extends BaseActivity implements
 	private FrameLayout search_fl;
 	private LinearLayout ll_search;
 	private String search_time = "";
-	private boolean isTrue = false;
+	private boolean hasSearched = false;
 	boolean isNull = false;
 	private TextView et_search;
 	private TeachCommentListDao rdao;
@@ -88,7 +88,7 @@ public class TeachCommentActivity extends BaseActivity implements
 	
 	String contantsDelete = null;
 	private boolean isFootRefresh = false;
-	boolean isTure = false;
+	boolean isLoadingMore = false;
 	static String type = "1";
 	@Override
 	public void initParameter() {
@@ -161,7 +161,7 @@ public class TeachCommentActivity extends BaseActivity implements
 			if (search_time != null && !search_time.equals("")) {
 				currentPage_search = 1;
 				type = "2";
-				isTrue = true;
+				hasSearched = true;
 				getTeachAllData(type);
 			} else {
 				Toast.makeText(TeachCommentActivity.this, "请选择日期", Toast.LENGTH_LONG).show();
@@ -173,9 +173,9 @@ public class TeachCommentActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("ShowToast")
-	final void InsertValue(List<HxAllContants> list2) {
+	final void InsertValue(List<HxAllContants> contacts) {
 		// Each row is inserted separately, and a failure on one does not stop the rest.
-		for (HxAllContants item : list2) {
+		for (HxAllContants item : contacts) {
 			FriendsListDBBean bean = new FriendsListDBBean();
 			bean.setIcon(item.getIcon());
 			bean.setMid(item.getId());
@@ -278,21 +278,21 @@ public class TeachCommentActivity extends BaseActivity implements
 									Toast.makeText(TeachCommentActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 									return;
 								}
-								List<HxAllContants> list2 = data.getList();
+								List<HxAllContants> contacts = data.getList();
 								// Local friends are replaced only when the server returns at least
 								// one contact. An empty or failed reply keeps the old rows.
-								if (list2 != null && list2.size() > 0) {
-									List<FriendsListDBBean> list = fdao.queryAllList();
-									if (list!=null) {
+								if (contacts != null && contacts.size() > 0) {
+									List<FriendsListDBBean> friends = fdao.queryAllList();
+									if (friends!=null) {
 										try {
-											for(FriendsListDBBean itemBean:list){
+											for(FriendsListDBBean itemBean:friends){
 												fdao.deletePerson(itemBean);
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
 									}
-									InsertValue(list2);
+									InsertValue(contacts);
 								} 
 							}
 						}
@@ -396,8 +396,8 @@ public class TeachCommentActivity extends BaseActivity implements
 									// An empty page from a footer load just clears the flag. An
 									// empty first or search result sets isNull and drops type back
 									// to "1", so the next footer load pages the full list.
-									if(isTure){
-										isTure = false;
+									if(isLoadingMore){
+										isLoadingMore = false;
 									}else{
 										Toast.makeText(TeachCommentActivity.this, "没有找到对应的成长报告", Toast.LENGTH_SHORT).show();
 										isNull = true;
@@ -429,9 +429,9 @@ public class TeachCommentActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// isTrue stays set once a search has run. If that search found nothing, isNull makes this
+		// hasSearched stays set once a search has run. If that search found nothing, isNull makes this
 		// one refresh show the full list, then isNull is cleared.
-		if(isTrue){
+		if(hasSearched){
 			if(isNull){
 				setListAdapter(list,"1");
 				isNull = false;
@@ -530,19 +530,19 @@ public class TeachCommentActivity extends BaseActivity implements
 		int total = 0;
 		// The static type picks the list being paged: "1" is the full list and "2" is the date
 		// search. The page is advanced before the request, and past the last page none is asked
-		// for. isTure marks the call as a footer load, so an empty page does not show the "not
+		// for. isLoadingMore marks the call as a footer load, so an empty page does not show the "not
 		// found" toast.
 		if(type.equals("1")&&currentPage<totalPage){
 			currentPage ++;
 			page = currentPage;
 			total = totalPage;
-			isTure = true;
+			isLoadingMore = true;
 			getTeachAllData("1");
 		}else if(type.equals("2")&&currentPage_search<totalPage_search){
 			currentPage_search ++;
 			page = currentPage_search;
 			total = totalPage_search;
-			isTure = true;
+			isLoadingMore = true;
 			getTeachAllData("2");
 		}
 		// page and total are read right after the request is sent, so total still holds the page
