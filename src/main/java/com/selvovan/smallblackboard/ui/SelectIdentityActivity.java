@@ -115,7 +115,7 @@ public class SelectIdentityActivity extends BaseActivity {
 						public void run() {
 							pd.dismiss();
 							Toast.makeText(getApplicationContext(),
-									"当前网络不可用，请检查网络设置", 1).show();
+									"当前网络不可用，请检查网络设置", Toast.LENGTH_LONG).show();
 						
 						}
 					});
@@ -210,8 +210,8 @@ public class SelectIdentityActivity extends BaseActivity {
 	}
 
 	@SuppressLint("ShowToast")
-	final void InsertValue(List<GetHxContantsData.HxAllContants> s){
-		for (GetHxContantsData.HxAllContants sb : s) {
+	final void InsertValue(List<GetHxContantsData.HxAllContants> contacts){
+		for (GetHxContantsData.HxAllContants sb : contacts) {
 			FriendsListDBBean fb = new FriendsListDBBean();
 			fb.setIcon(sb.getIcon());
 			fb.setMid(sb.getId());
@@ -222,7 +222,7 @@ public class SelectIdentityActivity extends BaseActivity {
 			try {
 				fdao.InsertContantsList(fb);
 			} catch (Exception e) {
-				Toast.makeText(SelectIdentityActivity.this, "插入数据库失败", 0).show();
+				Toast.makeText(SelectIdentityActivity.this, "插入数据库失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}
@@ -277,12 +277,12 @@ public class SelectIdentityActivity extends BaseActivity {
 													.getList();
 											if (list != null && list.size() > 0) {
 
-												List<FriendsListDBBean> data = fdao
+												List<FriendsListDBBean> friends = fdao
 														.queryAllList();
-												if (data != null
-														&& data.size() > 0) {
+												if (friends != null
+														&& friends.size() > 0) {
 													try {
-														for (FriendsListDBBean friendbean : data) {
+														for (FriendsListDBBean friendbean : friends) {
 															fdao.deletePerson(friendbean);
 														}
 													} catch (Exception e) {
@@ -378,8 +378,8 @@ public class SelectIdentityActivity extends BaseActivity {
 					// The position indexes the list loaded in initView.
 					roleListDBBean = data.get(position);
 					rdao.setSelectIdentity(roleListDBBean);
-					List<RoleListDBBean> data = getData();
-					setValueAdapter(data);
+					List<RoleListDBBean> roles = getData();
+					setValueAdapter(roles);
 
 				}
 			});
@@ -392,7 +392,7 @@ public class SelectIdentityActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.title_right:
 			if (roleListDBBean == null) {
-				Toast.makeText(this, "您还没有选择身份，请选择一个", 1).show();
+				Toast.makeText(this, "您还没有选择身份，请选择一个", Toast.LENGTH_LONG).show();
 			} else {
 
 				// 保存到数据库

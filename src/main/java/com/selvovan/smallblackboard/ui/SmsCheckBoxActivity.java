@@ -110,8 +110,8 @@ public class SmsCheckBoxActivity extends BaseActivity {
 							// The try wraps the whole loop, so one failed delete skips the deletes
 							// that remain.
 							try {
-								for (SmsCheckBoxListDBBean sList2 : myList) {
-									smsdao.deleteAll(sList2);
+								for (SmsCheckBoxListDBBean row : myList) {
+									smsdao.deleteAll(row);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -126,9 +126,7 @@ public class SmsCheckBoxActivity extends BaseActivity {
 
 		};
 
-		String uri = Url.SERVER_ADDRESS;
-
-		mbne.sendPostJson(mCallback, mySmsStudentSendData, uri);
+		mbne.sendPostJson(mCallback, mySmsStudentSendData, Url.SERVER_ADDRESS);
 	}
 
 	@Override
@@ -158,9 +156,9 @@ public class SmsCheckBoxActivity extends BaseActivity {
 				// Calls setSelectIdentity with "0" on every stored row and rebuilds the list after
 				// each one.
 				List<SmsCheckBoxListDBBean> myList = selectAllData();
-				for (SmsCheckBoxListDBBean mySCBListsList : myList) {
+				for (SmsCheckBoxListDBBean row : myList) {
 					try {
-						smsdao.setSelectIdentity(mySCBListsList, "0");
+						smsdao.setSelectIdentity(row, "0");
 						setSmsDataAdapter();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -227,8 +225,7 @@ public class SmsCheckBoxActivity extends BaseActivity {
 
 	// 查询本地全部学生家长信息
 	public List<SmsCheckBoxListDBBean> selectAllData() {
-		List<SmsCheckBoxListDBBean> myList = smsdao.queryAllList();
-		return myList;
+		return smsdao.queryAllList();
 	}
 
 	// 设置学生家长适配器的函数
@@ -259,7 +256,7 @@ public class SmsCheckBoxActivity extends BaseActivity {
 				smsdao.insert(smslist);
 				setSmsDataAdapter();
 			} catch (Exception e) {
-				Toast.makeText(this, "插入数据库失败", 0).show();
+				Toast.makeText(this, "插入数据库失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}

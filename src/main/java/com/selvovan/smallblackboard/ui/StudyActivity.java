@@ -36,7 +36,7 @@ public class StudyActivity extends BaseActivity {
 	
 	private void getCategory() {
 		if(!NetUtil.isNetworkAvailable(StudyActivity.this)){
-			Toast.makeText(StudyActivity.this, "当前网络不可用，请检查网络设置", 0).show();
+			Toast.makeText(StudyActivity.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 			showView(failView);
 		}else{
 		showView(loadingView);
@@ -47,7 +47,7 @@ public class StudyActivity extends BaseActivity {
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				showView(failView);
-				Toast.makeText(StudyActivity.this, "请求失败", 0).show();
+				Toast.makeText(StudyActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(StudyCategoryBean t) {
@@ -113,8 +113,8 @@ public class StudyActivity extends BaseActivity {
 		});
 		//加载动画
 		 content=(LinearLayout) findViewById(R.id.content);
-		 loadingView = (View) findViewById(R.id.loading);
-		 failView = (View) findViewById(R.id.fail);
+		 loadingView = findViewById(R.id.loading);
+		 failView = findViewById(R.id.fail);
 		 // The initial content-visible state lasts only until getCategory switches to the loading
 		 // or fail view.
 		 content.setVisibility(View.VISIBLE);
