@@ -51,8 +51,8 @@ public class MettingRecordAdapter extends BaseAdapter {
 			holder = new MettingRecordViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_mettingrecord_listview, null);
 			holder.tv_metting = (TextView) convertView.findViewById(R.id.metting);
-			holder.tv_content = (TextView) convertView.findViewById(2131427541);
-			holder.tv_time = (TextView) convertView.findViewById(2131427351);
+			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (MettingRecordViewHolder) convertView.getTag();

@@ -57,7 +57,7 @@ public class PaysAdapter extends BaseAdapter {
 			holder = new PaysViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_pay_list, null);
 			holder.txv_content = (TextView) convertView
-					.findViewById(2131427510);
+					.findViewById(R.id.txv_content);
 			holder.txv_yuan = (TextView) convertView.findViewById(R.id.yuan);
 			holder.txv_shop_time = (TextView) convertView
 					.findViewById(R.id.shope_time);

@@ -54,7 +54,7 @@ public class PublishedResultsListViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new PublishedResultsListViewHolder(this);
 			convertView = inflater.inflate(R.layout.fragment_publishedresults_listview_item, null);
-			holder.name = (TextView) convertView.findViewById(2131427328);
+			holder.name = (TextView) convertView.findViewById(R.id.txv_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (PublishedResultsListViewHolder) convertView.getTag();

@@ -56,8 +56,8 @@ public class ReplyItemAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_replyitem_listview,
 					null);
 			holder.reply = (TextView) convertView.findViewById(R.id.reply);
-			holder.name = (TextView) convertView.findViewById(2131427760);
-			holder.time = (TextView) convertView.findViewById(2131427761);
+			holder.name = (TextView) convertView.findViewById(R.id.txv_reply_name);
+			holder.time = (TextView) convertView.findViewById(R.id.txv_reply_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (ReplyItemViewHolder) convertView.getTag();

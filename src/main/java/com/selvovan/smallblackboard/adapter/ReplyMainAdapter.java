@@ -57,7 +57,7 @@ public class ReplyMainAdapter extends BaseAdapter {
 			holder.myReply = (TextView) convertView.findViewById(R.id.myreply);
 			holder.myName = (TextView) convertView.findViewById(R.id.myName);
 			holder.reply = (TextView) convertView.findViewById(R.id.reply);
-			holder.time = (TextView) convertView.findViewById(2131427509);
+			holder.time = (TextView) convertView.findViewById(R.id.txv_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (ReplyMainViewHolder) convertView.getTag();

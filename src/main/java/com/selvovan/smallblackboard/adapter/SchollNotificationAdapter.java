@@ -31,7 +31,7 @@ public class SchollNotificationAdapter extends BaseAdapter {
 		this.mcontext=context;
 		this.mlist=mlist;
 		inflater = LayoutInflater.from(this.mcontext);
-		mimageFetcher = new ImageFetcher(this.mcontext,2130837819);
+		mimageFetcher = new ImageFetcher(this.mcontext,R.drawable.ic_head_defaul);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class SchollNotificationAdapter extends BaseAdapter {
 		// The recycled view argument is not reused; each row is inflated anew, so nothing set for
 		// an earlier row carries over to this one.
 		SchollNotificationAdapter.ViewHolder holder=new SchollNotificationAdapter.ViewHolder(this);
-		view = inflater.inflate(2130903085,null);
+		view = inflater.inflate(R.layout.activity_school_notification_item,null);
 		holder.tv_notification=(TextView)view.findViewById(R.id.tv_notification);
 		holder.tv_content=(TextView)view.findViewById(R.id.tv_content);
 		holder.tv_time=(TextView)view.findViewById(R.id.tv_time);
@@ -70,27 +70,27 @@ public class SchollNotificationAdapter extends BaseAdapter {
 			switch (Integer.parseInt(type)) {
 			case 1://放假通知
 				holder.tv_notification.setText("放假通知");
-				holder.img_notification.setImageResource(2130837847);
+				holder.img_notification.setImageResource(R.drawable.ic_recess_nt);
 				break;
 			case 2://校办通知
 				holder.tv_notification.setText("校办通知");
-				holder.img_notification.setImageResource(2130837856);
+				holder.img_notification.setImageResource(R.drawable.ic_school_do_nt);
 				break;
 			case 3://开学通知
 				holder.tv_notification.setText("开学通知");
-				holder.img_notification.setImageResource(2130837884);
+				holder.img_notification.setImageResource(R.drawable.ic_term_begins_nt);
 				break;
 			case 4://活动通知
 				holder.tv_notification.setText("活动通知");
-				holder.img_notification.setImageResource(2130837752);
+				holder.img_notification.setImageResource(R.drawable.ic_activity_nt);
 				break;
 			case 5://开会通知
 				holder.tv_notification.setText("开会通知");
-				holder.img_notification.setImageResource(2130837829);
+				holder.img_notification.setImageResource(R.drawable.ic_meeting_nt);
 				break;
 			case 6://政府通知
 				holder.tv_notification.setText("政府通知");
-				holder.img_notification.setImageResource(2130837815);
+				holder.img_notification.setImageResource(R.drawable.ic_government);
 				break;
 			// Types 10 and 11 load the icon from bean.getIcon() through the image fetcher instead
 			// of a fixed drawable; types not listed keep the inflated label and icon.
@@ -110,13 +110,13 @@ public class SchollNotificationAdapter extends BaseAdapter {
 		// Only "1" counts as read; null or any other value takes the unread colours, where the
 		// time gets a colour of its own.
 		if(bean.getIsread()!=null && bean.getIsread().equals("1")){
-			holder.tv_notification.setTextColor(mcontext.getResources().getColor(2131034156));
-			holder.tv_content.setTextColor(mcontext.getResources().getColor(2131034156));
-			holder.tv_time.setTextColor(mcontext.getResources().getColor(2131034156));
+			holder.tv_notification.setTextColor(mcontext.getResources().getColor(R.color.color4));
+			holder.tv_content.setTextColor(mcontext.getResources().getColor(R.color.color4));
+			holder.tv_time.setTextColor(mcontext.getResources().getColor(R.color.color4));
 		}else{
-			holder.tv_notification.setTextColor(mcontext.getResources().getColor(2131034153));
-			holder.tv_content.setTextColor(mcontext.getResources().getColor(2131034153));
-			holder.tv_time.setTextColor(mcontext.getResources().getColor(2131034150));
+			holder.tv_notification.setTextColor(mcontext.getResources().getColor(R.color.color1));
+			holder.tv_content.setTextColor(mcontext.getResources().getColor(R.color.color1));
+			holder.tv_time.setTextColor(mcontext.getResources().getColor(R.color.comment_time));
 		}
 		return view;
 	}

@@ -52,11 +52,11 @@ public class SelectIdentityAdapter extends BaseAdapter {
 		// Each call inflates a new row, so the text and checkbox are always set from this
 		// position's bean.
 		SelectIdentityAdapter.ViewHolder holder = new SelectIdentityAdapter.ViewHolder(this);
-		view = inflater.inflate(2130903200, null);
+		view = inflater.inflate(R.layout.select_identity_item, null);
 		holder.school_class_name = (TextView) view
 				.findViewById(R.id.tv_school_class_name);
 		holder.select =(CheckBox)view
-				.findViewById(2131427329);
+				.findViewById(R.id.ck_select);
 		// 设置数据
 		RoleListDBBean rolelist =mrolelist.get(position);
 		// getRole_type() must not be null, or equals throws. Types "1" to "5" each add their own

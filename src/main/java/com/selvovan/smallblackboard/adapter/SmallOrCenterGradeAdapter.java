@@ -54,7 +54,7 @@ public class SmallOrCenterGradeAdapter extends BaseAdapter {
 		// through the tag.
 		if (view == null) {
 			holder = new SmallOrCenterGradeAdapter.ViewHolder(this);
-			view = inflater.inflate(2130903205, null);
+			view = inflater.inflate(R.layout.smallorcenter_item, null);
 			holder.bt_Button = (Button) view.findViewById(R.id.bt_grad);
 			view.setTag(holder);
 		} else {
@@ -66,15 +66,15 @@ public class SmallOrCenterGradeAdapter extends BaseAdapter {
 		if (gradedata.getSeletor().equals("0")) {
 			holder.bt_Button.setText(gradedata.getName());
 			holder.bt_Button
-					.setBackgroundResource(2130837564);
+					.setBackgroundResource(R.drawable.bt_grade);
 			holder.bt_Button.setTextColor(mcontext.getResources().getColor(
-					2131034113));
+					R.color.login_backgrand));
 		} else if (gradedata.getSeletor().equals("1")) {
 			holder.bt_Button.setText(gradedata.getName());
 			holder.bt_Button
-					.setBackgroundResource(2130837565);
+					.setBackgroundResource(R.drawable.bt_grade_item);
 			holder.bt_Button.setTextColor(mcontext.getResources().getColor(
-					2131034151));
+					R.color.color_while));
 		}
 		// The listener is set again on every bind so a recycled button reports the current
 		// position i, not the one it was first created for.

@@ -59,7 +59,7 @@ public class SmallOrCenterObjectAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new SmallOrCenterObjectAdapter.ViewHolder(this);
 			// Uses the same row layout and button id as SmallOrCenterGradeAdapter.
-			view = inflater.inflate(2130903205, null);
+			view = inflater.inflate(R.layout.smallorcenter_item, null);
 			holder.bt_Button = (Button) view.findViewById(R.id.bt_grad);
 			view.setTag(holder);
 		} else {
@@ -71,15 +71,15 @@ public class SmallOrCenterObjectAdapter extends BaseAdapter {
 		if (subjectdata.getSeletor().equals("0")) {
 			holder.bt_Button.setText(subjectdata.getName());
 			holder.bt_Button
-					.setBackgroundResource(2130837564);
+					.setBackgroundResource(R.drawable.bt_grade);
 			holder.bt_Button.setTextColor(mcontext.getResources().getColor(
-					2131034113));
+					R.color.login_backgrand));
 		} else if (subjectdata.getSeletor().equals("1")) {
 			holder.bt_Button.setText(subjectdata.getName());
 			holder.bt_Button
-					.setBackgroundResource(2130837565);
+					.setBackgroundResource(R.drawable.bt_grade_item);
 			holder.bt_Button.setTextColor(mcontext.getResources().getColor(
-					2131034151));
+					R.color.color_while));
 		}
 		// The listener is set again on every bind so a recycled button reports the current
 		// position i.

@@ -51,9 +51,9 @@ public class SmsCheckBoxAdapter extends BaseAdapter {
 		// through the tag.
 		if (view == null) {
 			holder = new SmsCheckBoxAdapter.ViewHolder(this);
-			view = inflater.inflate(2130903209, null);
+			view = inflater.inflate(R.layout.smscheckbox_item, null);
 			holder.txv_name = (TextView) view.findViewById(R.id.tv_college_name);
-			holder.select=(CheckBox)view.findViewById(2131427329);
+			holder.select=(CheckBox)view.findViewById(R.id.ck_select);
 			view.setTag(holder);
 		} else {
 			holder = (SmsCheckBoxAdapter.ViewHolder) view.getTag();

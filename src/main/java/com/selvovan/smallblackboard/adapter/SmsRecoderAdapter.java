@@ -48,7 +48,7 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 		// through the tag.
 		if (view==null) {
 			holder=new SmsRecoderAdapter.ViewHolder(this);
-			view= inflater.inflate(2130903208, null);
+			view= inflater.inflate(R.layout.sms_recorder_item, null);
 			holder.mSmsClass=(TextView) view.findViewById(R.id.txv_smsrecoder_class);
 			holder.mSmsName=(TextView) view.findViewById(R.id.txv_smsrecoder_name);
 			holder.mSmsTime=(TextView) view.findViewById(R.id.txv_smsrecoder_time);
