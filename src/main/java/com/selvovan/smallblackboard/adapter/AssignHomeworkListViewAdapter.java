@@ -53,7 +53,7 @@ public class AssignHomeworkListViewAdapter extends BaseAdapter {
 		// A recycled row already carries its holder in its tag, so inflating and view lookups
 		// happen once per row view.
 		if (convertView == null) {
-			holder = new AssignHomeworkViewHolder(this);
+			holder = new AssignHomeworkViewHolder();
 			convertView = inflater.inflate(R.layout.assign_homework_listview_item, null);
 			holder.name = (TextView) convertView.findViewById(R.id.assign_homework_listview_name_tv);
 			convertView.setTag(holder);

@@ -10,11 +10,5 @@ class AssignHomeworkViewHolder {
 	/**
 	 * Caches the row's name view so binding skips repeated findViewById calls.
 	 */
-	final AssignHomeworkListViewAdapter adapter;
-
-	AssignHomeworkViewHolder(AssignHomeworkListViewAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	TextView name;
 }

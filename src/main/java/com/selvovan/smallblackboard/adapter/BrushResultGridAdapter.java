@@ -52,7 +52,7 @@ public class BrushResultGridAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		BrushResultViewHolder holder;
 		if (convertView == null) {
-			holder = new BrushResultViewHolder(this);
+			holder = new BrushResultViewHolder();
 			convertView = inflater.inflate(R.layout.brush_result_gridview_item, null);
 			holder.isCorrectImg = (ImageView) convertView.findViewById(R.id.brush_result_is_correct_img);
 			holder.topicNumBtn = (Button) convertView.findViewById(R.id.brush_result_topic_num_btn);

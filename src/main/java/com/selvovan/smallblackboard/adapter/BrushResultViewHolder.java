@@ -10,12 +10,6 @@ class BrushResultViewHolder {
 	/**
 	 * Holds the cell's status icon and number button for reuse.
 	 */
-	final BrushResultGridAdapter adapter;
-
-	BrushResultViewHolder(BrushResultGridAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	ImageView isCorrectImg;
 	Button topicNumBtn;
 }

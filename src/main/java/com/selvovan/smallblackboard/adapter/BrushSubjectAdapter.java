@@ -53,7 +53,7 @@ public class BrushSubjectAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		BrushSubjectViewHolder holder;
 		if (convertView == null) {
-			holder = new BrushSubjectViewHolder(this);
+			holder = new BrushSubjectViewHolder();
 			convertView = inflater.inflate(R.layout.brush_subject_listview_item, null);
 			holder.content_img = (CircleImageView) convertView.findViewById(R.id.brush_subject_listview_item_img);
 			holder.content_title = (TextView) convertView.findViewById(R.id.brush_subject_listview_item_title);

@@ -12,12 +12,6 @@ class BrushSubjectViewHolder {
 	/**
 	 * Caches the subject row's title and round image so recycled rows skip lookups.
 	 */
-	final BrushSubjectAdapter adapter;
-
-	BrushSubjectViewHolder(BrushSubjectAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	TextView content_title;
 	CircleImageView content_img;
 }

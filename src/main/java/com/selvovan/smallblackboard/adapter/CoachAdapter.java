@@ -54,7 +54,7 @@ public class CoachAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CoachViewHolder holder;
 		if (convertView == null) {
-			holder = new CoachViewHolder(this);
+			holder = new CoachViewHolder();
 			convertView = inflater.inflate(R.layout.mine_coach_list_item, null);
 			holder.coach_img = (CircleImageView) convertView.findViewById(R.id.coach_item_img);
 			holder.coach_name = (TextView) convertView.findViewById(R.id.coach_item_name);

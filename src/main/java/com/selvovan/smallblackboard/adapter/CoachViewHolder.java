@@ -9,12 +9,6 @@ class CoachViewHolder {
 	/**
 	 * Keeps the coach row's views so recycled rows skip lookups.
 	 */
-	final CoachAdapter adapter;
-
-	CoachViewHolder(CoachAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	CircleImageView coach_img; // 导师图像
 	TextView coach_name; // 导师姓名
 }

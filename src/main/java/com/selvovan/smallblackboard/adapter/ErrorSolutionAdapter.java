@@ -53,7 +53,7 @@ public class ErrorSolutionAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ErrorSolutionViewHolder holder;
 		if (convertView == null) {
-			holder = new ErrorSolutionViewHolder(this);
+			holder = new ErrorSolutionViewHolder();
 			convertView = inflater.inflate(R.layout.error_solution_gridview_item, null);
 			holder.img = (ImageView) convertView.findViewById(R.id.error_solution_item_img);
 			convertView.setTag(holder);

@@ -7,11 +7,5 @@ class ErrorSolutionViewHolder {
 	/**
 	 * Caches the cell's image view so recycled cells skip lookups.
 	 */
-	final ErrorSolutionAdapter adapter;
-
-	ErrorSolutionViewHolder(ErrorSolutionAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	ImageView img;
 }

@@ -47,7 +47,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		ExpandableListViewChildHolder childholder;
 		if (convertView == null) {
-			childholder = new ExpandableListViewChildHolder(this);
+			childholder = new ExpandableListViewChildHolder();
 			convertView = inflater.inflate(R.layout.myerror_exlv_child_item, null);
 			childholder.child_name = (TextView) convertView.findViewById(R.id.myerror_child_item);
 			childholder.child_count = (TextView) convertView.findViewById(R.id.myerror_child_count);
@@ -85,7 +85,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		ExpandableListViewGroupHolder groupholder;
 		if (convertView == null) {
-			groupholder = new ExpandableListViewGroupHolder(this);
+			groupholder = new ExpandableListViewGroupHolder();
 			convertView = inflater.inflate(R.layout.myerror_exlv_group_item, null);
 			groupholder.group_name = (TextView) convertView.findViewById(R.id.myerror_group_item_title);
 			groupholder.change = (ImageView) convertView.findViewById(R.id.myerror_group_item_img);

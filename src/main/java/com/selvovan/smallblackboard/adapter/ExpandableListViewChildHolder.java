@@ -7,12 +7,6 @@ class ExpandableListViewChildHolder {
 	/**
 	 * Caches a chapter row's name and count views for reuse.
 	 */
-	final ExpandableListViewAdapter adapter;
-
-	ExpandableListViewChildHolder(ExpandableListViewAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	public TextView child_name;
 	public TextView child_count;
 }

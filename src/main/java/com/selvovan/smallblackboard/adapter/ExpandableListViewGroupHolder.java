@@ -8,12 +8,6 @@ class ExpandableListViewGroupHolder {
 	/**
 	 * Caches a group row's title and arrow image for reuse.
 	 */
-	final ExpandableListViewAdapter adapter;
-
-	ExpandableListViewGroupHolder(ExpandableListViewAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	public TextView group_name;
 	public ImageView change;
 }

@@ -48,7 +48,7 @@ public class MettingRecordAdapter extends BaseAdapter {
 		// A null convertView means no recycled row, so the row is inflated and its views cached in
 		// a holder. Otherwise the holder stored as the tag is reused.
 		if (convertView == null) {
-			holder = new MettingRecordViewHolder(this);
+			holder = new MettingRecordViewHolder();
 			convertView = inflater.inflate(R.layout.item_mettingrecord_listview, null);
 			holder.tv_metting = (TextView) convertView.findViewById(R.id.metting);
 			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);

@@ -55,7 +55,7 @@ public class NewsListAdapter extends BaseAdapter {
 		// Views are inflated and looked up only when no recycled row is passed in. Otherwise the
 		// tagged holder is reused.
 		if (convertView == null) {
-			holder = new NewsListViewHolder(this);
+			holder = new NewsListViewHolder();
 			convertView = inflater.inflate(R.layout.item_video_listview, null);
 			holder.video_img =(ImageView) convertView.findViewById(R.id.video_img);
 			holder.video_content = (TextView) convertView.findViewById(R.id.video_content);

@@ -7,15 +7,10 @@ import android.widget.TextView;
  * 新闻列表的持有者
  */
 class NewsListViewHolder {
-    final NewsListAdapter adapter;
     /**
      * These views are looked up once per inflated row and reused through the tag.
      */
     ImageView video_img;
     TextView video_content,video_time;
-
-    NewsListViewHolder(NewsListAdapter adapter) {
-        this.adapter = adapter;
-    }
 
 }

@@ -53,7 +53,7 @@ public class ParentObjectAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ParentObjectViewHolder holder;
 		if (convertView == null) {
-			holder = new ParentObjectViewHolder(this);
+			holder = new ParentObjectViewHolder();
 			convertView = inflater.inflate(R.layout.item_parent_listview, null);
 			holder.parent_content = (TextView) convertView.findViewById(R.id.parent_content);
 			holder.parent_time = (TextView) convertView.findViewById(R.id.parent_time);

@@ -7,15 +7,10 @@ import android.widget.TextView;
  * 家长告示的持有者
  */
 class ParentObjectViewHolder {
-    final ParentObjectAdapter adapter;
     /**
      * Row views are cached at inflation and fetched back through the tag.
      */
     TextView parent_content, parent_time;
     ImageView parent_img;
-
-    ParentObjectViewHolder(ParentObjectAdapter adapter) {
-        this.adapter = adapter;
-    }
 
 }

@@ -54,7 +54,7 @@ public class PaysAdapter extends BaseAdapter {
 
 		PaysViewHolder holder;
 		if (convertView == null) {
-			holder = new PaysViewHolder(this);
+			holder = new PaysViewHolder();
 			convertView = inflater.inflate(R.layout.item_pay_list, null);
 			holder.txv_content = (TextView) convertView
 					.findViewById(R.id.txv_content);

@@ -52,7 +52,7 @@ public class PublishedResultsListViewAdapter extends BaseAdapter {
 		// The name view is inflated and looked up only for a fresh row. Recycled rows reuse their
 		// tagged holder.
 		if (convertView == null) {
-			holder = new PublishedResultsListViewHolder(this);
+			holder = new PublishedResultsListViewHolder();
 			convertView = inflater.inflate(R.layout.fragment_publishedresults_listview_item, null);
 			holder.name = (TextView) convertView.findViewById(R.id.txv_name);
 			convertView.setTag(holder);

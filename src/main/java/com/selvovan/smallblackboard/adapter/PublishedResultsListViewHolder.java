@@ -6,14 +6,9 @@ import android.widget.TextView;
  * 答案的holder
  */
 class PublishedResultsListViewHolder {
-    final PublishedResultsListViewAdapter adapter;
     /**
      * This is the one text view of an answer row, cached per inflated row.
      */
     TextView name;
-
-    PublishedResultsListViewHolder(PublishedResultsListViewAdapter adapter) {
-        this.adapter = adapter;
-    }
 
 }

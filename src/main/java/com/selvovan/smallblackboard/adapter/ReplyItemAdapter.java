@@ -52,7 +52,7 @@ public class ReplyItemAdapter extends BaseAdapter {
 		// Fresh rows are inflated, and their reply, name and time views are cached in the holder
 		// tag.
 		if (convertView == null) {
-			holder = new ReplyItemViewHolder(this);
+			holder = new ReplyItemViewHolder();
 			convertView = inflater.inflate(R.layout.item_replyitem_listview,
 					null);
 			holder.reply = (TextView) convertView.findViewById(R.id.reply);

@@ -7,10 +7,5 @@ class ReplyItemViewHolder {
      * These views of one quoted reply row are looked up once at inflation.
      */
     TextView reply,name,time;
-    final ReplyItemAdapter adapter;
-
-    ReplyItemViewHolder(ReplyItemAdapter adapter) {
-        this.adapter = adapter;
-    }
 
 }

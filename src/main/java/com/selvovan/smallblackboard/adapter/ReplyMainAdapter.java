@@ -50,7 +50,7 @@ public class ReplyMainAdapter extends BaseAdapter {
 		
 		ReplyMainViewHolder holder;
 		if (convertView == null) {
-			holder = new ReplyMainViewHolder(this);
+			holder = new ReplyMainViewHolder();
 			convertView = inflater.inflate(R.layout.item_replymain_listview,
 					null);
 			holder.listview = (MyListview) convertView.findViewById(R.id.allRelpy);

@@ -5,15 +5,10 @@ import android.widget.TextView;
 import com.selvovan.smallblackboard.views.MyListview;
 
 class ReplyMainViewHolder {
-    final ReplyMainAdapter adapter;
     /**
      * This is the nested list of replies, hidden when the item has none.
      */
     MyListview listview;
     TextView myReply,myName,reply,time;
-
-    ReplyMainViewHolder(ReplyMainAdapter adapter) {
-        this.adapter = adapter;
-    }
 
 }

@@ -53,7 +53,7 @@ public class SchollNotificationAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		// The recycled view argument is not reused; each row is inflated anew, so nothing set for
 		// an earlier row carries over to this one.
-		SchollNotificationAdapter.ViewHolder holder=new SchollNotificationAdapter.ViewHolder(this);
+		SchollNotificationAdapter.ViewHolder holder=new SchollNotificationAdapter.ViewHolder();
 		view = inflater.inflate(R.layout.activity_school_notification_item,null);
 		holder.tv_notification=(TextView)view.findViewById(R.id.tv_notification);
 		holder.tv_content=(TextView)view.findViewById(R.id.tv_content);
@@ -133,10 +133,5 @@ public class SchollNotificationAdapter extends BaseAdapter {
 	static class ViewHolder{ 
 		TextView tv_notification,tv_content,tv_time;
 		CircleImageView img_notification;
-		final SchollNotificationAdapter adapter;
-
-		ViewHolder(SchollNotificationAdapter adapter){
-			this.adapter=adapter;
-		}
 	}
 }

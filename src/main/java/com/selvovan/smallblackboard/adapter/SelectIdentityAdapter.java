@@ -51,7 +51,7 @@ public class SelectIdentityAdapter extends BaseAdapter {
 							ViewGroup parent) {
 		// Each call inflates a new row, so the text and checkbox are always set from this
 		// position's bean.
-		SelectIdentityAdapter.ViewHolder holder = new SelectIdentityAdapter.ViewHolder(this);
+		SelectIdentityAdapter.ViewHolder holder = new SelectIdentityAdapter.ViewHolder();
 		view = inflater.inflate(R.layout.select_identity_item, null);
 		holder.school_class_name = (TextView) view
 				.findViewById(R.id.tv_school_class_name);
@@ -165,10 +165,5 @@ public class SelectIdentityAdapter extends BaseAdapter {
 	static class ViewHolder {
 		TextView school_class_name;
 		CheckBox select;
-		final SelectIdentityAdapter adapter;
-
-		ViewHolder(SelectIdentityAdapter adapter) {
-			this.adapter = adapter;
-		}
 	}
 }

@@ -53,7 +53,7 @@ public class SmallOrCenterGradeAdapter extends BaseAdapter {
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view == null) {
-			holder = new SmallOrCenterGradeAdapter.ViewHolder(this);
+			holder = new SmallOrCenterGradeAdapter.ViewHolder();
 			view = inflater.inflate(R.layout.smallorcenter_item, null);
 			holder.bt_Button = (Button) view.findViewById(R.id.bt_grad);
 			view.setTag(holder);
@@ -106,10 +106,5 @@ public class SmallOrCenterGradeAdapter extends BaseAdapter {
 	 */
 	public static class ViewHolder {
 		Button bt_Button;
-		final SmallOrCenterGradeAdapter adapter;
-
-		public ViewHolder(SmallOrCenterGradeAdapter adapter) {
-			this.adapter = adapter;
-		}
 	}
 }

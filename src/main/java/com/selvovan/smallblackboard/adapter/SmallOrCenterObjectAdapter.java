@@ -57,7 +57,7 @@ public class SmallOrCenterObjectAdapter extends BaseAdapter {
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view == null) {
-			holder = new SmallOrCenterObjectAdapter.ViewHolder(this);
+			holder = new SmallOrCenterObjectAdapter.ViewHolder();
 			// Uses the same row layout and button id as SmallOrCenterGradeAdapter.
 			view = inflater.inflate(R.layout.smallorcenter_item, null);
 			holder.bt_Button = (Button) view.findViewById(R.id.bt_grad);
@@ -104,11 +104,6 @@ public class SmallOrCenterObjectAdapter extends BaseAdapter {
 	 */
 	public static class ViewHolder {
 		Button bt_Button;
-		final SmallOrCenterObjectAdapter adapter;
-
-		public ViewHolder(SmallOrCenterObjectAdapter adapter) {
-			this.adapter = adapter;
-		}
 	}
 
 	/**

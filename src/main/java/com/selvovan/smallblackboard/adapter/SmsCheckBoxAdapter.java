@@ -50,7 +50,7 @@ public class SmsCheckBoxAdapter extends BaseAdapter {
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view == null) {
-			holder = new SmsCheckBoxAdapter.ViewHolder(this);
+			holder = new SmsCheckBoxAdapter.ViewHolder();
 			view = inflater.inflate(R.layout.smscheckbox_item, null);
 			holder.txv_name = (TextView) view.findViewById(R.id.tv_college_name);
 			holder.select=(CheckBox)view.findViewById(R.id.ck_select);
@@ -86,10 +86,5 @@ public class SmsCheckBoxAdapter extends BaseAdapter {
 	static class ViewHolder {
 		TextView txv_name;
 		CheckBox select;
-		final SmsCheckBoxAdapter adapter;
-
-		ViewHolder(SmsCheckBoxAdapter adapter) {
-			this.adapter = adapter;
-		}
 	}
 }

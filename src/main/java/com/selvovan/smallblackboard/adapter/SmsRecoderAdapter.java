@@ -47,7 +47,7 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view==null) {
-			holder=new SmsRecoderAdapter.ViewHolder(this);
+			holder=new SmsRecoderAdapter.ViewHolder();
 			view= inflater.inflate(R.layout.sms_recorder_item, null);
 			holder.mSmsClass=(TextView) view.findViewById(R.id.txv_smsrecoder_class);
 			holder.mSmsName=(TextView) view.findViewById(R.id.txv_smsrecoder_name);
@@ -76,10 +76,5 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 	 */
 	static class ViewHolder{
 		TextView mSmsClass,mSmsName,mSmsTime;
-		final SmsRecoderAdapter adapter;
-
-		ViewHolder(SmsRecoderAdapter adapter){
-			this.adapter=adapter;
-		}
 	}
 }
