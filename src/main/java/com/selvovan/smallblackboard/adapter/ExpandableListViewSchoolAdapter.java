@@ -65,7 +65,7 @@ public class ExpandableListViewSchoolAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildHolder) view.getTag();
 		}
-		TeachersList teachersList = (TeachersList) mData.get(groupPosition).getTeachers().get(childPosition);
+		TeachersList teachersList = mData.get(groupPosition).getTeachers().get(childPosition);
 		if (!"".equals(teachersList.getTname()) || teachersList.getTname() != null) {
 			holder.childName.setText(teachersList.getTname());
 		}

@@ -58,9 +58,9 @@ public class SmsCheckBoxAdapter extends BaseAdapter {
 		} else {
 			holder = (SmsCheckBoxAdapter.ViewHolder) view.getTag();
 		}
-		SmsCheckBoxListDBBean sms_list = mlist.get(i);
-		holder.txv_name.setText(sms_list.getSmsname());
-		String select=sms_list.getIsselect();
+		SmsCheckBoxListDBBean sms = mlist.get(i);
+		holder.txv_name.setText(sms.getSmsname());
+		String select=sms.getIsselect();
 		// getIsselect() must not be null. Values other than "0" or "1" leave the check state of
 		// the row this view was recycled from.
 		if (select.equals("0")) {

@@ -56,12 +56,12 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 		}else{
 			holder=(SmsRecoderAdapter.ViewHolder) view.getTag();
 		}
-		SmsRecorderGetData.SmsList mlist= mList.get(position);
-		holder.mSmsClass.setText(mlist.getClass_name());
-		holder.mSmsName.setText(mlist.getStu_name());
+		SmsRecorderGetData.SmsList record= mList.get(position);
+		holder.mSmsClass.setText(record.getClass_name());
+		holder.mSmsName.setText(record.getStu_name());
 		// Keeps characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm". A time shorter
 		// than 16 characters makes substring throw.
-		holder.mSmsTime.setText( mlist.getTime().substring(5,16));
+		holder.mSmsTime.setText( record.getTime().substring(5,16));
 		return view;
 	}
 	/**

@@ -63,11 +63,11 @@ public class StudyCategoryTwoAdapter extends BaseAdapter {
 		CategoryTwo ct = mlist.get(position);
 		holder.category.setText(ct.getName());
 		// Backgrounds cycle through six images.
-		int idddd = position % 6;
+		int backgroundIndex = position % 6;
 		// -1 marks "no image chosen". Every case 0..5 replaces it, so the default branch is never
 		// reached.
 		int imgsrc = -1;
-		switch (idddd) {
+		switch (backgroundIndex) {
 		case 0:
 			imgsrc = R.drawable.module_yishushejiao;
 			break;

@@ -78,7 +78,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
             holder.groupContainer = (LinearLayout) convertView.findViewById(R.id.ll_group);
             holder.groupname = (TextView) convertView.findViewById(R.id.tv_groupName);
             holder.rl_accpect = (RelativeLayout) convertView.findViewById(R.id.rl_accpect);
-            holder.view_line = (View) convertView.findViewById(R.id.view_line);
+            holder.view_line = convertView.findViewById(R.id.view_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -109,9 +109,9 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
      * 
      * @param username
      * @param msg
-     * @param viewId
+     * @param button
      */
-    public void getContantPersonInformation(String username, final InviteMessage msg, final Button viewId, final TextView reason, final TextView nameuid, final CircleImageView icon, final RelativeLayout rl_accpect, final View view_line, final View view) {
+    public void getContantPersonInformation(String username, final InviteMessage msg, final Button button, final TextView reason, final TextView nameuid, final CircleImageView icon, final RelativeLayout rl_accpect, final View view_line, final View view) {
         // Without a network, no lookup is made and the accept area and divider are hidden.
         if (!NetUtil.isNetworkAvailable(context)) {
             Toast.makeText(context, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -121,14 +121,14 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
             HxNotificationSendData bean = new HxNotificationSendData();
             bean.username = username;
             // The row's current message: a reply for a message the row no longer shows is dropped.
-            viewId.setTag(msg);
+            button.setTag(msg);
             // One lookup is sent for every getView call, so scrolling repeats requests for the
             // same sender.
             new BaseNetEntity().sendPostJson(new AsyncHttpResponseCallback<GetHxNotificationData>(GetHxNotificationData.class) {
                 @Override
                 public void onFailure(Throwable error) {
                     super.onFailure(error);
-                    if (viewId.getTag() == msg) {
+                    if (button.getTag() == msg) {
                         rl_accpect.setVisibility(View.GONE);
                         view_line.setVisibility(View.GONE);
                     }
@@ -137,11 +137,11 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 
                 @Override
                 public void onSuccess(GetHxNotificationData result) {
-                    if (result != null && viewId.getTag() == msg) {
+                    if (result != null && button.getTag() == msg) {
                         if (result.getStatus().equals("0")) {
                             if (result != null) {
                                 gnfd = result;
-                                setContantData(msg, viewId, reason, nameuid, result, icon);
+                                setContantData(msg, button, reason, nameuid, result, icon);
                             }
                         }else{
                             // Any status other than "0" hides the whole row.
@@ -158,11 +158,11 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
      * 根据数据，显示item
      * 
      * @param msg
-     * @param viewId
+     * @param button
      * @param uv
      */
     @SuppressWarnings("deprecation")
-    public void setContantData(final InviteMessage msg, final Button viewId, final TextView reason, final TextView nameuid, final GetHxNotificationData uv, final CircleImageView icon) {
+    public void setContantData(final InviteMessage msg, final Button button, final TextView reason, final TextView nameuid, final GetHxNotificationData uv, final CircleImageView icon) {
         // Fills one row from the profile lookup and chooses the button state from the message
         // status.
         imagefetcher.loadFormCache(uv.getIcon(), icon);
@@ -170,43 +170,43 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
         if (msg != null) {
     		//申请人显示/不显示接受或同意按钮
     		if (msg.getStatus() == InviteMesageStatus.BEAGREED) {
-    			viewId.setVisibility(View.INVISIBLE);
+    			button.setVisibility(View.INVISIBLE);
     			reason.setText("已同意你的好友请求");
     		} else if (msg.getStatus() == InviteMesageStatus.BEINVITEED
                     || msg.getStatus() == InviteMesageStatus.BEAPPLYED) {
-    			viewId.setVisibility(View.VISIBLE);
-    			viewId.setText("同意");
+    			button.setVisibility(View.VISIBLE);
+    			button.setText("同意");
     			if(msg.getStatus() == InviteMesageStatus.BEINVITEED){
     				reason.setText(uv.getName()+"请求添加你为好友");
     			}else{
     				reason.setText(uv.getName()+"请求加入群名"+msg.getGroupName());
     			}
-    			viewId.setOnClickListener(new View.OnClickListener() {
+    			button.setOnClickListener(new View.OnClickListener() {
     				@Override
     				public void onClick(View v) {
-    					acceptInvitation(viewId, msg, uv);
+    					acceptInvitation(button, msg, uv);
     				}
     			});
             } else if (msg.getStatus() == InviteMesageStatus.AGREED) {
                 reason.setText(uv.getName() + "请求添加为好友");
-                viewId.setText("已添加");
-                viewId.setTextColor(Color.parseColor("#c9c9c9"));
+                button.setText("已添加");
+                button.setTextColor(Color.parseColor("#c9c9c9"));
                 // TextView.setTextSize(float) takes sp, while setPadding takes pixels, so 14 here
                 // means 14sp text and 14px right padding.
-                viewId.setTextSize(14);
-                viewId.setPadding(0, 0, 14, 0);
+                button.setTextSize(14);
+                button.setPadding(0, 0, 14, 0);
                 // setBackgroundDrawable is deprecated, hence the SuppressWarnings on this method.
-                viewId.setBackgroundDrawable(null);
-                viewId.setEnabled(false);
+                button.setBackgroundDrawable(null);
+                button.setEnabled(false);
 
             } else if (msg.getStatus() == InviteMesageStatus.REFUSED) {
                 reason.setText(uv.getName() + "请求加入群名" + msg.getGroupName());
-                viewId.setText("已加入");
-                viewId.setTextColor(Color.parseColor("#c9c9c9"));
-                viewId.setTextSize(14);
-                viewId.setPadding(0, 0, 14, 0);
-                viewId.setBackgroundDrawable(null);
-                viewId.setEnabled(false);
+                button.setText("已加入");
+                button.setTextColor(Color.parseColor("#c9c9c9"));
+                button.setTextSize(14);
+                button.setPadding(0, 0, 14, 0);
+                button.setBackgroundDrawable(null);
+                button.setEnabled(false);
             }
     	}
     }
@@ -214,11 +214,11 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 	/**
 	 * 同意好友请求或者群申请
 	 * 
-	 * @param viewId
+	 * @param button
 	 * @param msg
 	 */
 	@SuppressWarnings("deprecation")
-	final void acceptInvitation(final Button viewId, final InviteMessage msg, final GetHxNotificationData uv) {
+	final void acceptInvitation(final Button button, final InviteMessage msg, final GetHxNotificationData uv) {
 		final ProgressDialog pd = new ProgressDialog(context);
 		pd.setMessage("正在同意...");
 		// The dialog ignores outside touches; every success and failure branch dismisses it.
@@ -235,10 +235,10 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 						((Activity)context).runOnUiThread(new Runnable() {
 							public void run() {
 								pd.dismiss();
-								viewId.setText("已添加");
-								viewId.setTextColor(Color.parseColor("#c9c9c9"));
-								viewId.setTextSize(14);
-	    			    		viewId.setPadding(0, 0, 14, 0);
+								button.setText("已添加");
+								button.setTextColor(Color.parseColor("#c9c9c9"));
+								button.setTextSize(14);
+	    			    		button.setPadding(0, 0, 14, 0);
 								// Set before building the ContentValues, since the stored ordinal
 								// is read back from msg.
 								msg.setStatus(InviteMesageStatus.AGREED);
@@ -259,8 +259,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 								fd_bean.setMid(uv.getId());
 								// Owner key is role type, underscore, rid; for example role type 2
 								// and rid 37 give "2_37".
-								fd_bean.setUsername(new StringBuilder().append(mrd.getRole_type()).append("_")
-										.append(mrd.getRid()).toString());
+								fd_bean.setUsername(mrd.getRole_type() + "_" + mrd.getRid());
 								// An insert failure only shows a toast; the message row has
 								// already been marked AGREED.
 								try {
@@ -269,8 +268,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
     							Toast.makeText(context, "插入数据失败 ", Toast.LENGTH_LONG).show();
 									e1.printStackTrace();
 								}
-								viewId.setBackgroundDrawable(null);
-			                    viewId.setEnabled(false);
+								button.setBackgroundDrawable(null);
+			                    button.setEnabled(false);
 							}
 						});
 					} catch (final Exception e) {
@@ -287,10 +286,10 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 						((Activity)context).runOnUiThread(new Runnable() {
 							public void run() {
 								pd.dismiss();
-								viewId.setText("已加入");
-								viewId.setTextColor(Color.parseColor("#c9c9c9"));
-								viewId.setTextSize(14);
-	    			    		viewId.setPadding(0, 0, 14, 0);
+								button.setText("已加入");
+								button.setTextColor(Color.parseColor("#c9c9c9"));
+								button.setTextSize(14);
+	    			    		button.setPadding(0, 0, 14, 0);
 								// REFUSED is the value setContantData renders as "已加入", so a group
 								// approval is stored under it; change both places together.
 								msg.setStatus(InviteMesageStatus.REFUSED);
@@ -298,8 +297,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 								ContentValues values = new ContentValues();
 								values.put("status", msg.getStatus().ordinal());
 								messgeDao.updateMessage(msg.getId(), values);
-								viewId.setBackgroundDrawable(null);
-			                    viewId.setEnabled(false);
+								button.setBackgroundDrawable(null);
+			                    button.setEnabled(false);
 							}
 						});
 					} catch (final Exception e) {
