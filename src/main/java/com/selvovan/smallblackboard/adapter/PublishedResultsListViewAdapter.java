@@ -52,9 +52,9 @@ public class PublishedResultsListViewAdapter extends BaseAdapter {
 		// The name view is inflated and looked up only for a fresh row. Recycled rows reuse their
 		// tagged holder.
 		if (convertView == null) {
-			holder = new PublishedResultsListViewHolder(this);
+			holder = new PublishedResultsListViewHolder();
 			convertView = inflater.inflate(R.layout.fragment_publishedresults_listview_item, null);
-			holder.name = (TextView) convertView.findViewById(2131427328);
+			holder.name = (TextView) convertView.findViewById(R.id.txv_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (PublishedResultsListViewHolder) convertView.getTag();

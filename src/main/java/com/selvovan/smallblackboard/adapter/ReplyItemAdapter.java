@@ -52,12 +52,12 @@ public class ReplyItemAdapter extends BaseAdapter {
 		// Fresh rows are inflated, and their reply, name and time views are cached in the holder
 		// tag.
 		if (convertView == null) {
-			holder = new ReplyItemViewHolder(this);
+			holder = new ReplyItemViewHolder();
 			convertView = inflater.inflate(R.layout.item_replyitem_listview,
 					null);
 			holder.reply = (TextView) convertView.findViewById(R.id.reply);
-			holder.name = (TextView) convertView.findViewById(2131427760);
-			holder.time = (TextView) convertView.findViewById(2131427761);
+			holder.name = (TextView) convertView.findViewById(R.id.txv_reply_name);
+			holder.time = (TextView) convertView.findViewById(R.id.txv_reply_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (ReplyItemViewHolder) convertView.getTag();

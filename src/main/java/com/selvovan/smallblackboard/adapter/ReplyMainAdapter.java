@@ -50,14 +50,14 @@ public class ReplyMainAdapter extends BaseAdapter {
 		
 		ReplyMainViewHolder holder;
 		if (convertView == null) {
-			holder = new ReplyMainViewHolder(this);
+			holder = new ReplyMainViewHolder();
 			convertView = inflater.inflate(R.layout.item_replymain_listview,
 					null);
 			holder.listview = (MyListview) convertView.findViewById(R.id.allRelpy);
 			holder.myReply = (TextView) convertView.findViewById(R.id.myreply);
 			holder.myName = (TextView) convertView.findViewById(R.id.myName);
 			holder.reply = (TextView) convertView.findViewById(R.id.reply);
-			holder.time = (TextView) convertView.findViewById(2131427509);
+			holder.time = (TextView) convertView.findViewById(R.id.txv_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (ReplyMainViewHolder) convertView.getTag();

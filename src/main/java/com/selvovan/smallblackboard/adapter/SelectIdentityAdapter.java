@@ -51,12 +51,12 @@ public class SelectIdentityAdapter extends BaseAdapter {
 							ViewGroup parent) {
 		// Each call inflates a new row, so the text and checkbox are always set from this
 		// position's bean.
-		SelectIdentityAdapter.ViewHolder holder = new SelectIdentityAdapter.ViewHolder(this);
-		view = inflater.inflate(2130903200, null);
+		SelectIdentityAdapter.ViewHolder holder = new SelectIdentityAdapter.ViewHolder();
+		view = inflater.inflate(R.layout.select_identity_item, null);
 		holder.school_class_name = (TextView) view
 				.findViewById(R.id.tv_school_class_name);
 		holder.select =(CheckBox)view
-				.findViewById(2131427329);
+				.findViewById(R.id.ck_select);
 		// 设置数据
 		RoleListDBBean rolelist =mrolelist.get(position);
 		// getRole_type() must not be null, or equals throws. Types "1" to "5" each add their own
@@ -165,10 +165,5 @@ public class SelectIdentityAdapter extends BaseAdapter {
 	static class ViewHolder {
 		TextView school_class_name;
 		CheckBox select;
-		final SelectIdentityAdapter adapter;
-
-		ViewHolder(SelectIdentityAdapter adapter) {
-			this.adapter = adapter;
-		}
 	}
 }

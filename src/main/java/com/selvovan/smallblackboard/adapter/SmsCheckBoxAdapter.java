@@ -50,17 +50,17 @@ public class SmsCheckBoxAdapter extends BaseAdapter {
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view == null) {
-			holder = new SmsCheckBoxAdapter.ViewHolder(this);
-			view = inflater.inflate(2130903209, null);
+			holder = new SmsCheckBoxAdapter.ViewHolder();
+			view = inflater.inflate(R.layout.smscheckbox_item, null);
 			holder.txv_name = (TextView) view.findViewById(R.id.tv_college_name);
-			holder.select=(CheckBox)view.findViewById(2131427329);
+			holder.select=(CheckBox)view.findViewById(R.id.ck_select);
 			view.setTag(holder);
 		} else {
 			holder = (SmsCheckBoxAdapter.ViewHolder) view.getTag();
 		}
-		SmsCheckBoxListDBBean sms_list = mlist.get(i);
-		holder.txv_name.setText(sms_list.getSmsname());
-		String select=sms_list.getIsselect();
+		SmsCheckBoxListDBBean sms = mlist.get(i);
+		holder.txv_name.setText(sms.getSmsname());
+		String select=sms.getIsselect();
 		// getIsselect() must not be null. Values other than "0" or "1" leave the check state of
 		// the row this view was recycled from.
 		if (select.equals("0")) {
@@ -86,10 +86,5 @@ public class SmsCheckBoxAdapter extends BaseAdapter {
 	static class ViewHolder {
 		TextView txv_name;
 		CheckBox select;
-		final SmsCheckBoxAdapter adapter;
-
-		ViewHolder(SmsCheckBoxAdapter adapter) {
-			this.adapter = adapter;
-		}
 	}
 }

@@ -47,8 +47,8 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 		// A new holder is made only for a fresh view; recycled views bring their holder back
 		// through the tag.
 		if (view==null) {
-			holder=new SmsRecoderAdapter.ViewHolder(this);
-			view= inflater.inflate(2130903208, null);
+			holder=new SmsRecoderAdapter.ViewHolder();
+			view= inflater.inflate(R.layout.sms_recorder_item, null);
 			holder.mSmsClass=(TextView) view.findViewById(R.id.txv_smsrecoder_class);
 			holder.mSmsName=(TextView) view.findViewById(R.id.txv_smsrecoder_name);
 			holder.mSmsTime=(TextView) view.findViewById(R.id.txv_smsrecoder_time);
@@ -56,12 +56,12 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 		}else{
 			holder=(SmsRecoderAdapter.ViewHolder) view.getTag();
 		}
-		SmsRecorderGetData.SmsList mlist= mList.get(position);
-		holder.mSmsClass.setText(mlist.getClass_name());
-		holder.mSmsName.setText(mlist.getStu_name());
+		SmsRecorderGetData.SmsList record= mList.get(position);
+		holder.mSmsClass.setText(record.getClass_name());
+		holder.mSmsName.setText(record.getStu_name());
 		// Keeps characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm". A time shorter
 		// than 16 characters makes substring throw.
-		holder.mSmsTime.setText( mlist.getTime().substring(5,16));
+		holder.mSmsTime.setText( record.getTime().substring(5,16));
 		return view;
 	}
 	/**
@@ -76,10 +76,5 @@ public class SmsRecoderAdapter  extends BaseAdapter{
 	 */
 	static class ViewHolder{
 		TextView mSmsClass,mSmsName,mSmsTime;
-		final SmsRecoderAdapter adapter;
-
-		ViewHolder(SmsRecoderAdapter adapter){
-			this.adapter=adapter;
-		}
 	}
 }
