@@ -66,16 +66,16 @@ public class NotificationDetailsActivity extends BaseActivity {
 		titleTxv = (TextView) findViewById(R.id.txv_name);
 
 		scrollview = (ScrollView) findViewById(R.id.scrollview);
-		loadingView = (View) findViewById(R.id.loading_view);
-		failView = (View) findViewById(R.id.fail_view);
+		loadingView = findViewById(R.id.loading_view);
+		failView = findViewById(R.id.fail_view);
 		scrollview.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 		failView.setVisibility(View.GONE);
 		findViewById(R.id.button_refresh_getdata).setOnClickListener(this);
 		
-		view_attend_or_leave = (View) findViewById(R.id.view_attend_or_leave);
-		view_attend_or_leave_num = (View) findViewById(R.id.view_attend_num);
-		view_state = (View) findViewById(R.id.view_state);
+		view_attend_or_leave = findViewById(R.id.view_attend_or_leave);
+		view_attend_or_leave_num = findViewById(R.id.view_attend_num);
+		view_state = findViewById(R.id.view_state);
 		// All bottom bars stay hidden until showDetail picks one from the join code.
 		view_attend_or_leave.setVisibility(View.GONE);
 		view_attend_or_leave_num.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class NotificationDetailsActivity extends BaseActivity {
 					if (pop != null && pop.isShowing()) {
 						pop.dismiss();
 					} else {
-						showPopMenu(findViewById(2131427385));
+						showPopMenu(findViewById(R.id.more));
 					}
 				}
 				// Returning false lets the key event carry on to other handlers.

@@ -199,7 +199,7 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 	                 if(pop!=null && pop.isShowing()){
 	                	 pop.dismiss() ;
 	                 }else {
-	                	 View anchorView=findViewById(2131427385);
+	                	 View anchorView=findViewById(R.id.more);
 	                	 showPopMenu(anchorView);
 	                 }
 	             }
@@ -473,7 +473,7 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 	@Override
 	public void initParameter() {
 		id = getIntent().getStringExtra("id");
-		RoleListDao roleListDao = (RoleListDao)DaoManagerFactory.getDaoManager().getDataHelper(RoleListDao.class, RoleListDBBean.class);
+		RoleListDao roleListDao = DaoManagerFactory.getDaoManager().getDataHelper(RoleListDao.class, RoleListDBBean.class);
 		RoleListDBBean seletIdentity = roleListDao.getSelectIdentity();
 		if (seletIdentity != null) {
 			// myName stays "" when no identity is selected, and replies are then sent with an

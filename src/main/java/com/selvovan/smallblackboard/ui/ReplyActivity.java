@@ -143,7 +143,7 @@ public class ReplyActivity extends BaseActivity implements OnFooterRefreshListen
 		} else {
 			ReplySendData data = new ReplySendData();
 			data.id = id;
-			data.page = String.valueOf(currentPage + "");
+			data.page = currentPage + "";
 			// index must be non-null or this throws NullPointerException. "parent" sends section
 			// 1, "news" sends 0, and any other value leaves section unset.
 			if (index.equals("parent")) {

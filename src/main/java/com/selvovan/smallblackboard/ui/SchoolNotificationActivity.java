@@ -74,9 +74,9 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 		}
 		roleBean = DemoApplication.getInstance().getMrd();
 		imageFetcher = new ImageFetcher(this, R.drawable.card_default);
-		rdao = (SchoolNotifyListDao) DaoManagerFactory.getDaoManager().getDataHelper(SchoolNotifyListDao.class,
+		rdao = DaoManagerFactory.getDaoManager().getDataHelper(SchoolNotifyListDao.class,
 				SchoolNotifyDBBean.class);
-		isReadDao = (IsReadIdDao) DaoManagerFactory.getDaoManager().getDataHelper(IsReadIdDao.class,
+		isReadDao = DaoManagerFactory.getDaoManager().getDataHelper(IsReadIdDao.class,
 				IsReadIdDBBean.class);
 
 	}
@@ -171,7 +171,7 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 		} else {
 			showView(loadingView);
 			SchoolNotificationSendData schoolNotificationSendData = new SchoolNotificationSendData();
-			schoolNotificationSendData.page = String.valueOf(currentPage + "");
+			schoolNotificationSendData.page = currentPage + "";
 			if (roleBean != null) {
 				schoolNotificationSendData.role_type = roleBean.getRole_type();
 				schoolNotificationSendData.rid = roleBean.getRid();

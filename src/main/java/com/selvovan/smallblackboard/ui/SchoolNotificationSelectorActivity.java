@@ -203,8 +203,8 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
         
         //内容、加载中和加载失败视图
         content = (LinearLayout) findViewById(R.id.ll_olDisplay); 
-        loadingView = (View) findViewById(R.id.stateView_loading); 
-        failView = (View) findViewById(R.id.stateView_fail); 
+        loadingView = findViewById(R.id.stateView_loading); 
+        failView = findViewById(R.id.stateView_fail); 
         content.setVisibility(View.VISIBLE); 
         loadingView.setVisibility(View.GONE); 
         failView.setVisibility(View.GONE); 
@@ -390,7 +390,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                         // 遍历整个Map
                         while (iterator.hasNext())
                         {
-                            Map.Entry<String, List<String>> entry = (Map.Entry<String, List<String>>) iterator
+                            Map.Entry<String, List<String>> entry = iterator
                                     .next();
                             mCidList.add(entry.getKey());
                             mTidList.addAll(entry.getValue());
