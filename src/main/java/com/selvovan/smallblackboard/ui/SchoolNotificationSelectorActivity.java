@@ -98,7 +98,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
         failView.setVisibility(View.GONE); 
         view.setVisibility(View.VISIBLE); 
     } 
-    public void GetErrorOrCollectData()
+    public void getSelectorData()
     {
         if (!NetUtil.isNetworkAvailable(this))
         {
@@ -137,12 +137,12 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                         }
                         else
                         {
-                            data1 =data.getData();
+                            classList =data.getData();
                             // A non-empty result starts in whole-school mode with every cid and
                             // tid preselected.
-                            if (data1 != null&&data1.size()>0)
+                            if (classList != null&&classList.size()>0)
                             {
-                                showValueData(data1);
+                                showValueData(classList);
                                 all="all";
                                 imgTz.setBackgroundResource(R.drawable.btn_selected2);
                                 ckStuTz.setBackgroundResource(R.drawable.btn_selected2);
@@ -150,22 +150,22 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                                 myExpandableListView.setVisibility(View.VISIBLE);
                                 // Appends to the static lists without clearing them first. Every
                                 // successful load adds all cids and tids again.
-                                for(int sum=0;sum<data1.size();sum++)
+                                for(int i=0;i<classList.size();i++)
                                 {
-                                    mCidList.add(data1.get(sum).getCid());
-                                    for (int second=0;second<data1.get(sum).getTeachers().size();second++)
+                                    mCidList.add(classList.get(i).getCid());
+                                    for (int j=0;j<classList.get(i).getTeachers().size();j++)
                                     {
-                                        mTidList.add(data1.get(sum).getTeachers().get(second).getTid());
+                                        mTidList.add(classList.get(i).getTeachers().get(j).getTid());
                                     }
 
                                 }
-                                for(int thre=0;thre<mCidList.size();thre++)
+                                for(int i=0;i<mCidList.size();i++)
                                 {
-                                    Log.i("INFO", mCidList.get(thre)+"=====获取cid数据");
+                                    Log.i("INFO", mCidList.get(i)+"=====获取cid数据");
                                 }
-                                for(int fou=0;fou<mTidList.size();fou++)
+                                for(int i=0;i<mTidList.size();i++)
                                 {
-                                    Log.i("INFO", mTidList.get(fou)+"=====获取tid数据");
+                                    Log.i("INFO", mTidList.get(i)+"=====获取tid数据");
                                 }
                             }
                             else
@@ -220,7 +220,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
             public void onClick(View arg0)
             {
                 // Both modes walk the school's classes, which only a successful load brings.
-                if(data1==null)
+                if(classList==null)
                 {
                     return;
                 }
@@ -231,12 +231,12 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                     ckStuTz.setBackgroundResource(R.drawable.btn_selected2);
                     isOnclickOk=false;
                     myExpandableListView.setVisibility(View.VISIBLE);
-                    for(int sum=0;sum<data1.size();sum++)
+                    for(int i=0;i<classList.size();i++)
                     {
-                        mCidList.add(data1.get(sum).getCid());
-                        for (int second=0;second<data1.get(sum).getTeachers().size();second++)
+                        mCidList.add(classList.get(i).getCid());
+                        for (int j=0;j<classList.get(i).getTeachers().size();j++)
                         {
-                          mTidList.add(data1.get(sum).getTeachers().get(second).getTid());
+                          mTidList.add(classList.get(i).getTeachers().get(j).getTid());
                         }
                     }
                 }
@@ -249,12 +249,12 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                     isOnclickOk=true;
                     // List.remove(Object) drops one occurrence per call, one for each id added in
                     // the branch above.
-                    for(int sum=0;sum<data1.size();sum++)
+                    for(int i=0;i<classList.size();i++)
                     {
-                        mCidList.remove(data1.get(sum).getCid());
-                        for (int second=0;second<data1.get(sum).getTeachers().size();second++)
+                        mCidList.remove(classList.get(i).getCid());
+                        for (int j=0;j<classList.get(i).getTeachers().size();j++)
                         {
-                          mTidList.remove(data1.get(sum).getTeachers().get(second).getTid());
+                          mTidList.remove(classList.get(i).getTeachers().get(j).getTid());
                         }
                     }
                 }
@@ -299,9 +299,9 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                             map.put(cid, chList);//分别把cid和对应的chList存起来
                             ck.setChecked(true);
                         }
-                    for(int fou=0;fou<mTidList.size();fou++)
+                    for(int i=0;i<mTidList.size();i++)
                     {
-                        Log.i("INFO", mTidList.get(fou)+"=====mTidList");
+                        Log.i("INFO", mTidList.get(i)+"=====mTidList");
                     }
                     mAdapter.notifyDataSetChanged();
                     return false;
@@ -341,7 +341,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                 }
             });
         // 调用方法获取数据
-        GetErrorOrCollectData();
+        getSelectorData();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
                 }
                 break;
             case R.id.reget_bt: 
-                GetErrorOrCollectData(); 
+                getSelectorData(); 
                 break; 
         }
     }
@@ -442,7 +442,7 @@ public class SchoolNotificationSelectorActivity extends BaseActivity
         return false;
     }
 
-    List<SchoolNotificationSelector> data1;
+    List<SchoolNotificationSelector> classList;
 
     public void showValueData(List<SchoolNotificationSelector> data)
     {

@@ -55,7 +55,7 @@ public class SchoolNotificationSelectorActivity2 extends BaseActivity {
 		}
 	}
 
-	public void GetErrorOrCollectData() {
+	public void getSelectorData() {
 		if (!NetUtil.isNetworkAvailable(SchoolNotificationSelectorActivity2.this)) {
 			Toast.makeText(SchoolNotificationSelectorActivity2.this, "当前网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 			showView(failView);
@@ -74,13 +74,13 @@ public class SchoolNotificationSelectorActivity2 extends BaseActivity {
 				}
 
 				@Override
-				public void onSuccess(GetSchoolNotificationSelectorBeanData schoolmoniteractionquerydata) {
+				public void onSuccess(GetSchoolNotificationSelectorBeanData bean) {
 					showView(null);
-					if (schoolmoniteractionquerydata != null) {
-						if (!schoolmoniteractionquerydata.getStatus().equals("0")) {
+					if (bean != null) {
+						if (!bean.getStatus().equals("0")) {
 							Toast.makeText(SchoolNotificationSelectorActivity2.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 						} else {
-							data = schoolmoniteractionquerydata.getData();
+							data = bean.getData();
 							if (data != null && data.size() > 0) {
 								for (GetSchoolNotificationSelectorBeanData.SchoolNotificationSelector nd : data) {
 									// Each class becomes a root node with parent "-1". Its value
@@ -92,11 +92,11 @@ public class SchoolNotificationSelectorActivity2 extends BaseActivity {
 									// "三班", the id is "12,三班".
 									NodeResource nrstudent = new NodeResource(nd.cid, nd.cid + "," + nd.cname, nd.cname + "(学生)", nd.cid, -1);
 									list.add(nrstudent);
-									for (GetSchoolNotificationSelectorBeanData.SchoolNotificationSelector.TeachersList schoolnotifytea : nd.teachers) {
+									for (GetSchoolNotificationSelectorBeanData.SchoolNotificationSelector.TeachersList teacher : nd.teachers) {
 										// The id joins the teacher id with the class name, so a
 										// teacher listed under two classes still gets two distinct
 										// node ids.
-										NodeResource nrson = new NodeResource(nd.cid, schoolnotifytea.tid + "," + nd.cname, schoolnotifytea.tname, schoolnotifytea.tid, -1);
+										NodeResource nrson = new NodeResource(nd.cid, teacher.tid + "," + nd.cname, teacher.tname, teacher.tid, -1);
 										list.add(nrson);
 									}
 								}
@@ -143,14 +143,14 @@ public class SchoolNotificationSelectorActivity2 extends BaseActivity {
 
 		tree = (TreeListView) findViewById(R.id.tree);
 
-		GetErrorOrCollectData();
+		getSelectorData();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.revert:
-			GetErrorOrCollectData();
+			getSelectorData();
 			break;
 		case R.id.back:
 			if (mTidList != null && mTidList.size() > 0) {
