@@ -27,7 +27,7 @@ import java.util.List;
  * sections of chapters, depending on the "content" extra.
  */
 public class MyErrorSubjectActivity extends BaseActivity {
-	String content1;
+	String contentType;
 	private TextView back;
 	private TextView title_name;
 	SharePreferencesUtil util;
@@ -42,7 +42,7 @@ public class MyErrorSubjectActivity extends BaseActivity {
 	public void initParameter() {
 		// The caller must pass "content" because initView and the child click handler call equals
 		// on it.
-		content1 = getIntent().getStringExtra("content");
+		contentType = getIntent().getStringExtra("content");
 		util = new SharePreferencesUtil(this);
 	}
 
@@ -63,10 +63,10 @@ public class MyErrorSubjectActivity extends BaseActivity {
 
 		// "error" sends location "0" and "shouc" sends "1". Any other value leaves mlocation null
 		// and the title unset.
-		if (content1.equals("error")) {
+		if (contentType.equals("error")) {
 			title_name.setText("我的错题");
 			mlocation = "0";
-		} else if (content1.equals("shouc")) {
+		} else if (contentType.equals("shouc")) {
 			title_name.setText("我的收藏");
 			mlocation = "1";
 		}
@@ -87,13 +87,13 @@ public class MyErrorSubjectActivity extends BaseActivity {
 						childPosition);
 
 				Mdata mdata = (Mdata) madapter.getGroup(groupPosition);
-				if (content1.equals("error")) {
+				if (contentType.equals("error")) {
 					BrushTopicActivity.creatActivity(
 							MyErrorSubjectActivity.this,
 							BrushTopicActivity.comeFrom[3],
 							mdata.getGrade(), mdata.getSid(), c.getNo(),
 							util.getUid());
-				} else if (content1.equals("shouc")) {
+				} else if (contentType.equals("shouc")) {
 					BrushTopicActivity.creatActivity(
 							MyErrorSubjectActivity.this,
 							BrushTopicActivity.comeFrom[4],

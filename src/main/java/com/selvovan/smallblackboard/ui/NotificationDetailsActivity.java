@@ -140,11 +140,11 @@ public class NotificationDetailsActivity extends BaseActivity {
 	
 	private void initPopMenu() {
 		// 加载布局文件
-		View popupWindow = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.popupwindow_leave, null);
 
 		// ListView列表数据引用
-		ListView reasonList = (ListView) popupWindow.findViewById(R.id.reasonList);
+		ListView reasonList = (ListView) popupView.findViewById(R.id.reasonList);
 		reasonList.setAdapter(new LeaveReasonAdapter(this, leaveReasonList));
 		reasonList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -156,7 +156,7 @@ public class NotificationDetailsActivity extends BaseActivity {
 				reply(false, leaveReasonList.get(position).getId(), leaveReasonList.get(position).getDesc());
 			}
 		});
-		pop = new PopupWindow(popupWindow, LayoutParams.WRAP_CONTENT,
+		pop = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, false);
 		// 设置背景 不设置不能退出
 		pop.setBackgroundDrawable(new BitmapDrawable());
@@ -165,9 +165,9 @@ public class NotificationDetailsActivity extends BaseActivity {
 		pop.setFocusable(true);
 		pop.setTouchable(true);
 		// 窗口获取焦点
-		popupWindow.setFocusableInTouchMode(true);
+		popupView.setFocusableInTouchMode(true);
 		// 设置键盘监听
-		popupWindow.setOnKeyListener(new OnKeyListener() {
+		popupView.setOnKeyListener(new OnKeyListener() {
 			// 按菜单键时切换弹出窗口的显示
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -121,11 +121,11 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 			}
 
 			@Override
-			public void onSuccess(ParentsCourseDetailBean newsContentNetBean) {
+			public void onSuccess(ParentsCourseDetailBean courseBean) {
 				// The content area is shown even if the body is null. In that case it stays empty.
 				showView(scrollview);
-				if (newsContentNetBean != null) {
-					show(newsContentNetBean);
+				if (courseBean != null) {
+					show(courseBean);
 				}
 			}
 		}, parentsCourseDetailSendData, Url.SERVER_ADDRESS) ;
@@ -168,7 +168,7 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 		//实例化一个PopupWindow
 		View contentView = LayoutInflater.from(this).inflate(R.layout.pop_menu, null);
 		LinearLayout replyLayout = (LinearLayout) contentView.findViewById(R.id.reply_weibo);
-		LinearLayout shareLayou = (LinearLayout) contentView.findViewById(R.id.share_weibo);
+		LinearLayout shareLayout = (LinearLayout) contentView.findViewById(R.id.share_weibo);
 		LinearLayout itemLayout = (LinearLayout) contentView.findViewById(R.id.itemLayout);
 		// Only non-tourist users see the reply item. For tourists the item list is shrunk to a
 		// fixed 88 pixels, which leaves room for the share item alone.
@@ -179,7 +179,7 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 			itemLayout.getLayoutParams().height = 88;
 		}
 		replyLayout.setOnClickListener(this);
-		shareLayou.setOnClickListener(this);
+		shareLayout.setOnClickListener(this);
 		//第一个参数是要设置内容的View，第二个参数是PopupWindow的宽度，此处用LayoutParams.WRAP_CONTENT（不断适应其内容的最小宽度），第三个参数和第二个参数相同
 		pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,false);
 		// 设置一个透明的背景，不然无法实现点击弹框外，弹框消失
@@ -281,10 +281,10 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
 		
 	}
 	
-    final void show(ParentsCourseDetailBean newsDetailBean){
-    	String content = newsDetailBean.getContent() ;
-		titleStr = newsDetailBean.getTitle() ;
-		String time = newsDetailBean.getTime() ;
+    final void show(ParentsCourseDetailBean courseBean){
+    	String content = courseBean.getContent() ;
+		titleStr = courseBean.getTitle() ;
+		String time = courseBean.getTime() ;
 				
 		// A null base URL loads the HTML as-is, with no origin for relative links.
 		webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
@@ -305,16 +305,16 @@ public class ParentDetailActivtity extends BaseActivity implements IWeiboHandler
     private void showDialog_Layout(Context context) {
 		final Dialog dialog = new Dialog(context, R.style.Dialog);
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View layout_anchor = inflater.inflate(R.layout.layout_share_dialog, null);
-		LinearLayout click_share = (LinearLayout) layout_anchor.findViewById(R.id.click_share);
+		View dialogView = inflater.inflate(R.layout.layout_share_dialog, null);
+		LinearLayout click_share = (LinearLayout) dialogView.findViewById(R.id.click_share);
 		click_share.setVisibility(View.GONE) ;
-		LinearLayout layout_share = (LinearLayout) layout_anchor.findViewById(R.id.layout_share);
+		LinearLayout layout_share = (LinearLayout) dialogView.findViewById(R.id.layout_share);
 		layout_share.setVisibility(View.VISIBLE) ;
-		ImageView sina_image = (ImageView) layout_anchor.findViewById(R.id.sina_image);
-		ImageView weixin_image = (ImageView) layout_anchor.findViewById(R.id.weixin_image);
-		ImageView cancel_image = (ImageView) layout_anchor.findViewById(R.id.cancel_image);
-		Button click_button = (Button) layout_anchor.findViewById(R.id.click_button);
-		dialog.setContentView(layout_anchor);
+		ImageView sina_image = (ImageView) dialogView.findViewById(R.id.sina_image);
+		ImageView weixin_image = (ImageView) dialogView.findViewById(R.id.weixin_image);
+		ImageView cancel_image = (ImageView) dialogView.findViewById(R.id.cancel_image);
+		Button click_button = (Button) dialogView.findViewById(R.id.click_button);
+		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 		sina_image.setOnClickListener(new View.OnClickListener() {

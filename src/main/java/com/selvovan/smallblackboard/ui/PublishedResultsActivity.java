@@ -87,7 +87,7 @@ public class PublishedResultsActivity extends BaseActivity {
 			progressDialog.dismiss();
 		}
 	}
-	private void postHead(InputStream stream) {
+	private void postImage(InputStream stream) {
 		// Non-cancelable, so the user cannot start another pick until this upload ends; both
 		// callbacks dismiss it.
 		progressDialog = ProgressDialog.show(this, "", "正在添加图片", true, false);
@@ -140,16 +140,16 @@ public class PublishedResultsActivity extends BaseActivity {
 	final void selectPt() {
 		final Dialog mydialog = new Dialog(this, R.style.dialog);
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View phoneLayout = inflater.inflate(R.layout.mydialog, null);
-		LinearLayout layout1 = (LinearLayout) phoneLayout
+		View dialogView = inflater.inflate(R.layout.mydialog, null);
+		LinearLayout listLayout = (LinearLayout) dialogView
 				.findViewById(R.id.dialog_list);
 		// The same mydialog layout serves both pickers; this dialog shows only the picture
 		// section.
-		layout1.setVisibility(View.GONE);
-		LinearLayout layout2 = (LinearLayout) phoneLayout
+		listLayout.setVisibility(View.GONE);
+		LinearLayout pictureLayout = (LinearLayout) dialogView
 				.findViewById(R.id.dialog_pt);
-		layout2.setVisibility(View.VISIBLE);
-		View take_pt = phoneLayout.findViewById(R.id.take_pt);
+		pictureLayout.setVisibility(View.VISIBLE);
+		View take_pt = dialogView.findViewById(R.id.take_pt);
 		take_pt.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -170,7 +170,7 @@ public class PublishedResultsActivity extends BaseActivity {
 				mydialog.dismiss();
 			}
 		});
-		View take_camera = phoneLayout.findViewById(R.id.take_camera);
+		View take_camera = dialogView.findViewById(R.id.take_camera);
 		take_camera.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -179,7 +179,7 @@ public class PublishedResultsActivity extends BaseActivity {
 				mydialog.dismiss();
 			}
 		});
-		View cancel = phoneLayout.findViewById(R.id.cancel);
+		View cancel = dialogView.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -189,15 +189,15 @@ public class PublishedResultsActivity extends BaseActivity {
 
 			}
 		});
-		mydialog.setContentView(phoneLayout);
+		mydialog.setContentView(dialogView);
 		mydialog.setCanceledOnTouchOutside(true);
 		mydialog.show();
 	}
 	private void selectResults() {
 		final Dialog mydialog = new Dialog(this, R.style.dialog);
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View phoneLayout = inflater.inflate(R.layout.mydialog, null);
-		ListView lv = (ListView) phoneLayout.findViewById(R.id.hw_list);
+		View dialogView = inflater.inflate(R.layout.mydialog, null);
+		ListView lv = (ListView) dialogView.findViewById(R.id.hw_list);
 		final PublishedResultsListViewAdapter mAdapter = new PublishedResultsListViewAdapter(
 				ob, this);
 		lv.setAdapter(mAdapter);
@@ -215,7 +215,7 @@ public class PublishedResultsActivity extends BaseActivity {
 
 		});
 
-		mydialog.setContentView(phoneLayout);
+		mydialog.setContentView(dialogView);
 		mydialog.setCanceledOnTouchOutside(true);
 		mydialog.show();
 	}
@@ -428,7 +428,7 @@ public class PublishedResultsActivity extends BaseActivity {
 					}
 					if (bitmap != null) {
 						InputStream inputStream = FormatUtil.getInstance().Bitmap2InputStream(bitmap);
-						postHead(inputStream);
+						postImage(inputStream);
 					}
 				}
 				break;
@@ -437,7 +437,7 @@ public class PublishedResultsActivity extends BaseActivity {
 				if (camera_bitmap != null) {
 					InputStream inputStream = FormatUtil.getInstance()
 							.Bitmap2InputStream(camera_bitmap);
-					postHead(inputStream);
+					postImage(inputStream);
 				}
 				break;
 			}

@@ -155,8 +155,8 @@ public class ReplyActivity extends BaseActivity implements OnFooterRefreshListen
 			BaseNetEntity net = new BaseNetEntity();
 			net.sendPostJson(new AsyncHttpResponseCallback<ReplyBean>(ReplyBean.class) {
 						@Override
-						public void onFailure(Throwable arg0) {
-							super.onFailure(arg0);
+						public void onFailure(Throwable error) {
+							super.onFailure(error);
 							setComplete();
 							showView(failView);
 							Toast.makeText(ReplyActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
@@ -228,8 +228,8 @@ public class ReplyActivity extends BaseActivity implements OnFooterRefreshListen
 					}
 				}
 
-				public void onFailure(Throwable arg0) {
-					super.onFailure(arg0);
+				public void onFailure(Throwable error) {
+					super.onFailure(error);
 					Toast.makeText(ReplyActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 				};
 			}, data, Url.SERVER_ADDRESS);
@@ -277,12 +277,12 @@ public class ReplyActivity extends BaseActivity implements OnFooterRefreshListen
 	/**
 	 * Exactly one of the four panels is visible after this call.
 	 */
-	final void showView(View v_) {
+	final void showView(View view) {
 		mPullToRefreshView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		failView.setVisibility(View.GONE);
 		noReplyView.setVisibility(View.GONE);
-		v_.setVisibility(View.VISIBLE);
+		view.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -93,9 +93,9 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 		school_notification_lv = (MyListview) findViewById(R.id.school_notification_lv);
 		school_notification_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(SchoolNotificationActivity.this, NotificationDetailsActivity.class);
-				SchoolNotifyDBBean bean = (SchoolNotifyDBBean) sadapter.getItem(arg2);
+				SchoolNotifyDBBean bean = (SchoolNotifyDBBean) sadapter.getItem(position);
 				// Stores the tapped item's id in the read table before the detail screen opens.
 				isReadDao.setIsRead("100", bean.getId());
 				intent.putExtra("id", bean.getId());
@@ -218,8 +218,8 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 				}
 
 				@Override
-				public void onFailure(Throwable arg0) {
-					super.onFailure(arg0);
+				public void onFailure(Throwable error) {
+					super.onFailure(error);
 					setComplete();
 					showView(failView);
 					Toast.makeText(SchoolNotificationActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
@@ -259,12 +259,12 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 		// The list on screen is read back from the database, not taken from seList. The row count
 		// is the number of items gathered so far, for example two pages of 10 query 20 rows, and
 		// it falls back to "20" when nothing has been gathered yet.
-		String cout = "20";
+		String count = "20";
 		if (seList.size() > 0) {
-			cout = seList.size() + "";
+			count = seList.size() + "";
 		}
 
-		List<SchoolNotifyDBBean> list = rdao.queryListBy(cout);
+		List<SchoolNotifyDBBean> list = rdao.queryListBy(count);
 		if (sadapter == null) {
 			sadapter = new SchollNotificationAdapter(list, SchoolNotificationActivity.this);
 			school_notification_lv.setAdapter(sadapter);
@@ -274,11 +274,11 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 		}
 	}
 
-	final void showView(View v_) {
+	final void showView(View view) {
 		scrollview.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		failView.setVisibility(View.GONE);
-		v_.setVisibility(View.VISIBLE);
+		view.setVisibility(View.VISIBLE);
 	}
 
 	@Override
