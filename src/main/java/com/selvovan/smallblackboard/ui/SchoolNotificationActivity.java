@@ -209,8 +209,7 @@ public class SchoolNotificationActivity extends BaseActivity implements OnFooter
 							List<SchoolNotificationBean.ImgItem> imgUrlList = bean.getImg();
 							// Only the first image in the response is loaded into the header
 							// image.
-							if (imgUrlList != null && imgUrlList.size() != 0 && imgUrlList != null
-									&& imgUrlList.size() > 0) {
+							if (imgUrlList != null && imgUrlList.size() > 0) {
 								imageFetcher.loadFormCache(imgUrlList.get(0).getUrl(), imageview);
 							}
 						}
