@@ -66,16 +66,16 @@ public class NotificationDetailsActivity extends BaseActivity {
 		titleTxv = (TextView) findViewById(R.id.txv_name);
 
 		scrollview = (ScrollView) findViewById(R.id.scrollview);
-		loadingView = (View) findViewById(R.id.loading_view);
-		failView = (View) findViewById(R.id.fail_view);
+		loadingView = findViewById(R.id.loading_view);
+		failView = findViewById(R.id.fail_view);
 		scrollview.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 		failView.setVisibility(View.GONE);
 		findViewById(R.id.button_refresh_getdata).setOnClickListener(this);
 		
-		view_attend_or_leave = (View) findViewById(R.id.view_attend_or_leave);
-		view_attend_or_leave_num = (View) findViewById(R.id.view_attend_num);
-		view_state = (View) findViewById(R.id.view_state);
+		view_attend_or_leave = findViewById(R.id.view_attend_or_leave);
+		view_attend_or_leave_num = findViewById(R.id.view_attend_num);
+		view_state = findViewById(R.id.view_state);
 		// All bottom bars stay hidden until showDetail picks one from the join code.
 		view_attend_or_leave.setVisibility(View.GONE);
 		view_attend_or_leave_num.setVisibility(View.GONE);
@@ -140,11 +140,11 @@ public class NotificationDetailsActivity extends BaseActivity {
 	
 	private void initPopMenu() {
 		// 加载布局文件
-		View popupWindow = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.popupwindow_leave, null);
 
 		// ListView列表数据引用
-		ListView reasonList = (ListView) popupWindow.findViewById(R.id.reasonList);
+		ListView reasonList = (ListView) popupView.findViewById(R.id.reasonList);
 		reasonList.setAdapter(new LeaveReasonAdapter(this, leaveReasonList));
 		reasonList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -156,7 +156,7 @@ public class NotificationDetailsActivity extends BaseActivity {
 				reply(false, leaveReasonList.get(position).getId(), leaveReasonList.get(position).getDesc());
 			}
 		});
-		pop = new PopupWindow(popupWindow, LayoutParams.WRAP_CONTENT,
+		pop = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, false);
 		// 设置背景 不设置不能退出
 		pop.setBackgroundDrawable(new BitmapDrawable());
@@ -165,9 +165,9 @@ public class NotificationDetailsActivity extends BaseActivity {
 		pop.setFocusable(true);
 		pop.setTouchable(true);
 		// 窗口获取焦点
-		popupWindow.setFocusableInTouchMode(true);
+		popupView.setFocusableInTouchMode(true);
 		// 设置键盘监听
-		popupWindow.setOnKeyListener(new OnKeyListener() {
+		popupView.setOnKeyListener(new OnKeyListener() {
 			// 按菜单键时切换弹出窗口的显示
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -176,7 +176,7 @@ public class NotificationDetailsActivity extends BaseActivity {
 					if (pop != null && pop.isShowing()) {
 						pop.dismiss();
 					} else {
-						showPopMenu(findViewById(2131427385));
+						showPopMenu(findViewById(R.id.more));
 					}
 				}
 				// Returning false lets the key event carry on to other handlers.
