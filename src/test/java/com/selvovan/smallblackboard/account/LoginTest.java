@@ -1,6 +1,7 @@
 package com.selvovan.smallblackboard.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.selvovan.smallblackboard.util.Md5Util;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -55,8 +57,9 @@ public class LoginTest extends AppTestBase {
 		throw new AssertionError("no row " + text);
 	}
 
-	/** Taps a button that asks for a code and returns the code the stand-in logged for the number. */
+	/** Taps a button that asks for a code, waits for its reply, and returns the code the stand-in logged. */
 	private String code(Activity a, int button, String number) {
+		ShadowToast.reset();
 		a.findViewById(button).performClick();
 		waitFor(() -> "获取成功，请留意短信通知".equals(toast()));
 		return BackendServer.str(server.first("verifycodes", "number", number), "code");
@@ -183,8 +186,7 @@ public class LoginTest extends AppTestBase {
 		ForgetPassWordActivity forget = next(login, ForgetPassWordActivity.class);
 		for (String number : new String[] { "17712345678", "14712345678", "18212345678", "19912345678" }) {
 			type(forget, R.id.user_phone, number);
-			forget.findViewById(R.id.btn_get_code).performClick();
-			waitFor(() -> server.first("verifycodes", "number", number) != null);
+			assertNotNull(code(forget, R.id.btn_get_code, number));
 		}
 	}
 
